@@ -1,0 +1,38 @@
+package app.api.response;
+
+import com.alibaba.fastjson.TypeReference;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class JsonUtils {
+    public static String toJson(Object object) {
+        return com.alibaba.fastjson.JSON.toJSONString(object);
+    }
+
+    /**
+     * Parses a JSON array of flat objects into string-to-string maps; the result replaces the
+     * initial empty list.
+     */
+    public static List<HashMap<String, String>> getKeyMapsList(String json) {
+        List<HashMap<String, String>> arrayList = new ArrayList<>();
+        arrayList = com.alibaba.fastjson.JSON.parseObject(json,
+                new TypeReference<List<HashMap<String, String>>>() {
+                });
+        return arrayList;
+    }
+
+    /**
+     * Returns the parsed list straight from fastjson, with no fallback for malformed input.
+     */
+    public static <T> List<T> getObjects(String jsonArray, Class<T> clazz) {
+        return com.alibaba.fastjson.JSON.parseArray(jsonArray,
+                clazz);
+    }
+
+    public static <T> T getObject(String json, Class<T> clazz) {
+        return com.alibaba.fastjson.JSON.parseObject(json,
+                clazz);
+    }
+}

@@ -1,0 +1,147 @@
+package app.car.manage.fragment
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.ArrayMap
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.api.ApiEndpoints
+import app.api.DealerApi
+import app.binding.base.BaseLazyFragment
+import app.binding.util.RxSchedulers
+import app.net.response.StatusObserver
+import app.net.response.StatusResponse
+import app.ui.adapter.PushAdapter
+import app.util.CollectionUtils
+import app.util.ToastUtils
+import com.alibaba.fastjson.JSON
+import com.engine.sdk.library.xrecyclerview.XRecyclerView
+import com.mibevel.dealer.R
+import com.mibevel.dealer.bean.PushEntity
+import kotlinx.android.synthetic.main.fragment_push_manage.*
+
+class PushManageFragment: BaseLazyFragment(), XRecyclerView.LoadingListener {
+    private var pushManageDoneAdapter: PushAdapter?=null
+    var pageIndex: Int = 1
+    private val pageSize: Int = 10
+    var lists: ArrayList<PushEntity> = ArrayList()
+    var arrayMap: ArrayMap<String, String> = ArrayMap()
+    private fun loadPushList() {
+        val userPhone: String = c.p.a.g_2.get("USER_PHONE", "")
+        val dealerId: String = c.p.a.g_2.get("DEALERID", "")
+
+        DealerApi.getPush(ApiEndpoints.GET_PUSH,userPhone,1,dealerId,0,"audit_time",pageIndex,pageSize)
+            .compose(RxSchedulers.io2mainSingle())
+            .`as`(c.v.b.e_2.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
+            .subscribe(object : StatusObserver<Any>() {
+                override fun onApiFailure(apiResp: StatusResponse<Any>) {
+                    xrcy_push_manage_todo.refreshComplete()
+                    if (lists.size > 0) {
+                        push_none_todo.visibility = View.INVISIBLE
+                    } else {
+                        push_none_todo.visibility = View.VISIBLE
+                    }
+                }
+
+                override fun onApiSuccess(apiResp: StatusResponse<Any>) {
+                    xrcy_push_manage_todo.refreshComplete()
+                    if (apiResp.status == "SUCCEED") {
+                        if (pageIndex == 1) {
+                            pushManageDoneAdapter!!.clear()
+                        }
+                        lists = apiResp.data as ArrayList<PushEntity>
+                        if (CollectionUtils.isEmpty(lists)) {
+                            if (!CollectionUtils.isEmpty(pushManageDoneAdapter?.dataList)) {
+                                xrcy_push_manage_todo?.setNoMore(true)
+                                return
+                            }
+                        }
+
+                        pushManageDoneAdapter?.appendHasHead(lists)
+
+                        if (CollectionUtils.isEmpty(pushManageDoneAdapter?.dataList)) {
+                            push_none_todo.visibility = View.VISIBLE
+                        } else {
+                            push_none_todo.visibility = View.INVISIBLE
+                        }
+                    }
+                }
+
+            })
+    }
+    override fun lazyLoad() {
+        onRefresh()
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        requireView().findViewById<XRecyclerView>(R.id.xrcy_push_manage_todo).setHasFixedSize(true)
+        pushManageDoneAdapter = PushAdapter(context, R.layout.listitem_push_manage_todo, lists)
+        requireView().findViewById<XRecyclerView>(R.id.xrcy_push_manage_todo).setLayoutManager(LinearLayoutManager(activity))
+        requireView().findViewById<XRecyclerView>(R.id.xrcy_push_manage_todo).setRefreshProgressStyle(22)
+        requireView().findViewById<XRecyclerView>(R.id.xrcy_push_manage_todo).setLoadingMoreProgressStyle(22)
+        requireView().findViewById<XRecyclerView>(R.id.xrcy_push_manage_todo).setArrowImageView(R.mipmap.iconfont_downgrey)
+        requireView().findViewById<XRecyclerView>(R.id.xrcy_push_manage_todo).setAdapter(pushManageDoneAdapter)
+        requireView().findViewById<XRecyclerView>(R.id.xrcy_push_manage_todo).setLoadingListener(this)
+    }
+    override fun onLoadMore() {
+        pageIndex++
+        loadPushList()
+    }
+
+    override fun onRefresh() {
+        pageIndex = 1
+        loadPushList()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_push_manage
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        c.v.b.d_2.observe("PUSH_NOW", PushEntity::class.java)
+            .`as`(c.v.b.e_2.bindLifecycle(this, Lifecycle.Event.ON_STOP))
+            .subscribe(PushConfirmConsumer<Any?>(this))
+
+        c.v.b.d_2.observe("PUSH_TODO_REFRESH", String::class.java)
+            .`as`(c.v.b.e_2.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
+            .subscribe(MyListRefreshConsumer<Any?>(this))
+
+    }
+    fun push(pushEntity:PushEntity) {
+        val params = ArrayMap<String, Any?>()
+        params!!.put("id", pushEntity?.id)
+        params!!.put("auditStatus", pushEntity?.auditStatus)
+        params!!.put("auditTime", pushEntity?.auditTime)
+        params!!.put("auditor", pushEntity?.auditor)
+        params!!.put("content", pushEntity?.content)
+        params!!.put("createTime", pushEntity?.createTime)
+        params!!.put("dealerId", pushEntity?.dealerId)
+        params!!.put("isPush", pushEntity?.isPush)
+        params!!.put("pushTime", pushEntity?.pushTime)
+        params!!.put("userPhone", c.p.a.g_2.get("USER_PHONE", ""))
+
+        val apply = DealerApi.Push(ApiEndpoints.PUSH, JSON.toJSONString(params))
+        apply.compose(RxSchedulers.io2mainSingle())
+            .`as`(c.v.b.e_2.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
+            .subscribe(object : StatusObserver<String>() {
+                override fun onApiFailure(apiResp: StatusResponse<String>?) {
+                    val errorMessage = apiResp?.errorMessage
+                    if (!TextUtils.isEmpty(errorMessage)) {
+                        ToastUtils.show(errorMessage)
+                    } else {
+                        ToastUtils.show("推送失败")
+                    }
+                }
+                override fun onApiSuccess(apiResp: StatusResponse<String>?) {
+                    ToastUtils.show("推送成功")
+                    onRefresh()
+                }
+            })
+    }
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

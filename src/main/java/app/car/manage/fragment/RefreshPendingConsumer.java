@@ -1,0 +1,22 @@
+package app.car.manage.fragment;
+
+import com.engine.sdk.library.xrecyclerview.XRecyclerView;
+import com.mibevel.dealer.R;
+
+import io.reactivex.functions.Consumer;
+
+public final class RefreshPendingConsumer<T> implements Consumer<String> {
+    public final PendingBindCarFragment carManager;
+
+    /**
+     * Ignores the emitted value. The cast expects the view with this id to be an XRecyclerView.
+     */
+    @Override
+    public final void accept(String it) {
+        ((XRecyclerView)this.carManager._$_findCachedViewById(R.id.xrcy_car_manage_pendingbind)).refresh();
+    }
+
+    public RefreshPendingConsumer(PendingBindCarFragment carManager) {
+        this.carManager = carManager;
+    }
+}

@@ -1,0 +1,25 @@
+package app.dealer.ui.listener;
+
+import com.mibevel.dealer.ui.main.activity.RobberyServiceActivity;
+
+import app.util.Logger;
+import io.reactivex.functions.Consumer;
+
+/** 盗抢服务-刷新 */
+public final class RobberyServiceRefreshConsumer<T> implements Consumer<String> {
+
+    public final RobberyServiceActivity activity;
+
+    public RobberyServiceRefreshConsumer(RobberyServiceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(String str) {
+        Logger.error("ROBBERY_SERVICE_REFRESH====" + str);
+        // Selects the last tab before reloading; when tabNames is empty, this sets currentTab to
+        // -1.
+        activity.currentTab = activity.tabNames.size() - 1;
+        activity.loadTabStatus();
+    }
+}

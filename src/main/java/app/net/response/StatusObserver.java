@@ -1,0 +1,106 @@
+package app.net.response;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.event.bus.RxBus;
+import app.util.ToastUtils;
+import app.api.response.JsonUtils;
+
+import com.engine.sdk.core.R;
+
+import d.a.x0.d_2;
+
+import lib.log.core.Logger;
+
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
+
+public abstract class StatusObserver<T> extends d_2<StatusResponse<T>> {
+
+    public final boolean isSkipped() {
+        return false;
+    }
+
+    @Override
+    public void onSuccess(StatusResponse<T> value) {
+        if (!isSkipped()) {
+            // A delivered response whose status is not "SUCCEED" also goes to onApiError, and from
+            // there to onApiFailure.
+            if (value.isSuccess()) {
+                Log.e("apiResp", value.toString());
+                onApiSuccess(value);
+            } else {
+                Log.e("apiResp", value.toString());
+                onApiError(value);
+            }
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        StatusResponse<T> response = null;
+        boolean skipped = false;
+
+        if (e instanceof HttpException) {
+            try {
+                // The error body is parsed as a StatusResponse so the server's errorCode and
+                // errorMessage reach onApiError; any read or parse failure is swallowed.
+                ResponseBody body = ((HttpException) e).response().errorBody();
+                if (body != null) {
+                    response = JsonUtils.getObject(body.string(), StatusResponse.class);
+                    if (response == null) {
+                        response = new StatusResponse<>(e);
+                    }
+                    skipped = isSkipped();
+                }
+            } catch (Exception ex) {
+                // ignored
+            }
+        }
+
+        e.printStackTrace();
+
+        // Non-HTTP errors, a missing body and a failed read all end here, so onApiError never
+        // receives null.
+        if (response == null) {
+            response = new StatusResponse<>(e);
+        }
+
+        if (!skipped) {
+            onApiError(response);
+        }
+    }
+
+    public void onApiError(StatusResponse<T> response) {
+        Logger.empty();
+        // Checks run in order: connection failures first, then HTTP errors, then the server's
+        // message.
+        if (response.getThrowable() instanceof UnknownHostException || response.getThrowable() instanceof SocketTimeoutException) {
+            ToastUtils.show(R.string.check_network);
+        } else if (response.getThrowable() instanceof HttpException) {
+            ToastUtils.show("网络地址错误");
+        } else if (response.getErrorMessage() == null) {
+            ToastUtils.show(R.string.host_unknown_exception);
+        } else {
+            Logger.e(response.getErrorCode());
+            Logger.e(response.getErrorMessage());
+            // The isEmpty check keeps a null errorCode away from equals; "SRMSRM.3" also posts a
+            // LOGOUT event.
+            if (!TextUtils.isEmpty(response.getErrorCode()) && response.getErrorCode().equals("SRMSRM.3")) {
+                RxBus.post("LOGOUT", "SRMSRM.3");
+            }
+            ToastUtils.show(response.getErrorMessage());
+        }
+        // Reached after the toast in every branch.
+        onApiFailure(response);
+    }
+
+    public abstract void onApiSuccess(StatusResponse<T> response);
+
+    public abstract void onApiFailure(StatusResponse<T> response);
+
+}

@@ -1,0 +1,29 @@
+package app.shortvideo.callback;
+
+import app.ui.binding.VideoRecordBinding;
+import app.util.PermissionManager;
+
+import com.mibevel.dealer.ui.main.shortVideo.activity.ShortVideoShotActivity;
+
+public class ShortVideoShotListener implements PermissionManager.PermissionCallback {
+
+    public final ShortVideoShotActivity activity;
+
+    public ShortVideoShotListener(ShortVideoShotActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess() {
+        VideoRecordBinding binding = (VideoRecordBinding) ShortVideoShotActivity.bindingForShot(activity);
+        binding.recordView.start();
+
+        ((VideoRecordBinding) activity.binding).recordView.getRecordBottomLayout().getFirstVideoCover();
+    }
+
+    @Override
+    public void onFail() {
+        activity.onBackPressed();
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import app.util.adapter.base.BaseRecyclerAdapter;
+import app.util.adapter.holder.CommonViewHolder;
+
+import com.mibevel.dealer.R;
+import com.mibevel.dealer.bean.CoinEntity;
+
+import java.util.List;
+
+/**
+ * Each item must be a CoinEntity, or the cast in convert throws ClassCastException.
+ */
+public class CoinRecordAdapter extends BaseRecyclerAdapter{
+    public CoinRecordAdapter(Context context, int mLayoutId, List datas) {
+        super(context, mLayoutId, datas);
+    }
+
+    @Override
+    public void convert(CommonViewHolder holder, Object o, int position) {
+        CoinEntity entity = (CoinEntity) o;
+        TextView orderNo = (TextView) holder.getView(R.id.tv_orderno);
+        TextView createTime = (TextView) holder.getView(R.id.tv_createtime);
+        TextView payAmount = (TextView) holder.getView(R.id.tv_payamount);
+        TextView totalNum = (TextView) holder.getView(R.id.tv_totalnum);
+        orderNo.setText(entity.getOrderNo());
+        createTime.setText(entity.getCreateTime());
+        // The amount always gets a leading plus sign, e.g. 50 is shown as "+50".
+        payAmount.setText("+"+entity.getPayAmount());
+        totalNum.setText(entity.getTotalNum());
+    }
+}

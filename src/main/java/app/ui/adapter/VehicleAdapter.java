@@ -1,0 +1,50 @@
+package app.ui.adapter;
+
+import android.content.Context;
+
+import app.util.adapter.base.BaseRecyclerAdapter;
+import app.util.adapter.holder.CommonViewHolder;
+
+import com.mibevel.dealer.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Binds vehicle rows where every item must be a HashMap keyed by field name; any other item type
+ * throws ClassCastException.
+ */
+public final class VehicleAdapter extends BaseRecyclerAdapter<Object> {
+    @Nullable
+    public Context context;
+
+    @Override
+    public void convert(@NotNull CommonViewHolder holder, @NotNull Object o, int position) {
+        // Brand and series are joined with no separator, e.g. "A" and "B" show as "AB"; a missing
+        // key shows as "null".
+        holder.setText(R.id.tv_vehicle_model, Intrinsics.stringPlus((String) ((HashMap) o).get("brandName"), ((HashMap) o).get("seriesName")));
+        // Owner name and phone are separated by two spaces; a missing value shows as "null".
+        holder.setText(R.id.tv_owner_name_phone, (((String) ((HashMap) o).get("trueName") + "  ") + (String) ((HashMap) o).get("phone")));
+        holder.setText(R.id.tv_plate_number, (String) ((HashMap) o).get("licensePlate"));
+        holder.setText(R.id.tv_car_series, (String) ((HashMap) o).get("deviceName"));
+    }
+
+    @Nullable
+    public final Context getContext$app_release() {
+        return this.context;
+    }
+
+    public final void setContext$app_release(@Nullable Context context) {
+        this.context = context;
+    }
+
+    public VehicleAdapter(@Nullable Context context, int layoutId, @NotNull List<?> datas) {
+        super(context, layoutId, (List<Object>) datas);
+        this.context = context;
+    }
+}

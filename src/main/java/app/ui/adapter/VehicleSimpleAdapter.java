@@ -1,0 +1,48 @@
+package app.ui.adapter;
+
+import android.content.Context;
+
+import app.util.adapter.base.BaseRecyclerAdapter;
+import app.util.adapter.holder.CommonViewHolder;
+
+import com.mibevel.dealer.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Same HashMap row binding as VehicleAdapter, for a layout without the device name field.
+ */
+public final class VehicleSimpleAdapter extends BaseRecyclerAdapter<Object> {
+    @Nullable
+    public Context context;
+
+    @Override
+    public void convert(@NotNull CommonViewHolder holder, @NotNull Object o, int position) {
+
+        // Brand and series are joined with no separator; a missing key shows as "null".
+        holder.setText(R.id.tvCarModel, Intrinsics.stringPlus((String) ((HashMap) o).get("brandName"), ((HashMap) o).get("seriesName")));
+        // Name and phone are separated by two spaces; a null value becomes the text "null".
+        holder.setText(R.id.tvCarOwner, (String) ((HashMap) o).get("trueName") + "  " + (String) ((HashMap) o).get("phone"));
+        holder.setText(R.id.tvCarNo, (String) ((HashMap) o).get("licensePlate"));
+    }
+
+    @Nullable
+    public final Context getContext$app_release() {
+        return this.context;
+    }
+
+    public final void setContext$app_release(@Nullable Context context) {
+        this.context = context;
+    }
+
+    public VehicleSimpleAdapter(@Nullable Context context, int layoutId, @NotNull List<?> datas) {
+        super(context, layoutId, (List<Object>) datas);
+        this.context = context;
+    }
+}

@@ -1,0 +1,49 @@
+package cdp.network;
+
+import g.d0;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * The data calls spell the field "membershipkey" but checkMembership spells it "membershipKey".
+ * Keep both spellings exactly as written. Each path number matches the product id that checkUser
+ * looks up.
+ */
+public interface DataServiceApi {
+    @FormUrlEncoded
+    @POST("checkMembership")
+    Call<d0> checkMembership(
+            @Field("membershipKey") String membershipKey
+    );
+
+    @FormUrlEncoded
+    @POST("trade/user/1985")
+    Call<d0> callCardOcrApi(
+            @Field("key") String key,
+            @Field("imageId") String imageId,
+            @Field("membershipkey") String membershipKey
+    );
+
+    @FormUrlEncoded
+    @POST("communication/personal/1882")
+    Call<d0> callRealNameAuthApi(
+            @Field("key") String key,
+            @Field("name") String name,
+            @Field("idcard") String idcard,
+            @Field("membershipkey") String membershipKey
+    );
+
+    @FormUrlEncoded
+    @POST("communication/personal/2061")
+    Call<d0> callImageCompareApi(
+            @Field("key") String key,
+            @Field("name") String name,
+            @Field("idcard") String idcard,
+            @Field("imageId") String imageId,
+            @Field("membershipkey") String membershipKey
+    );
+
+}

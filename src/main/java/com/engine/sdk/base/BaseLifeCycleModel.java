@@ -1,0 +1,97 @@
+package com.engine.sdk.base;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import adapter.BaseViewModel2;
+import adapter.LifecycleObserverCompat;
+import app.util.Logger;
+
+import d.a.r0.a_2;
+import d.a.r0.b_2;
+import d.a.u0.g_2;
+
+/**
+ * Holds the optional model and the collected disposables. Both are released in onCleared.
+ */
+public class BaseLifeCycleModel<M extends BaseViewModel2> extends AndroidViewModel implements LifecycleObserverCompat, g_2<b_2> {
+
+    public M model;
+    public a_2 disposables;
+
+    public BaseLifeCycleModel(@NonNull Application application) {
+        // model stays null. onCleared skips it.
+        this(application, null);
+    }
+
+    public BaseLifeCycleModel(@NonNull Application application, M model) {
+        super(application);
+        this.model = model;
+        disposables = new a_2();
+    }
+
+    @Override
+    public void accept(b_2 disposable) throws Exception {
+        this.addDisposable(disposable);
+    }
+
+    public void addDisposable(b_2 disposable) {
+        // The field is public and may be nulled from outside, so it is recreated on demand.
+        if (disposables == null) {
+            disposables = new a_2();
+        }
+        disposables.add(disposable);
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        Logger.error("onCleared");
+        // The model is cleared before the disposables.
+        if (model != null) {
+            model.onCleared();
+        }
+        if (disposables != null) {
+            disposables.clear();
+        }
+    }
+
+    @Override
+    public void onAny(LifecycleOwner owner, Lifecycle.Event event) {
+        Logger.error("onAny");
+    }
+
+    @Override
+    public void onCreate() {
+        Logger.error("onCreate");
+    }
+
+    @Override
+    public void onDestroy() {
+        Logger.error("onDestroy");
+    }
+
+    @Override
+    public void onPause() {
+        Logger.error("onPause");
+    }
+
+    @Override
+    public void onResume() {
+        Logger.error("onResume");
+    }
+
+    @Override
+    public void onStart() {
+        Logger.error("onStart");
+    }
+
+    @Override
+    public void onStop() {
+        Logger.error("onStop");
+    }
+}

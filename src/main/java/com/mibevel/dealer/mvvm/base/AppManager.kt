@@ -1,0 +1,37 @@
+package com.mibevel.dealer.mvvm.base
+
+import android.app.Activity
+import android.app.ActivityManager
+import android.content.Context
+
+import java.util.Stack
+
+class AppManager {
+    companion object {
+        /**
+         * Created once, on first access.
+         */
+        val instance: AppManager by lazy { AppManager() }
+    }
+    private val activityStack = Stack<Activity>()
+    fun addActivity(activity: Activity) {
+        activityStack.add(activity)
+    }
+    fun removeActivity(activity: Activity) {
+        activityStack.remove(activity)
+    }
+    private fun finishAllActivity() {
+        for (activity in activityStack) {
+            activity.finish()
+        }
+        activityStack.clear()
+    }
+    fun exitApp(context: Context) {
+        finishAllActivity()
+        // "activity" is the ACTIVITY_SERVICE name.
+        val activityMgr = context.getSystemService("activity") as ActivityManager
+        activityMgr.killBackgroundProcesses(context.packageName)
+        // Ends the process, so nothing after exitApp runs; tracked activities are finished first.
+        System.exit(0)
+    }
+}

@@ -1,0 +1,13 @@
+package com.mibevel.dealer.ui.main.activity
+
+import com.dialog.widget.BaseDialog
+
+/**
+ * Shared, stateless negative-button handler that closes the dialog it is given; a null dialog
+ * throws.
+ */
+object DismissClickListener : BaseDialog.OnClickListener {
+    override fun onClick(dialog: BaseDialog?) {
+        dialog!!.dismiss()
+    }
+}

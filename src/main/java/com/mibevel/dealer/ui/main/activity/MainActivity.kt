@@ -1,0 +1,281 @@
+package com.mibevel.dealer.ui.main.activity
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.provider.Settings
+import android.util.ArrayMap
+import android.view.View
+import android.view.View.OnClickListener
+
+import androidx.annotation.RequiresApi
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import app.api.ApiEndpoints
+import app.api.DealerApi
+import app.ui.adapter.HomeMenuAdapter
+import app.dealer.ui.listener.MainInstallConsumer
+import app.dealer.ui.listener.MainUpdateCallback
+import app.ui.dialog.LogoutDialog
+import core.dealer.app.ui.main.widget.install.ApkIntentUtils
+import core.dealer.app.utils.StatusBarUtils
+import app.util.IntentUtils
+import app.util.RxSchedulers
+import app.util.ToastUtils
+import core.engine.sdk.util.adapter.base.ItemClickAdapter
+import core.event.bus.RxBus
+import core.event.bus.bindLifecycle
+import core.prefs.util.SpUtils
+
+import com.mibevel.dealer.R
+import com.mibevel.dealer.base.BaseActivity
+import com.mibevel.dealer.ui.main.bean.HomeBean
+
+import infra.debug.log.Logger
+
+import kotlinx.android.synthetic.main.act_main.*
+
+import java.io.File
+
+/** 首页  */
+class MainActivity : BaseActivity(), ItemClickAdapter.OnItemClickListener, OnClickListener {
+
+    /** 退出弹窗  */
+    var outLoginDialog: LogoutDialog? = null
+
+    private var adapter: HomeMenuAdapter? = null
+
+    @RequiresApi(api = Build.VERSION_CODES.O)
+    fun canInstallApks(context: Context?): Boolean {
+        return context.let {
+            it?.packageManager?.canRequestPackageInstalls()
+        } ?: false
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.O)
+    fun requestInstallPermission(context: Context?) {
+
+        if (context == null) return
+
+        val startIntent =
+            Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:$packageName"))
+        (context as Activity).startActivityForResult(startIntent, 500)
+    }
+
+    // 下载 APK 文件名
+    private val apkFileName = "mibevel.apk"
+    // 下载目录
+    private val downloadDir =
+        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).path
+
+    fun installApk() {
+        val file = File(downloadDir + File.separator + apkFileName)
+        val install = Intent(Intent.ACTION_VIEW)
+        ApkIntentUtils.setIntentDataAndType(
+            activity,
+            install,
+            "application/vnd.android.package-archive",
+            file,
+            true
+        )
+        activity!!.startActivity(install)
+    }
+
+    override fun loadContentLayout(): Int {
+        Logger.empty()
+        return 2131492913
+    }
+
+    override fun process(savedInstanceState: Bundle?) {
+        tv_main_outlogin.setOnClickListener(this)
+        StatusBarUtils.setStatusBarColor(activity, 2131100027)
+        StatusBarUtils.myStatusBar(activity)
+
+        xrcy_main.setHasFixedSize(true)
+
+        tv_main_version.text = "版本：V1.4.0"
+
+        val homeDatas = ArrayList<HomeBean>()
+        val insuranceBean = HomeBean()
+        insuranceBean.setName("盗抢保障服务销售")
+        insuranceBean.setContent("推广盗抢保障服务，帮助用户办理服务")
+        insuranceBean.setIcon(2131558444)
+        val myfairyBean = HomeBean()
+        myfairyBean.setName("我赚的仙币")
+        myfairyBean.setContent("查看我的仙币，了解分配规则")
+        myfairyBean.setIcon(2131558434)
+        val mangerBean = HomeBean()
+        mangerBean.setName("人员管理")
+        mangerBean.setContent("经销商人员管理")
+        mangerBean.setIcon(2131558448)
+        val carManagerBean = HomeBean()
+        carManagerBean.setName("车辆管理")
+        carManagerBean.setContent("客户车辆录入及管理")
+        carManagerBean.setIcon(2131558433)
+        val nameAuthenticationBean = HomeBean()
+        nameAuthenticationBean.setName("实名制认证")
+        nameAuthenticationBean.setContent("协助用户办理后视镜实名制认证")
+        nameAuthenticationBean.setIcon(2131558451)
+        val pushBean = HomeBean()
+        pushBean.setName("营销推送")
+        pushBean.setContent("利用车载终端推送本店通知")
+        pushBean.setIcon(2131558452)
+        val liveBean = HomeBean()
+        liveBean.setName("直播管理")
+        liveBean.setContent("开启本店直播，实现线上云展销")
+        liveBean.setIcon(2131558445)
+        val leadBean = HomeBean()
+        leadBean.setName("线索管理")
+        leadBean.setContent("潜客线索统一管理")
+        leadBean.setIcon(2131558453)
+
+        homeDatas.add(insuranceBean)
+        homeDatas.add(myfairyBean)
+        val roleName = SpUtils.get("ROLENAME", "门店管理员") as String
+        if (roleName != "销售顾问") {
+            homeDatas.add(mangerBean)
+        }
+        homeDatas.add(carManagerBean)
+        homeDatas.add(nameAuthenticationBean)
+        homeDatas.add(pushBean)
+        homeDatas.add(liveBean)
+        homeDatas.add(leadBean)
+
+        adapter = HomeMenuAdapter(activity!!.baseContext, 2131493024, homeDatas)
+        adapter!!.setOnItemClickListener(this)
+        xrcy_main.layoutManager = LinearLayoutManager(activity)
+        xrcy_main.setRefreshProgressStyle(22)
+        xrcy_main.setLoadingMoreProgressStyle(22)
+        xrcy_main.setArrowImageView(2131558420)
+        xrcy_main.adapter = adapter
+        xrcy_main.setLoadingMoreEnabled(false)
+        xrcy_main.setNoMore(false)
+        xrcy_main.setPullRefreshEnabled(false)
+
+        val versionMap = ArrayMap<String, String>()
+        versionMap["type"] = "Android"
+        versionMap["versionNum"] = "1.4.0"
+        versionMap["source"] = "DEALER"
+        DealerApi.getRequest(ApiEndpoints.SETTING_NEWESTVERSION, versionMap)
+            .compose(RxSchedulers.io2mainSingle())
+            .`as`(this.bindLifecycle<String>(Lifecycle.Event.ON_DESTROY))
+            .subscribe(MainUpdateCallback(this))
+
+        //安装apk
+        RxBus.observe("INSTALL_APK", String::class.java)
+            .`as`(bindLifecycle<String>(Lifecycle.Event.ON_DESTROY))
+            .subscribe(MainInstallConsumer(this))
+
+    }
+
+    override fun onClick(view: View?) {
+        val id = view?.id
+        when (id) {
+            R.id.tv_main_outlogin -> {
+                if (outLoginDialog == null) {
+                    outLoginDialog = LogoutDialog(activity, 2131821103)
+                }
+                outLoginDialog!!.show()
+            }
+        }
+    }
+
+    override fun onItemClick(view: View?, viewHolder: RecyclerView.ViewHolder?, position: Int) {
+        when (position) {
+            1 -> {
+                //盗抢保障服务销售
+                IntentUtils.startActivity(activity, InsuranceActivity::class.java)
+            }
+            2 -> {
+                //我赚的仙币，了解分配规则
+                IntentUtils.startActivity(activity, MyfairyActivity::class.java)
+            }
+            3 -> {
+                //人员管理
+                val roleName = SpUtils.get("ROLENAME", "门店管理员") as String
+                if (roleName == "销售顾问") {
+                    IntentUtils.startActivity(activity, CarManageActivity::class.java)
+                } else {
+                    IntentUtils.startActivity(activity, SalesManagementActivity::class.java)
+                }
+            }
+            4 -> {
+                //车辆管理
+                val roleName = SpUtils.get("ROLENAME", "门店管理员") as String
+                if (roleName == "销售顾问") {
+                    IntentUtils.startActivity(activity, RealNameActivity::class.java)
+                } else {
+                    IntentUtils.startActivity(activity, CarManageActivity::class.java)
+                }
+            }
+            5 -> {
+                //实名制认证
+                val roleName = SpUtils.get("ROLENAME", "门店管理员") as String
+                if (roleName != "销售顾问") {
+                    IntentUtils.startActivity(activity, RealNameActivity::class.java)
+                }
+            }
+            6 -> {
+                //营销推送
+                IntentUtils.startActivity(activity, MarketPushActivity::class.java)
+            }
+            7 -> {
+                //直播管理
+                val bundle = Bundle()
+                bundle.putString("url", "http://webview.example/#/live")
+                IntentUtils.startActivity(activity, bundle, InnerBrowserActivity::class.java)
+            }
+            8 -> {
+                //线索管理
+                val bundle = Bundle()
+                bundle.putString("url", "http://webview.example/#/threadManager")
+                IntentUtils.startActivity(activity, bundle, InnerBrowserActivity::class.java)
+            }
+            else -> {
+                // Ignore
+            }
+        }
+    }
+
+    override fun onItemLongClick(view: View?, viewHolder: RecyclerView.ViewHolder?, position: Int): Boolean {
+        return false
+    }
+
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == 500) {
+                installApk()
+            }
+        }
+    }
+
+    /**
+     * 上一次点击返回键的时间
+     */
+    private var lastBackPressTime: Long = -1
+
+    /**
+     * 重写返回键点击方法
+     */
+    override fun onBackPressed() {
+        // 当前时间
+        val curMillis = System.currentTimeMillis()
+        if (lastBackPressTime > 0 && curMillis > lastBackPressTime) {
+            // 2次点击间隔小于3秒
+            if (curMillis - lastBackPressTime < 3000) {
+                super.onBackPressed()
+                return
+            }
+        }
+        ToastUtils.show("再按一次退出应用")
+        lastBackPressTime = curMillis
+    }
+}

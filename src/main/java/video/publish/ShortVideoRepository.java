@@ -1,0 +1,494 @@
+package video.publish;
+
+import android.text.TextUtils;
+import android.util.ArrayMap;
+
+import androidx.lifecycle.MutableLiveData;
+
+import adapter.BaseViewModel2;
+import app.api.ApiEndpoints;
+import app.api.DealerApi;
+import app.net.response.ApiResponse;
+import app.net.response.ResponseObserver;
+import app.util.RxUtils;
+import base.util.LogUtils;
+import data.store.PreferenceStore;
+
+import com.alibaba.fastjson.JSON;
+import com.mibevel.dealer.bean.ShortVideoCommentEntity;
+import com.mibevel.dealer.bean.ShortVideoEntity;
+import com.mibevel.dealer.bean.ShortVideoLabelEntity;
+import com.tencent.qcloud.ugckit.module.upload.TXUGCPublish;
+import com.tencent.qcloud.ugckit.module.upload.TXUGCPublishTypeDef.TXPublishParam;
+import com.tencent.qcloud.ugckit.module.upload.TXUGCPublishTypeDef.TXPublishResult;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import java.io.File;
+
+/**
+ * Wraps the dealer short-video API calls. Every request reports through the LiveData it is given:
+ * null on failure, and on success either "success" or the response data.
+ */
+public class ShortVideoRepository extends BaseViewModel2 {
+
+    /**
+     * The listener is set before publishVideo starts so that no callback is missed, and it gets
+     * the cover to put into the result. The start code is only logged; outcomes reach the caller
+     * through the listener.
+     */
+    public final void publishVideo(String sign, final MutableLiveData<Integer> progress, final MutableLiveData<TXPublishResult> result, TXUGCPublish txugcPublish, String videoPath, String cover) {
+        txugcPublish.setListener(new VideoPublishListener(ShortVideoRepository.this, progress, cover, result));
+        TXPublishParam param = new TXPublishParam();
+        param.signature = sign;
+        param.videoPath = videoPath;
+        int publishCode = txugcPublish.publishVideo(param);
+        LogUtils.debug("VideoPublish publishCode = " + publishCode);
+    }
+
+    public final Object getUserName() {
+        return PreferenceStore.get("USERNAME");
+    }
+
+    public final Object getAccountId() {
+        return PreferenceStore.get("ACCOUNTID");
+    }
+
+    /**
+     * 是否为销售顾问 账号类型
+     */
+    public final boolean isSalesRole() {
+        // Needs an exact match with the stored role name. A missing role reads as empty and gives
+        // false.
+        return TextUtils.equals(PreferenceStore.get("ROLENAME", ""), "销售顾问");
+    }
+
+    public void deletePublishVideo(int reviewId, final int isReply, final MutableLiveData<String> liveData) {
+        ArrayMap arrayMap = new ArrayMap();
+        arrayMap.put("id", reviewId);
+        // isReply is sent as the type field, next to the review id.
+        arrayMap.put("type", isReply);
+        String s = JSON.toJSONString(arrayMap);
+        ResponseObserver<String> observer = new ResponseObserver<String>() {
+            @Override
+            public void onApiFailure(ApiResponse response) {
+                liveData.postValue(null);
+            }
+
+            @Override
+            public void onApiSuccess(ApiResponse<String> response) {
+                liveData.postValue("success");
+            }
+        };
+        DealerApi.INSTANCE.deletePublishVideo(s)
+                .compose(RxUtils.io2mainSingle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    public void deleteVideoReplyById(int replyId, final MutableLiveData<String> liveData) {
+        ArrayMap arrayMap = new ArrayMap();
+        arrayMap.put("id", replyId);
+        // The current user name is recorded as updateBy.
+        arrayMap.put("updateBy", getUserName());
+        String s = JSON.toJSONString(arrayMap);
+        ResponseObserver<String> observer = new ResponseObserver<String>() {
+            @Override
+            public void onApiFailure(ApiResponse response) {
+                liveData.postValue(null);
+            }
+
+            @Override
+            public void onApiSuccess(ApiResponse<String> response) {
+                liveData.postValue("success");
+            }
+        };
+        DealerApi.INSTANCE.deleteVideoReplyById(s)
+                .compose(RxUtils.io2mainSingle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 获取评论列表
+     */
+    public void findStarsVideoReviewList(int videoShortId, int i, final MutableLiveData<ShortVideoCommentEntity> data) {
+        ResponseObserver<ShortVideoCommentEntity> observer = new ResponseObserver<ShortVideoCommentEntity>() {
+            @Override
+            public void onApiFailure(ApiResponse response) {
+                data.postValue(null);
+            }
+
+            @Override
+            public void onApiSuccess(ApiResponse<ShortVideoCommentEntity> response) {
+                data.postValue(response.getData());
+            }
+        };
+        // String.valueOf turns a missing account id into the text "null". Page size is fixed at
+        // 10.
+        DealerApi.INSTANCE.findStarsVideoReviewList(String.valueOf(getAccountId()), videoShortId, 10, 0, i)
+                .compose(RxUtils.io2mainSingle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 获取短视频列表
+     */
+    public void getShortVideo(final MutableLiveData<ShortVideoEntity> data, int isSalesMery, int i) {
+        int accountId;
+
+        // With isSalesMery 1, only a sales-role user sends their own account id and other roles
+        // send 0; otherwise the stored id is always sent. The cast needs ACCOUNTID stored as an
+        // Integer, and a missing value throws when unboxed.
+        if (isSalesMery == 1) accountId = isSalesRole() ? (int) PreferenceStore.get("ACCOUNTID") : 0;
+        else accountId = (int) PreferenceStore.get("ACCOUNTID");
+        ResponseObserver<ShortVideoEntity> observer = new ResponseObserver<ShortVideoEntity>() {
+            @Override
+            public void onApiFailure(ApiResponse response) {
+                data.postValue(null);
+            }
+
+            @Override
+            public void onApiSuccess(ApiResponse<ShortVideoEntity> response) {
+                ShortVideoEntity entity = response.getData();
+                data.postValue(entity);
+            }
+        };
+        // Page size is fixed at 10. The role flag is 0 for the sales role and 1 otherwise, the
+        // same rule as isAuthority in saveShortVideo.
+        DealerApi.INSTANCE.getShortVideo(ApiEndpoints.INSTANCE.getVIDEO_SHORT(), i, 10, isSalesMery, isSalesRole() ? 0 : 1, accountId,
+                        (String) PreferenceStore.get("DEALERCODE"))
+                .compose(RxUtils.io2mainSingle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * Step 2 of the chain started by uploadImage. A failure posts null to result, which ends the
+     * chain without a publish.
+     */
+    public void getVideoDemandSign(final MutableLiveData<Integer> progress,
+                                   final MutableLiveData<TXPublishResult> result, MutableLiveData<String> uploadUrl, TXUGCPublish txugcPublish,
+                                   String videoPath, String cover,
+                                   String title, String label) {
+        ResponseObserver<String> observer = new ResponseObserver<String>() {
+            @Override
+            public void onApiSuccess(ApiResponse<String> response) {
+                String data = response.getData();
+                progress.postValue(2);
+                // The returned data is the signature for the SDK upload. The cover is carried
+                // through only so it can be written into the final result.
+                publishVideo(data, progress, result, txugcPublish, videoPath, cover);
+            }
+
+            @Override
+            public void onApiFailure(ApiResponse response) {
+                result.postValue(null);
+            }
+        };
+
+        DealerApi.INSTANCE.getVideoDemandSign(ApiEndpoints.INSTANCE.getVIDEO_SIGN())
+                .compose(RxUtils.io2mainSingle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 获取标签
+     */
+    public void getVideoLabelList(final MutableLiveData<ShortVideoLabelEntity> data, int i) {
+        ResponseObserver<ShortVideoLabelEntity> observer = new ResponseObserver<ShortVideoLabelEntity>() {
+            @Override
+            public void onApiFailure(ApiResponse<ShortVideoLabelEntity> response) {
+                data.postValue(null);
+            }
+
+            @Override
+            public void onApiSuccess(ApiResponse<ShortVideoLabelEntity> response) {
+                data.postValue(response.getData());
+            }
+        };
+        // Labels are fetched 100 per page for the current brand type.
+        DealerApi.INSTANCE.getVideoLabelList(ApiEndpoints.INSTANCE.getGET_VIDEO_LABEL_LIST(), i, 100, getBrandType())
+                .compose(RxUtils.io2mainSingle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 回复评论
+     */
+    public void replyComment(int videoId, String content, final MutableLiveData<String> liveData) {
+        ArrayMap arrayMap = new ArrayMap();
+        arrayMap.put("videoReviewId", videoId);
+        // The videoId argument is sent as videoReviewId, so it names the review being replied to.
+        arrayMap.put("replyUuid", getAccountId());
+        arrayMap.put("replyContent", content);
+        arrayMap.put("createdBy", getUserName());
+        String s = JSON.toJSONString(arrayMap);
+        ResponseObserver<String> observer = new ResponseObserver<String>() {
+            @Override
+            public void onApiFailure(ApiResponse response) {
+                liveData.postValue(null);
+            }
+
+            @Override
+            public void onApiSuccess(ApiResponse<String> response) {
+                liveData.postValue("success");
+            }
+        };
+        DealerApi.INSTANCE.replyComment(s)
+                .compose(RxUtils.io2mainSingle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    public void saveShortVideo(boolean isPublish, String title, String videoUrl, String coverUrl, String
+            videoTime, String fileId, String label, int id, final MutableLiveData<String> liveData) {
+
+        ArrayMap arrayMap = new ArrayMap();
+        arrayMap.put("title", title);   // 标题
+        arrayMap.put("coverUrl", coverUrl);  // 视频封面
+        arrayMap.put("videoUrl", videoUrl);   // 视频地址
+        arrayMap.put("videoTime", videoTime);   // 视频时间
+        arrayMap.put("dealerCode", PreferenceStore.get("DEALERCODE"));   // 经销商代码 dealerCode
+        arrayMap.put("brandName", getBrandType());   // 品牌 brand
+        arrayMap.put("source", 1);   // 来源
+        arrayMap.put("createdBy", getUserName());     // 操作人
+        arrayMap.put("cityName", PreferenceStore.get("CITY_NAME"));  // 城市名称
+        arrayMap.put("userUuid", getAccountId());
+        arrayMap.put("cityCode", PreferenceStore.get("CITYCODE"));  // 城市代码 City
+        // Always the fixed default avatar, never the user's own.
+        arrayMap.put("createdUrl", "https://media.example/dev/video/default-avatar.png");//创建人头像
+        arrayMap.put("label", label);//主题标标签
+        // 0 for the sales role and 1 otherwise, matching the role flag in the list query.
+        arrayMap.put("isAuthority", isSalesRole() ? 0 : 1);
+        // A positive id updates that existing record and fileId is left out. An id of 0 or below
+        // creates a new record keyed by the SDK file id.
+        if (id > 0) {
+            arrayMap.put("id", id);
+        } else {
+            arrayMap.put("fileId", fileId);  // 腾讯视频id
+        }
+
+        // isPublish only chooses the endpoint; the body is the same for publishing and saving.
+        String urlPath = isPublish ? ApiEndpoints.INSTANCE.getPUBLISH_VIDEO_SHORT() :
+                ApiEndpoints.INSTANCE.getSAVE_VIDEO_SHORT();
+
+        ResponseObserver<String> observer = new ResponseObserver<String>() {
+            @Override
+            public void onApiFailure(ApiResponse response) {
+                liveData.postValue(null);
+            }
+
+            @Override
+            public void onApiSuccess(ApiResponse<String> response) {
+                liveData.postValue("success");
+            }
+        };
+
+        DealerApi.INSTANCE.saveShortVideo(urlPath, JSON.toJSONString(arrayMap))
+                .compose(RxUtils.io2mainSingle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+
+    }
+
+    public void saveVideoReview(int videoShortId, String content, final MutableLiveData<String> liveData) {
+        ArrayMap arrayMap = new ArrayMap();
+        arrayMap.put("videoShortId", videoShortId);
+        arrayMap.put("reviewUuid", getAccountId());
+        arrayMap.put("reviewName", getUserName());
+        // Always the same fixed default avatar as in saveShortVideo.
+        arrayMap.put("reviewNameUrl", "https://media.example/dev/video/default-avatar.png");
+        arrayMap.put("reviewContent", content);
+        arrayMap.put("createdBy", getUserName());
+        String s = JSON.toJSONString(arrayMap);
+        ResponseObserver<String> observer = new ResponseObserver<String>() {
+            @Override
+            public void onApiFailure(ApiResponse response) {
+                liveData.postValue(null);
+            }
+
+            @Override
+            public void onApiSuccess(ApiResponse<String> response) {
+                liveData.postValue("success");
+            }
+        };
+        DealerApi.INSTANCE.saveVideoReview(s)
+                .compose(RxUtils.io2mainSingle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    /**
+     * 更新短视频标题
+     */
+    public void updataTitle(int videoId, String label, String title, final MutableLiveData<String> liveData) {
+        ArrayMap arrayMap = new ArrayMap();
+        arrayMap.put("id", videoId);
+        arrayMap.put("title", title);
+        arrayMap.put("label", label);
+        String s = JSON.toJSONString(arrayMap);
+        ResponseObserver<String> observer = new ResponseObserver<String>() {
+            @Override
+            public void onApiFailure(ApiResponse response) {
+                liveData.postValue(null);
+            }
+
+            @Override
+            public void onApiSuccess(ApiResponse<String> response) {
+                liveData.postValue("success");
+            }
+        };
+        DealerApi.INSTANCE.updateTitle(s)
+                .compose(RxUtils.io2mainSingle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    // 更新评论接口
+    public void updateReplyContent(int reviewId, final String content, final MutableLiveData<String> liveData) {
+        ArrayMap arrayMap = new ArrayMap();
+        arrayMap.put("id", reviewId);
+        arrayMap.put("replyContent", content);
+        arrayMap.put("updateBy", getUserName());     // 操作人
+        String s = JSON.toJSONString(arrayMap);
+        ResponseObserver<String> observer = new ResponseObserver<String>() {
+            @Override
+            public void onApiFailure(ApiResponse response) {
+                liveData.postValue(null);
+            }
+
+            @Override
+            public void onApiSuccess(ApiResponse<String> response) {
+                liveData.postValue("success");
+            }
+        };
+
+        DealerApi.INSTANCE.updateReplyContent(s)
+                .compose(RxUtils.io2mainSingle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+
+    }
+
+    // 更新屏蔽
+    public void updateShield(int videoId, int status, final MutableLiveData<String> liveData) {
+        ArrayMap arrayMap = new ArrayMap();
+        arrayMap.put("id", videoId);
+        // status is sent as shieldType.
+        arrayMap.put("shieldType", status);
+        String s = JSON.toJSONString(arrayMap);
+        ResponseObserver<String> observer = new ResponseObserver<String>() {
+            @Override
+            public void onApiFailure(ApiResponse response) {
+                liveData.postValue(null);
+            }
+
+            @Override
+            public void onApiSuccess(ApiResponse<String> response) {
+                liveData.postValue("success");
+            }
+        };
+
+        DealerApi.INSTANCE.updateShield(s)
+                .compose(RxUtils.io2mainSingle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+    public void updateStick(int videoId, int status, final MutableLiveData<String> liveData) {
+        ArrayMap arrayMap = new ArrayMap();
+        arrayMap.put("id", videoId);
+        // status is sent as stickType.
+        arrayMap.put("stickType", status);
+        String s = JSON.toJSONString(arrayMap);
+        ResponseObserver<String> observer = new ResponseObserver<String>() {
+            @Override
+            public void onApiFailure(ApiResponse response) {
+                liveData.postValue(null);
+            }
+
+            @Override
+            public void onApiSuccess(ApiResponse<String> response) {
+                liveData.postValue("success");
+            }
+        };
+        DealerApi.INSTANCE.updateStick(s)
+                .compose(RxUtils.io2mainSingle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+    }
+
+
+    /**
+     * Step 1 of the publish chain. It uploads the local cover image at coverUrl, then fetches a
+     * signature (step 2), then uploads the video through the SDK. Progress posts 1 and then 2
+     * between the steps, and the listener continues from there.
+     */
+    public void uploadImage(final MutableLiveData<Integer> progress, final MutableLiveData<TXPublishResult> result,
+                            MutableLiveData<String> uploadUrl, TXUGCPublish txugcPublish, String videoPath,
+                            String coverUrl, String title, String label) {
+        File file = new File(coverUrl);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
+        // The part always goes under the field "uploadFile" as a PNG named from the current time
+        // in milliseconds, whatever format the file actually has.
+        MultipartBody.Part body = MultipartBody.Part.createFormData("uploadFile", System.currentTimeMillis() + ".png", requestFile);
+
+        ResponseObserver<String> observer = new ResponseObserver<String>() {
+            @Override
+            public void onApiSuccess(ApiResponse<String> response) {
+                String data = response.getData();
+                progress.postValue(1);
+                LogUtils.debug("uploadImage data = " + data);
+                getVideoDemandSign(progress, result, uploadUrl, txugcPublish, videoPath, data, title, label);
+            }
+
+            // 图片上传失败，使用原封面
+            @Override
+            public void onApiFailure(ApiResponse response) {
+                // On this path the local file path is passed on as the cover, and it ends up as
+                // coverURL in the posted publish result.
+                getVideoDemandSign(progress, result, uploadUrl, txugcPublish, videoPath, coverUrl, title, label);
+            }
+        };
+
+        DealerApi.INSTANCE.uploadImage(ApiEndpoints.INSTANCE.getUploadFile(), "serve", body)
+                .compose(RxUtils.io2mainSingle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+
+    }
+
+
+    /**
+     * A missing value defaults to "1", and an empty one is also read as 1. Any other non-numeric
+     * value throws NumberFormatException.
+     */
+    public final int getBrandType() {
+        String brandName = PreferenceStore.get("USER_BRAND_NAME", "1");
+        if (TextUtils.isEmpty(brandName)) return 1;
+        return Integer.parseInt(brandName);
+    }
+}
