@@ -2,20 +2,21 @@ package app.api
 
 import app.signing.SignatureInterceptor
 import io.reactivex.schedulers.Schedulers
-import logging.Logger
+import app.util.Logger
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.fastjson.FastJsonConverterFactory
 
-object ApiClient {
+class ApiClient {
+    companion object {
     private var clientBuilder: OkHttpClient.Builder? = null
     private var retrofit: Retrofit? = null
 
-    fun getInstance(): ApiService {
+    fun getInstance(): DealerApi2 {
         // The builder and Retrofit are created on the first call and reused afterwards, while
-        // every call still returns a new ApiService proxy.
+        // every call still returns a new DealerApi2 proxy.
         if (clientBuilder == null) {
             clientBuilder = OkHttpClient.Builder().apply {
                 connectTimeout(5, TimeUnit.SECONDS)
@@ -33,7 +34,7 @@ object ApiClient {
                 retrofit = Retrofit.Builder().apply {
                     baseUrl(ApiEndpoints.getbaseUrl())
                     addConverterFactory(FastJsonConverterFactory.create())
-                    // Observables from ApiService subscribe on the io scheduler by default.
+                    // Singles from DealerApi2 subscribe on the io scheduler by default.
                     addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                     client(clientBuilder!!.build())
                 }.build()
@@ -42,6 +43,7 @@ object ApiClient {
                 e.printStackTrace()
             }
         }
-        return retrofit!!.create(ApiService::class.java)
+        return retrofit!!.create(DealerApi2::class.java)
     }
+}
 }

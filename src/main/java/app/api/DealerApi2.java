@@ -17,10 +17,10 @@ import com.mibevel.dealer.ui.main.bean.BannerBean;
 import app.net.response.ApiResponse;
 import app.net.response.StatusResponse;
 
-import d.a.i0;
+import io.reactivex.Single;
 
-import g.b0;
-import g.x;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 import java.util.List;
 
@@ -37,89 +37,89 @@ import retrofit2.http.QueryMap;
 
 public interface DealerApi2 {
     @GET("{url}")
-    i0<StatusResponse<String>> getadminLogint(@Path(value = "url", encoded = true) String url, // 请求地址
+    Single<StatusResponse<String>> getadminLogint(@Path(value = "url", encoded = true) String url, // 请求地址
                                               @Query("phone") String phone,
                                               @Query("passWord") String passWord);
 
     @GET("{url}")
-    i0<StatusResponse<String>> getRequest(@Path(value = "url", encoded = true) String url, // 请求地址
+    Single<StatusResponse<String>> getRequest(@Path(value = "url", encoded = true) String url, // 请求地址
                                           @QueryMap ArrayMap<String, String> map);
 
     @GET("{url}")
-    i0<ApiResponse<DealerRoleEntity>> dealer_login(@Path(value = "url", encoded = true) String url, // 请求地址
+    Single<ApiResponse<DealerRoleEntity>> dealer_login(@Path(value = "url", encoded = true) String url, // 请求地址
                                                          @Query("phone") String phone,
                                                          @Query("passWord") String passWord);
 
     @GET("{url}")
-    i0<ApiResponse<DealerRoleEntity>> getLoginInfo(@Path(value = "url", encoded = true) String url, // 请求地址
+    Single<ApiResponse<DealerRoleEntity>> getLoginInfo(@Path(value = "url", encoded = true) String url, // 请求地址
                                           @Header("accountId") int accountId);
 
     //获取二维码
     @GET("{url}")
-    i0<StatusResponse<String>> getErCode(@Path(value = "url", encoded = true) String url, // 请求地址
+    Single<StatusResponse<String>> getErCode(@Path(value = "url", encoded = true) String url, // 请求地址
                                           @Query("orderNumber") String orderNumber,
                                           @Query("paymentMethod") String paymentMethod);
 
     //获取二维码结果
     @GET("{url}")
-    i0<StatusResponse<String>> getPayResult(@Path(value = "url", encoded = true) String url, // 请求地址
+    Single<StatusResponse<String>> getPayResult(@Path(value = "url", encoded = true) String url, // 请求地址
                                         @Query("orderNumber") String orderNumber);
 
 
     //修改订单支付状态
     @GET("{url}")
-    i0<StatusResponse<String>> updateOrderStatus(@Path(value = "url", encoded = true) String url, // 请求地址
+    Single<StatusResponse<String>> updateOrderStatus(@Path(value = "url", encoded = true) String url, // 请求地址
                                             @Query("orderNumber") String orderNumber,
                                             @Query("status") String status,
                                             @Query("paymentMoney") String paymentMoney,
                                             @Query("paymentMethod") String paymentMethod);
 
     @POST("{url}")
-    i0<StatusResponse<String>> postRequest(@Path(value = "url", encoded = true) String url, // 请求地址
-                                        @Body b0 body);
+    Single<StatusResponse<String>> postRequest(@Path(value = "url", encoded = true) String url, // 请求地址
+                                        @Body RequestBody body);
 
     @PUT("{url}")
-    i0<StatusResponse<String>> changePsw(@Path(value = "url", encoded = true) String url, // 请求地址
-                                       @Body b0 body);
+    Single<StatusResponse<String>> changePsw(@Path(value = "url", encoded = true) String url, // 请求地址
+                                       @Body RequestBody body);
 
     @POST("{url}")
-    i0<StatusResponse<String>> entryDriverInfo(@Path(value = "url", encoded = true) String url, // 请求地址
-                                                 @Body b0 body);
+    Single<StatusResponse<String>> entryDriverInfo(@Path(value = "url", encoded = true) String url, // 请求地址
+                                                 @Body RequestBody body);
 
     @POST("{url}")
-    i0<StatusResponse<String>> sendEmail(@Path(value = "url", encoded = true) String url, // 请求地址
-                                         @Body b0 body);
+    Single<StatusResponse<String>> sendEmail(@Path(value = "url", encoded = true) String url, // 请求地址
+                                         @Body RequestBody body);
 
     @POST("{url}")
-    i0<StatusResponse<String>> AddNewPerson(@Path(value = "url", encoded = true) String url, // 请求地址
-                                            @Body b0 body);
+    Single<StatusResponse<String>> AddNewPerson(@Path(value = "url", encoded = true) String url, // 请求地址
+                                            @Body RequestBody body);
     //获取IMEI
     @GET("{url}")
-    i0<StatusResponse<String>> getIMEI(@Path(value = "url", encoded = true) String url, // 请求地址
+    Single<StatusResponse<String>> getIMEI(@Path(value = "url", encoded = true) String url, // 请求地址
                                        @Query("imei") String IMEI);
 
     @GET("{url}")
-    i0<StatusResponse<List<RoleEntity>>> getRoles(@Path(value = "url", encoded = true) String url, // 请求地址
+    Single<StatusResponse<List<RoleEntity>>> getRoles(@Path(value = "url", encoded = true) String url, // 请求地址
                                              @QueryMap ArrayMap<String, Object> map);
 
     @POST("{url}")
-    i0<ApiResponse<String>> AddNewPerson_new(@Path(value = "url", encoded = true) String url, // 请求地址
-                                              @Body b0 body);
+    Single<ApiResponse<String>> AddNewPerson_new(@Path(value = "url", encoded = true) String url, // 请求地址
+                                              @Body RequestBody body);
 
     @POST("{url}")
-    i0<StatusResponse<String>> addnewPush(@Path(value = "url", encoded = true) String url, // 请求地址
-                                          @Body b0 body);
+    Single<StatusResponse<String>> addnewPush(@Path(value = "url", encoded = true) String url, // 请求地址
+                                          @Body RequestBody body);
 
     @POST("{url}")
-    i0<StatusResponse<String>> Push(@Path(value = "url", encoded = true) String url, // 请求地址
-                                      @Body b0 body);
+    Single<StatusResponse<String>> Push(@Path(value = "url", encoded = true) String url, // 请求地址
+                                      @Body RequestBody body);
 
     @POST("{url}")
-    i0<StatusResponse<String>> UpdatePush(@Path(value = "url", encoded = true) String url, // 请求地址
-                                      @Body b0 body);
+    Single<StatusResponse<String>> UpdatePush(@Path(value = "url", encoded = true) String url, // 请求地址
+                                      @Body RequestBody body);
 
     @GET("{url}")
-    i0<StatusResponse<List<PushEntity>>> getPush(@Path(value = "url", encoded = true) String url,
+    Single<StatusResponse<List<PushEntity>>> getPush(@Path(value = "url", encoded = true) String url,
                                                  @Query("userPhone") String userPhone,
                                                  @Query("auditStatus") int auditStatus,
                                                  @Query("dealerId") String dealerId,
@@ -129,135 +129,135 @@ public interface DealerApi2 {
                                                  @Query("pageSize") int pageSize);
 
     @GET("{url}")
-    i0<StatusResponse<List<CoinEntity>>> myFairyDetail(@Path(value = "url", encoded = true) String url, // 请求地址
+    Single<StatusResponse<List<CoinEntity>>> myFairyDetail(@Path(value = "url", encoded = true) String url, // 请求地址
                                                        @Query("dealerUserId") String dealerUserId,
                                                        @Query("pageIndex") int pageIndex,
                                                        @Query("pageSize") int pageSize);
     @POST("{url}")
-    i0<StatusResponse<String>> saveRobberSecurity(@Path(value = "url", encoded = true) String url, // 请求地址
-                                         @Body b0 body);
+    Single<StatusResponse<String>> saveRobberSecurity(@Path(value = "url", encoded = true) String url, // 请求地址
+                                         @Body RequestBody body);
 
     @GET("{url}")
-    i0<StatusResponse<String>> myFairy(@Path(value = "url", encoded = true) String url, // 请求地址
+    Single<StatusResponse<String>> myFairy(@Path(value = "url", encoded = true) String url, // 请求地址
                                                        @Query("dealerUserId") String dealerUserId);
     @GET("{url}")
-    i0<StatusResponse<String>> getUserMessage(@Path(value = "url", encoded = true) String url,
+    Single<StatusResponse<String>> getUserMessage(@Path(value = "url", encoded = true) String url,
                                               @Query("vin") String vin);
 
     @GET("{url}")
-    i0<ApiResponse<String>> city_code(@Path(value = "url", encoded = true) String url,
+    Single<ApiResponse<String>> city_code(@Path(value = "url", encoded = true) String url,
                                       @Query("dealerCode") String dealerCode);
 
     //获取市场活动
     @GET("{url}")
-    i0<StatusResponse<RobberyMarketInfo>> getMarketInfoByDealerCode(@Path(value = "url", encoded = true) String url,
+    Single<StatusResponse<RobberyMarketInfo>> getMarketInfoByDealerCode(@Path(value = "url", encoded = true) String url,
                                                                     @Query("dealerCode") String dealerCode);
     @GET("{url}")
-    i0<StatusResponse<String>> checkVinExist(@Path(value = "url", encoded = true) String url,
+    Single<StatusResponse<String>> checkVinExist(@Path(value = "url", encoded = true) String url,
                                              @Query("vin") String vin);
 
     //修改密码
     @PUT("{url}")
-    i0<ApiResponse<String>> changePsw_new(@Path(value = "url", encoded = true) String url, // 请求地址
-                                                @Body b0 body);
+    Single<ApiResponse<String>> changePsw_new(@Path(value = "url", encoded = true) String url, // 请求地址
+                                                @Body RequestBody body);
 
 
     @GET("{url}")
-    i0<ApiResponse<String>> changePsw_new_get(@Path(value = "url", encoded = true) String url,
+    Single<ApiResponse<String>> changePsw_new_get(@Path(value = "url", encoded = true) String url,
                                               @Query("userId") long userId,
                                               @Query("password") String password);
 
     @GET("{url}")
-    i0<ApiResponse<String>> changePsw_new_get_status(@Path(value = "url", encoded = true) String url,
+    Single<ApiResponse<String>> changePsw_new_get_status(@Path(value = "url", encoded = true) String url,
                                               @Query("userId") long userId,
                                               @Query("status") int status);
     @GET("{url}")
-    i0<ApiResponse<NewRoleEntity>> getRoles_new(@Path(value = "url", encoded = true) String url, // 请求地址
+    Single<ApiResponse<NewRoleEntity>> getRoles_new(@Path(value = "url", encoded = true) String url, // 请求地址
                                            @QueryMap ArrayMap<String, Object> map);
 
     //修改人员信息
     @POST("{url}")
-    i0<ApiResponse<Integer>> updateDealerUser(@Path(value = "url", encoded = true) String url, // 请求地址
-                                              @Body b0 body);
+    Single<ApiResponse<Integer>> updateDealerUser(@Path(value = "url", encoded = true) String url, // 请求地址
+                                              @Body RequestBody body);
 
 
     //图片上传
     @POST("{url}")
     @Multipart
-    i0<ApiResponse<String>> uploadImage(@Path(value = "url", encoded = true) String url, // 请求地址
+    Single<ApiResponse<String>> uploadImage(@Path(value = "url", encoded = true) String url, // 请求地址
                                         @Query("type") String type,
-                                        @Part x.b_2 file);
+                                        @Part MultipartBody.Part file);
 
     //获取视频签名
     @GET("{url}")
-    i0<ApiResponse<String>> getVideoDemandSign(@Path(value = "url", encoded = true) String url);
+    Single<ApiResponse<String>> getVideoDemandSign(@Path(value = "url", encoded = true) String url);
 
     //添加发布视频
     @POST("{url}")
-    i0<ApiResponse<String>> saveShortVideo(@Path(value = "url", encoded = true) String url, // 请求地址
-                                           @Body b0 body);
+    Single<ApiResponse<String>> saveShortVideo(@Path(value = "url", encoded = true) String url, // 请求地址
+                                           @Body RequestBody body);
 
     @GET("{url}")
-    i0<ApiResponse<ShortVideoLabelEntity>> getVideoLabelList(@Path(value = "url", encoded = true) String url,@Query("pageIndex") int pageIndex,
+    Single<ApiResponse<ShortVideoLabelEntity>> getVideoLabelList(@Path(value = "url", encoded = true) String url,@Query("pageIndex") int pageIndex,
                                                              @Query("pageSize") int pageSize,@Query("brandName") int brandName);
 
     @GET("{url}")
-    i0<ApiResponse<ShortVideoEntity>> getShortVideo(@Path(value = "url", encoded = true) String url,@Query("pageIndex") int pageIndex,
+    Single<ApiResponse<ShortVideoEntity>> getShortVideo(@Path(value = "url", encoded = true) String url,@Query("pageIndex") int pageIndex,
                                                           @Query("pageSize") int pageSize,@Query("types") int types,@Query("isAuthority") int isAuthority,
                                                     @Query("userUuid") int userUuid,@Query("dealerCode") String dealerCode);
 
     @GET("{url}")
-    i0<ApiResponse<ShortVideoEntity>> getShortVideo(@Path(value = "url", encoded = true) String url,@Query("pageIndex") int pageIndex,
+    Single<ApiResponse<ShortVideoEntity>> getShortVideo(@Path(value = "url", encoded = true) String url,@Query("pageIndex") int pageIndex,
                                                     @Query("pageSize") int pageSize,@Query("types") int types,@Query("isAuthority") int isAuthority,
                                                       @Query("dealerCode") String dealerCode);
 
     //添加达人短视频评论
     @POST("{url}")
-    i0<ApiResponse<String>> saveVideoReview(@Path(value = "url", encoded = true) String url, // 请求地址
-                                            @Body b0 body);
+    Single<ApiResponse<String>> saveVideoReview(@Path(value = "url", encoded = true) String url, // 请求地址
+                                            @Body RequestBody body);
 
     //获取达人视频评论列表
     @GET("{url}")
-    i0<ApiResponse<ShortVideoCommentEntity>> findStarsVideoReviewList(@Path(value = "url", encoded = true) String url, @Query("openId") String openId, @Query("pageIndex") int pageIndex,
+    Single<ApiResponse<ShortVideoCommentEntity>> findStarsVideoReviewList(@Path(value = "url", encoded = true) String url, @Query("openId") String openId, @Query("pageIndex") int pageIndex,
                                                                       @Query("pageSize") int pageSize, @Query("types") int types, @Query("videoShortId") int videoShortId);
 
     @POST("{url}")
-    i0<ApiResponse<String>> updateShield(@Path(value = "url", encoded = true) String url, // 请求地址
-                                         @Body b0 body);
+    Single<ApiResponse<String>> updateShield(@Path(value = "url", encoded = true) String url, // 请求地址
+                                         @Body RequestBody body);
 
     @POST("{url}")
-    i0<ApiResponse<String>> updateReplyContent(@Path(value = "url", encoded = true) String url, // 请求地址
-                                               @Body b0 body);
+    Single<ApiResponse<String>> updateReplyContent(@Path(value = "url", encoded = true) String url, // 请求地址
+                                               @Body RequestBody body);
 
     @POST("{url}")
-    i0<ApiResponse<String>> deleteVideoReplyById(@Path(value = "url", encoded = true) String url, // 请求地址
-                                                 @Body b0 body);
+    Single<ApiResponse<String>> deleteVideoReplyById(@Path(value = "url", encoded = true) String url, // 请求地址
+                                                 @Body RequestBody body);
 
     //修改标题
     @POST("{url}")
-    i0<ApiResponse<String>> updateTitle(@Path(value = "url", encoded = true) String url, // 请求地址
-                                        @Body b0 body);
+    Single<ApiResponse<String>> updateTitle(@Path(value = "url", encoded = true) String url, // 请求地址
+                                        @Body RequestBody body);
 
     //删除视频
     @POST("{url}")
-    i0<ApiResponse<String>> deletePublishVideo(@Path(value = "url", encoded = true) String url, // 请求地址
-                                               @Body b0 body);
+    Single<ApiResponse<String>> deletePublishVideo(@Path(value = "url", encoded = true) String url, // 请求地址
+                                               @Body RequestBody body);
 
     @POST("{url}")
-    i0<ApiResponse<String>> updateStick(@Path(value = "url", encoded = true) String url, // 请求地址
-                                        @Body b0 body);
+    Single<ApiResponse<String>> updateStick(@Path(value = "url", encoded = true) String url, // 请求地址
+                                        @Body RequestBody body);
 
     //获取广告条
     @GET("{url}")
-    i0<StatusResponse<List<BannerBean>>> home_banner(@Path(value = "url", encoded = true) String url, // 请求地址
+    Single<StatusResponse<List<BannerBean>>> home_banner(@Path(value = "url", encoded = true) String url, // 请求地址
                                                 @Query("adConfigureId") int adConfigureId);
     //首页-数据统计
     @GET("{url}")
-    i0<ApiResponse<HomeDayEntity>> home_total(@Path(value = "url", encoded = true) String url,
+    Single<ApiResponse<HomeDayEntity>> home_total(@Path(value = "url", encoded = true) String url,
                                               @Query("dealerCode") String dealerCode,
                                               @Query("time") int time);
     @POST("{url}")
-    i0<ApiResponse<String>> replyComment(@Path(value = "url", encoded = true) String url, // 请求地址
-                                 @Body b0 body);
+    Single<ApiResponse<String>> replyComment(@Path(value = "url", encoded = true) String url, // 请求地址
+                                 @Body RequestBody body);
 
 }

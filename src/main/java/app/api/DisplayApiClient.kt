@@ -3,7 +3,7 @@ package app.api
 import app.signing.SignatureFallbackInterceptor
 import app.signing.AppConfig
 import io.reactivex.schedulers.Schedulers
-import logging.Logger
+import app.util.Logger
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -14,12 +14,13 @@ import retrofit2.converter.fastjson.FastJsonConverterFactory
  * Kept apart from ApiClient: same timeouts, but a different base URL and
  * SignatureFallbackInterceptor, each with its own cached Retrofit.
  */
-object DisplayApiClient {
+class DisplayApiClient {
+    companion object {
     private var clientBuilder: OkHttpClient.Builder? = null
     private var retrofit: Retrofit? = null
-    fun getInstance(): ApiService {
+    fun getInstance(): DealerApi2 {
         // Created on the first call and reused afterwards; each call still returns a new
-        // ApiService proxy.
+        // DealerApi2 proxy.
         if (clientBuilder == null) {
             clientBuilder = OkHttpClient.Builder().apply {
                 connectTimeout(5, TimeUnit.SECONDS)
@@ -45,6 +46,7 @@ object DisplayApiClient {
                 e.printStackTrace()
             }
         }
-        return retrofit!!.create(ApiService::class.java)
+        return retrofit!!.create(DealerApi2::class.java)
     }
+}
 }

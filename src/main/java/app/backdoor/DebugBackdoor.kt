@@ -15,7 +15,7 @@ class DebugBackdoor {
      * This init runs on first access, so AppConfigManager.init must come first or both flags read
      * false and DEV becomes the default.
      */
-    companion object AuthorityManager {
+    companion object authorityManager {
 
         /**
          * 是否支持debug模式设置

@@ -89,7 +89,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
         // Mappers for the other modules, so their layouts resolve as well. The capacity of 2
         // matches the two entries added.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
-        result.add(new a.k.m.a.a_2());
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new LibraryBinderMapper());
         return result;
     }

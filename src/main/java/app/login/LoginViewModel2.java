@@ -12,7 +12,7 @@ import app.api.response.JsonUtils;
 import app.net.response.ApiResponse;
 import app.net.response.ResponseObserver;
 import app.prefs.SpUtils;
-import app.tools.RxSchedulers;
+import app.util.RxSchedulers;
 import app.util.PhoneUtils;
 
 import com.mibevel.dealer.bean.AuthRoles;

@@ -3,7 +3,7 @@ package app.signing;
 import android.text.TextUtils;
 import android.util.Log;
 
-import common.storage.SpUtils;
+import app.prefs.SpUtils;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;

@@ -82,7 +82,7 @@ public class NotificationSender extends ContextWrapper {
     public NotificationCompat.Builder getNotification_25(String title, String content) {
 
         //设置样式
-        NotificationCompat.b_2 bigText = new NotificationCompat.b_2();
+        NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
         // These fixed titles belong to the b_2 style that is passed to setStyle.
         bigText.setBigContentTitle("BigContentTitle");
         bigText.setSummaryText("SummaryText");

@@ -10,8 +10,8 @@ import android.util.Log;
 
 import app.util.DeviceInfo;
 
-import lib.bus.RxBus;
-import lib.prefs.SpUtils;
+import app.event.bus.RxBus;
+import app.prefs.SpUtils;
 
 import java.net.URI;
 import java.nio.ByteBuffer;

@@ -1,6 +1,6 @@
 package cdp.network;
 
-import g.d0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -15,13 +15,13 @@ import retrofit2.http.POST;
 public interface DataServiceApi {
     @FormUrlEncoded
     @POST("checkMembership")
-    Call<d0> checkMembership(
+    Call<ResponseBody> checkMembership(
             @Field("membershipKey") String membershipKey
     );
 
     @FormUrlEncoded
     @POST("trade/user/1985")
-    Call<d0> callCardOcrApi(
+    Call<ResponseBody> callCardOcrApi(
             @Field("key") String key,
             @Field("imageId") String imageId,
             @Field("membershipkey") String membershipKey
@@ -29,7 +29,7 @@ public interface DataServiceApi {
 
     @FormUrlEncoded
     @POST("communication/personal/1882")
-    Call<d0> callRealNameAuthApi(
+    Call<ResponseBody> callRealNameAuthApi(
             @Field("key") String key,
             @Field("name") String name,
             @Field("idcard") String idcard,
@@ -38,7 +38,7 @@ public interface DataServiceApi {
 
     @FormUrlEncoded
     @POST("communication/personal/2061")
-    Call<d0> callImageCompareApi(
+    Call<ResponseBody> callImageCompareApi(
             @Field("key") String key,
             @Field("name") String name,
             @Field("idcard") String idcard,

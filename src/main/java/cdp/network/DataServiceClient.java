@@ -1,7 +1,7 @@
 package cdp.network;
 
-import g.d0;
-import g.y;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -33,7 +33,7 @@ public class DataServiceClient {
     public String membershipKey;
 
     public DataServiceClient() {
-        y.b_2 builder = new y.b_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         SSLSocketFactory sslSocketFactory;
         try {
             // A TLS context whose server trust decisions all go to the platform's default trust
@@ -44,7 +44,7 @@ public class DataServiceClient {
         } catch (Exception ignored) {
             sslSocketFactory = null;
         }
-        y client = builder.sslSocketFactory(sslSocketFactory)
+        OkHttpClient client = builder.sslSocketFactory(sslSocketFactory)
                 .hostnameVerifier(new PlatformHostnameVerifier())
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .build();
@@ -125,20 +125,20 @@ public class DataServiceClient {
     /**
      * Besides building the call, this stores the key that the three calls below send.
      */
-    public Call<d0> checkMembership(String membershipKey) {
+    public Call<ResponseBody> checkMembership(String membershipKey) {
         this.membershipKey = membershipKey;
         return api.checkMembership(membershipKey);
     }
 
-    public Call<d0> callCardOcrApi(String key,String imageId){
+    public Call<ResponseBody> callCardOcrApi(String key,String imageId){
         return api.callCardOcrApi(key,imageId,membershipKey);
     }
 
-    public Call<d0> callRealNameAuthApi(String key,String name,String idcard){
+    public Call<ResponseBody> callRealNameAuthApi(String key,String name,String idcard){
         return api.callRealNameAuthApi(key,name,idcard,membershipKey);
     }
 
-    public Call<d0> callImageCompareApi(String key,String name,String idcard,String imageId){
+    public Call<ResponseBody> callImageCompareApi(String key,String name,String idcard,String imageId){
         return api.callImageCompareApi(key,name,idcard,imageId,membershipKey);
     }
 

@@ -1,7 +1,7 @@
 package cdp.network;
 
-import g.d0;
-import g.x;
+import okhttp3.ResponseBody;
+import okhttp3.MultipartBody;
 
 import retrofit2.Call;
 import retrofit2.http.Multipart;
@@ -15,8 +15,8 @@ import retrofit2.http.Query;
 public interface FileApi {
     @Multipart
     @POST("img/upload")
-    Call<d0> imgUpload(
+    Call<ResponseBody> imgUpload(
             @Query("appkey") String appkey,
-            @Part x.b_2 file
+            @Part MultipartBody.Part file
     );
 }

@@ -1,9 +1,9 @@
 package cdp.network;
 
-import g.b0;
-import g.d0;
-import g.x;
-import g.y;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -20,7 +20,7 @@ public class FileClient {
      * DataServiceClient has.
      */
     public FileClient() {
-        y client = new y.b_2()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .build();
         api = new Retrofit.Builder()
@@ -38,19 +38,19 @@ public class FileClient {
         public static final FileClient instance = new FileClient();
     }
 
-    public static x.b_2 getMultipartBodyPart(String key, File image) {
-        b0 fileBody = b0.create(x.g_4, image);
+    public static MultipartBody.Part getMultipartBodyPart(String key, File image) {
+        RequestBody fileBody = RequestBody.create(MultipartBody.FORM, image);
         // The part's filename is the file's absolute path.
-        return x.b_2.createFormData(key, image.getAbsolutePath(), fileBody);
+        return MultipartBody.Part.createFormData(key, image.getAbsolutePath(), fileBody);
     }
 
-    public static x.b_2 getMultipartBodyPart(String key, byte[] image) {
-        b0 fileBody = b0.create(x.g_4, image);
+    public static MultipartBody.Part getMultipartBodyPart(String key, byte[] image) {
+        RequestBody fileBody = RequestBody.create(MultipartBody.FORM, image);
         // The byte-array variant always sends the fixed filename "123".
-        return x.b_2.createFormData(key, "123", fileBody);
+        return MultipartBody.Part.createFormData(key, "123", fileBody);
     }
 
-    public Call<d0> imageUpload(String appkey, x.b_2 file) {
+    public Call<ResponseBody> imageUpload(String appkey, MultipartBody.Part file) {
         return api.imgUpload(appkey, file);
     }
 

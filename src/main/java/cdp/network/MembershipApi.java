@@ -1,6 +1,6 @@
 package cdp.network;
 
-import g.d0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -13,7 +13,7 @@ import retrofit2.http.POST;
 public interface MembershipApi {
     @FormUrlEncoded
     @POST("MyAccount/checkMembership")
-    Call<d0> checkMembership(
+    Call<ResponseBody> checkMembership(
             @Field("membershipKey") String membershipKey
     );
 }

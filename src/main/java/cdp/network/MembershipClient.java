@@ -1,7 +1,7 @@
 package cdp.network;
 
-import g.d0;
-import g.y;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -15,7 +15,7 @@ public class MembershipClient {
     public MembershipApi api;
 
     public MembershipClient() {
-        y client = new y.b_2()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .build();
         api = new Retrofit.Builder()
@@ -37,7 +37,7 @@ public class MembershipClient {
         public static final MembershipClient instance = new MembershipClient();
     }
 
-    public Call<d0> checkMembership(String membershipKey){
+    public Call<ResponseBody> checkMembership(String membershipKey){
         return api.checkMembership(membershipKey);
     }
 

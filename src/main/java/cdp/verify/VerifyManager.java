@@ -26,8 +26,8 @@ import com.sensetime.liveness.motion.cdplibrary.bean.InterfaceProduct;
 import com.sensetime.liveness.motion.cdplibrary.util.Settings;
 import com.sensetime.senseid.sdk.liveness.interactive.InteractiveLivenessApi;
 
-import g.d0;
-import g.x;
+import okhttp3.ResponseBody;
+import okhttp3.MultipartBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -151,11 +151,11 @@ public class VerifyManager {
      * sent to the OCR endpoint. The caller gets either the OCR reply or one failure.
      */
     public void callCardOcrGroupApi(Bitmap bitmap, final ResultCallback callback){
-        x.b_2 part = FileClient.getMultipartBodyPart("data",BitmapUtils.getOcrFile(bitmap));
-        Call<d0> call = fileClient.imageUpload(AppConstants.cardOcrProduct,part);
-        call.enqueue(new Callback<d0>() {
+        MultipartBody.Part part = FileClient.getMultipartBodyPart("data",BitmapUtils.getOcrFile(bitmap));
+        Call<ResponseBody> call = fileClient.imageUpload(AppConstants.cardOcrProduct,part);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<d0> call, Response<d0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // Retrofit gives a null body for non-2xx replies. The exception that follows
                     // lands in the catch and reports the generic server error.
@@ -170,17 +170,17 @@ public class VerifyManager {
             }
 
             @Override
-            public void onFailure(Call<d0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 callback.onFailure(new String(t.getMessage()));
             }
         });
     }
 
     public void callCardOcrApi(String imageId,final ResultCallback callback){
-        Call<d0> call = dataClient.callCardOcrApi(AppConstants.cardOcrProduct,imageId);
-        call.enqueue(new Callback<d0>() {
+        Call<ResponseBody> call = dataClient.callCardOcrApi(AppConstants.cardOcrProduct,imageId);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<d0> call, Response<d0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String result = new String(response.body().bytes());
                     callback.onSuccess(result);
@@ -191,7 +191,7 @@ public class VerifyManager {
             }
 
             @Override
-            public void onFailure(Call<d0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 callback.onFailure(new String(t.getMessage()));
             }
         });
@@ -208,10 +208,10 @@ public class VerifyManager {
         }else if(type == 2){
             product = AppConstants.compareProductAlt;
         }
-        Call<d0> call = dataClient.callImageCompareApi(product,name,idcard,imageId);
-        call.enqueue(new Callback<d0>() {
+        Call<ResponseBody> call = dataClient.callImageCompareApi(product,name,idcard,imageId);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<d0> call, Response<d0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String result = new String(response.body().bytes());
                     callback.onSuccess(result);
@@ -222,7 +222,7 @@ public class VerifyManager {
             }
 
             @Override
-            public void onFailure(Call<d0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 callback.onFailure(new String(t.getMessage()));
             }
         });
@@ -233,17 +233,17 @@ public class VerifyManager {
      * and the image id then goes to callImageCompareApi with the same type.
      */
     public void callImageCompareGroupApi(final String name, final String idcard, Bitmap bitmap, final int type, final ResultCallback callback){
-        x.b_2 part = FileClient.getMultipartBodyPart("data",BitmapUtils.getOcrFile(bitmap));
+        MultipartBody.Part part = FileClient.getMultipartBodyPart("data",BitmapUtils.getOcrFile(bitmap));
         String product = "";
         if(type == 1){
             product = AppConstants.compareProduct;
         }else if(type == 2){
             product = AppConstants.compareProductAlt;
         }
-        Call<d0> call = fileClient.imageUpload(product,part);
-        call.enqueue(new Callback<d0>() {
+        Call<ResponseBody> call = fileClient.imageUpload(product,part);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<d0> call, Response<d0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String result = new String(response.body().bytes());
                     ResponseWrapper<String> wrapper = GsonHelper.getInstance().fromJson(result,String.class);
@@ -255,7 +255,7 @@ public class VerifyManager {
             }
 
             @Override
-            public void onFailure(Call<d0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 callback.onFailure(new String(t.getMessage()));
             }
         });
@@ -272,10 +272,10 @@ public class VerifyManager {
         }else if(type == 2){
             product = AppConstants.realNameProductAlt;
         }
-        Call<d0> call = dataClient.callRealNameAuthApi(product,name,idcard);
-        call.enqueue(new Callback<d0>() {
+        Call<ResponseBody> call = dataClient.callRealNameAuthApi(product,name,idcard);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<d0> call, Response<d0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String result = new String(response.body().bytes());
                     callback.onSuccess(result);
@@ -286,7 +286,7 @@ public class VerifyManager {
             }
 
             @Override
-            public void onFailure(Call<d0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 callback.onFailure(new String(t.getMessage()));
             }
         });
@@ -299,10 +299,10 @@ public class VerifyManager {
     public void checkUser(String membershipKey, final ResultCallback callback){
         // This also records the key in DataServiceClient, which sends it with every later data
         // call.
-        Call<d0> call = dataClient.checkMembership(membershipKey);
-        call.enqueue(new Callback<d0>() {
+        Call<ResponseBody> call = dataClient.checkMembership(membershipKey);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<d0> call, Response<d0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     String result = new String(response.body().bytes());
                     //解析已经获取
@@ -361,7 +361,7 @@ public class VerifyManager {
             }
 
             @Override
-            public void onFailure(Call<d0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 callback.onFailure(t.getMessage());
             }
         });

@@ -15,9 +15,9 @@ import app.dialog.PerformDeleteDialog;
 import app.ui.binding.RefreshListBinding;
 import app.shortvideo.adapter.ShortVideoAdapter;
 import app.api.response.JsonUtils;
-import app.client.support.log.DebugLog;
+import app.util.Logger;
 import app.event.bus.RxBus;
-import app.event.bus.LifecycleTransformers;
+import app.rx.LifecycleTransformers;
 import shortvideo.model.ShortVideoDataEvent;
 
 import com.mibevel.dealer.R;
@@ -76,7 +76,7 @@ public class ShortVideoListFragment
       public int getSpanSize(int position) {
 
         int type = adapter.getItemViewType(position);
-        DebugLog.debug("getSpanSize pos = " + position + " type = " + type);
+        Logger.debug("getSpanSize pos = " + position + " type = " + type);
         // view type 102 takes the whole row
         return type == 102 ? 2 : 1;
       }
@@ -123,7 +123,7 @@ public class ShortVideoListFragment
       default:
     }
 
-    DebugLog.debug("getArguments = " + typeArg);
+    Logger.debug("getArguments = " + typeArg);
   }
 
   @Override
@@ -150,7 +150,7 @@ public class ShortVideoListFragment
     });
 
     viewModel.getDeleteVideoStatus().observe(this, model -> {
-      DebugLog.debug("deleteVideoStatus :" + JsonUtils.toJson(model));
+      Logger.debug("deleteVideoStatus :" + JsonUtils.toJson(model));
       if (model != null) {
         removeAndRefresh();
         // After a delete, the deleted list (type 3) is told to refresh. After a restore, lists 1
@@ -160,7 +160,7 @@ public class ShortVideoListFragment
     });
     viewModel.getRestoreVideoStatus().observe(this, model -> {
 
-      DebugLog.debug("restoreVideoStatus :" + JsonUtils.toJson(model));
+      Logger.debug("restoreVideoStatus :" + JsonUtils.toJson(model));
       if (model != null) {
         removeAndRefresh();
         RxBus.post("SHORT_VIDEO_REFRESH", 1);
@@ -171,7 +171,7 @@ public class ShortVideoListFragment
     RxBus.observe("SHORT_VIDEO_REFRESH", Integer.class)
         .as(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
         .subscribe(model -> {
-          DebugLog.debug("SHORT_VIDEO_REFRESH :" + model);
+          Logger.debug("SHORT_VIDEO_REFRESH :" + model);
           // Each fragment refreshes only for its own listType.
           if (model == listType) {
             onRefresh();
@@ -182,7 +182,7 @@ public class ShortVideoListFragment
         .as(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
         .subscribe(data -> {
 
-          DebugLog.debug("SHORT_VIDEO_DATA mTypes= " + listType + " data.mTypes = "
+          Logger.debug("SHORT_VIDEO_DATA mTypes= " + listType + " data.mTypes = "
               + data.listType
               + " data = "
               + JsonUtils.toJson(data));

@@ -10,9 +10,9 @@ import app.api.ApiEndpoints;
 import app.api.DealerApi;
 import app.net.response.ApiResponse;
 import app.net.response.ResponseObserver;
-import app.util.RxUtils;
-import base.util.LogUtils;
-import data.store.PreferenceStore;
+import app.util.RxSchedulers;
+import app.util.Logger;
+import app.prefs.SpUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.mibevel.dealer.bean.ShortVideoCommentEntity;
@@ -48,15 +48,15 @@ public class ShortVideoRepository extends BaseViewModel2 {
         param.signature = sign;
         param.videoPath = videoPath;
         int publishCode = txugcPublish.publishVideo(param);
-        LogUtils.debug("VideoPublish publishCode = " + publishCode);
+        Logger.debug("VideoPublish publishCode = " + publishCode);
     }
 
     public final Object getUserName() {
-        return PreferenceStore.get("USERNAME");
+        return SpUtils.get("USERNAME");
     }
 
     public final Object getAccountId() {
-        return PreferenceStore.get("ACCOUNTID");
+        return SpUtils.get("ACCOUNTID");
     }
 
     /**
@@ -65,7 +65,7 @@ public class ShortVideoRepository extends BaseViewModel2 {
     public final boolean isSalesRole() {
         // Needs an exact match with the stored role name. A missing role reads as empty and gives
         // false.
-        return TextUtils.equals(PreferenceStore.get("ROLENAME", ""), "销售顾问");
+        return TextUtils.equals(SpUtils.get("ROLENAME", ""), "销售顾问");
     }
 
     public void deletePublishVideo(int reviewId, final int isReply, final MutableLiveData<String> liveData) {
@@ -86,7 +86,7 @@ public class ShortVideoRepository extends BaseViewModel2 {
             }
         };
         DealerApi.INSTANCE.deletePublishVideo(s)
-                .compose(RxUtils.io2mainSingle())
+                .compose(RxSchedulers.io2mainSingle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -110,7 +110,7 @@ public class ShortVideoRepository extends BaseViewModel2 {
             }
         };
         DealerApi.INSTANCE.deleteVideoReplyById(s)
-                .compose(RxUtils.io2mainSingle())
+                .compose(RxSchedulers.io2mainSingle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -134,7 +134,7 @@ public class ShortVideoRepository extends BaseViewModel2 {
         // String.valueOf turns a missing account id into the text "null". Page size is fixed at
         // 10.
         DealerApi.INSTANCE.findStarsVideoReviewList(String.valueOf(getAccountId()), videoShortId, 10, 0, i)
-                .compose(RxUtils.io2mainSingle())
+                .compose(RxSchedulers.io2mainSingle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -149,8 +149,8 @@ public class ShortVideoRepository extends BaseViewModel2 {
         // With isSalesMery 1, only a sales-role user sends their own account id and other roles
         // send 0; otherwise the stored id is always sent. The cast needs ACCOUNTID stored as an
         // Integer, and a missing value throws when unboxed.
-        if (isSalesMery == 1) accountId = isSalesRole() ? (int) PreferenceStore.get("ACCOUNTID") : 0;
-        else accountId = (int) PreferenceStore.get("ACCOUNTID");
+        if (isSalesMery == 1) accountId = isSalesRole() ? (int) SpUtils.get("ACCOUNTID") : 0;
+        else accountId = (int) SpUtils.get("ACCOUNTID");
         ResponseObserver<ShortVideoEntity> observer = new ResponseObserver<ShortVideoEntity>() {
             @Override
             public void onApiFailure(ApiResponse response) {
@@ -166,8 +166,8 @@ public class ShortVideoRepository extends BaseViewModel2 {
         // Page size is fixed at 10. The role flag is 0 for the sales role and 1 otherwise, the
         // same rule as isAuthority in saveShortVideo.
         DealerApi.INSTANCE.getShortVideo(ApiEndpoints.INSTANCE.getVIDEO_SHORT(), i, 10, isSalesMery, isSalesRole() ? 0 : 1, accountId,
-                        (String) PreferenceStore.get("DEALERCODE"))
-                .compose(RxUtils.io2mainSingle())
+                        (String) SpUtils.get("DEALERCODE"))
+                .compose(RxSchedulers.io2mainSingle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -198,7 +198,7 @@ public class ShortVideoRepository extends BaseViewModel2 {
         };
 
         DealerApi.INSTANCE.getVideoDemandSign(ApiEndpoints.INSTANCE.getVIDEO_SIGN())
-                .compose(RxUtils.io2mainSingle())
+                .compose(RxSchedulers.io2mainSingle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -221,7 +221,7 @@ public class ShortVideoRepository extends BaseViewModel2 {
         };
         // Labels are fetched 100 per page for the current brand type.
         DealerApi.INSTANCE.getVideoLabelList(ApiEndpoints.INSTANCE.getGET_VIDEO_LABEL_LIST(), i, 100, getBrandType())
-                .compose(RxUtils.io2mainSingle())
+                .compose(RxSchedulers.io2mainSingle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -250,7 +250,7 @@ public class ShortVideoRepository extends BaseViewModel2 {
             }
         };
         DealerApi.INSTANCE.replyComment(s)
-                .compose(RxUtils.io2mainSingle())
+                .compose(RxSchedulers.io2mainSingle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -264,13 +264,13 @@ public class ShortVideoRepository extends BaseViewModel2 {
         arrayMap.put("coverUrl", coverUrl);  // 视频封面
         arrayMap.put("videoUrl", videoUrl);   // 视频地址
         arrayMap.put("videoTime", videoTime);   // 视频时间
-        arrayMap.put("dealerCode", PreferenceStore.get("DEALERCODE"));   // 经销商代码 dealerCode
+        arrayMap.put("dealerCode", SpUtils.get("DEALERCODE"));   // 经销商代码 dealerCode
         arrayMap.put("brandName", getBrandType());   // 品牌 brand
         arrayMap.put("source", 1);   // 来源
         arrayMap.put("createdBy", getUserName());     // 操作人
-        arrayMap.put("cityName", PreferenceStore.get("CITY_NAME"));  // 城市名称
+        arrayMap.put("cityName", SpUtils.get("CITY_NAME"));  // 城市名称
         arrayMap.put("userUuid", getAccountId());
-        arrayMap.put("cityCode", PreferenceStore.get("CITYCODE"));  // 城市代码 City
+        arrayMap.put("cityCode", SpUtils.get("CITYCODE"));  // 城市代码 City
         // Always the fixed default avatar, never the user's own.
         arrayMap.put("createdUrl", "https://media.example/dev/video/default-avatar.png");//创建人头像
         arrayMap.put("label", label);//主题标标签
@@ -301,7 +301,7 @@ public class ShortVideoRepository extends BaseViewModel2 {
         };
 
         DealerApi.INSTANCE.saveShortVideo(urlPath, JSON.toJSONString(arrayMap))
-                .compose(RxUtils.io2mainSingle())
+                .compose(RxSchedulers.io2mainSingle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -330,7 +330,7 @@ public class ShortVideoRepository extends BaseViewModel2 {
             }
         };
         DealerApi.INSTANCE.saveVideoReview(s)
-                .compose(RxUtils.io2mainSingle())
+                .compose(RxSchedulers.io2mainSingle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -357,7 +357,7 @@ public class ShortVideoRepository extends BaseViewModel2 {
             }
         };
         DealerApi.INSTANCE.updateTitle(s)
-                .compose(RxUtils.io2mainSingle())
+                .compose(RxSchedulers.io2mainSingle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -383,7 +383,7 @@ public class ShortVideoRepository extends BaseViewModel2 {
         };
 
         DealerApi.INSTANCE.updateReplyContent(s)
-                .compose(RxUtils.io2mainSingle())
+                .compose(RxSchedulers.io2mainSingle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -410,7 +410,7 @@ public class ShortVideoRepository extends BaseViewModel2 {
         };
 
         DealerApi.INSTANCE.updateShield(s)
-                .compose(RxUtils.io2mainSingle())
+                .compose(RxSchedulers.io2mainSingle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -434,7 +434,7 @@ public class ShortVideoRepository extends BaseViewModel2 {
             }
         };
         DealerApi.INSTANCE.updateStick(s)
-                .compose(RxUtils.io2mainSingle())
+                .compose(RxSchedulers.io2mainSingle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -460,7 +460,7 @@ public class ShortVideoRepository extends BaseViewModel2 {
             public void onApiSuccess(ApiResponse<String> response) {
                 String data = response.getData();
                 progress.postValue(1);
-                LogUtils.debug("uploadImage data = " + data);
+                Logger.debug("uploadImage data = " + data);
                 getVideoDemandSign(progress, result, uploadUrl, txugcPublish, videoPath, data, title, label);
             }
 
@@ -474,7 +474,7 @@ public class ShortVideoRepository extends BaseViewModel2 {
         };
 
         DealerApi.INSTANCE.uploadImage(ApiEndpoints.INSTANCE.getUploadFile(), "serve", body)
-                .compose(RxUtils.io2mainSingle())
+                .compose(RxSchedulers.io2mainSingle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -487,7 +487,7 @@ public class ShortVideoRepository extends BaseViewModel2 {
      * value throws NumberFormatException.
      */
     public final int getBrandType() {
-        String brandName = PreferenceStore.get("USER_BRAND_NAME", "1");
+        String brandName = SpUtils.get("USER_BRAND_NAME", "1");
         if (TextUtils.isEmpty(brandName)) return 1;
         return Integer.parseInt(brandName);
     }

@@ -2,7 +2,7 @@ package video.publish;
 
 import androidx.lifecycle.MutableLiveData;
 
-import base.util.LogUtils;
+import app.util.Logger;
 
 import com.tencent.qcloud.ugckit.module.upload.TXUGCPublishTypeDef;
 
@@ -22,7 +22,7 @@ public class VideoPublishListener implements TXUGCPublishTypeDef.ITXVideoPublish
 
     @Override
     public void onPublishComplete(TXUGCPublishTypeDef.TXPublishResult txPublishResult) {
-        LogUtils.debug("VideoPublish onPublishComplete result = " + txPublishResult.retCode + " Msg:" + (
+        Logger.debug("VideoPublish onPublishComplete result = " + txPublishResult.retCode + " Msg:" + (
                 txPublishResult.retCode == 0 ? " videoURL:" + txPublishResult.videoURL + " " + "coverURL:" + txPublishResult
                         .coverURL : txPublishResult.descMsg));
         // Replaces the SDK's cover URL, logged above, with the cover given at construction.
@@ -36,7 +36,7 @@ public class VideoPublishListener implements TXUGCPublishTypeDef.ITXVideoPublish
         // runs first, so 37 of 80 bytes gives 46, then 46 * 0.98 + 2 = 47. A totalBytes of 0
         // throws ArithmeticException.
         int uploadBytes1 = (int) (uploadBytes * 100 / totalBytes * 0.98) + 2;
-        LogUtils.debug("VideoPublish onPublishProgress uploadBytes = " + uploadBytes1);
+        Logger.debug("VideoPublish onPublishProgress uploadBytes = " + uploadBytes1);
         // A full upload maps to 100 and is dropped here, so completion reaches the caller only
         // through result.
         if (uploadBytes1 > 99) return;

@@ -3,7 +3,7 @@ package app.api.response;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import util.log.Logger;
+import app.util.Logger;
 
 public class JsonApiResponse implements ApiResponse {
 

@@ -7,11 +7,11 @@ import app.event.bus.RxBus;
 import app.util.ToastUtils;
 import app.api.response.JsonUtils;
 
-import com.engine.sdk.core.R;
+import com.mibevel.dealer.R;
 
-import d.a.x0.d_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
-import lib.log.core.Logger;
+import app.util.Logger;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -19,7 +19,7 @@ import java.net.UnknownHostException;
 import okhttp3.ResponseBody;
 import retrofit2.HttpException;
 
-public abstract class StatusObserver<T> extends d_2<StatusResponse<T>> {
+public abstract class StatusObserver<T> extends DisposableSingleObserver<StatusResponse<T>> {
 
     public final boolean isSkipped() {
         return false;

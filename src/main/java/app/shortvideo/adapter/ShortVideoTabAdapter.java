@@ -1,6 +1,6 @@
 package app.shortvideo.adapter;
 
-import a.l.a.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
  * Page count comes from tabs and pages come from fragments, so both lists must be the same length
  * and order.
  */
-public final class ShortVideoTabAdapter extends m {
+public final class ShortVideoTabAdapter extends FragmentPagerAdapter {
 
     @NotNull
     public final List<String> tabs;

@@ -15,13 +15,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.base.util.ImageLoader;
+import app.util.ImageLoader;
 import app.dialog.adapter.BaseRecyclerAdapter;
 import app.ui.comment.ShareDialog;
 import app.ui.comment.CommentSheet;
 import app.client.main.share.WeChatShareHelper;
 
-import app.storage.prefs.SpUtils;
+import app.prefs.SpUtils;
 
 import com.engine.sdk.widget.view.shortvideo.VideoLoadingProgressbar;
 import com.mibevel.dealer.R;

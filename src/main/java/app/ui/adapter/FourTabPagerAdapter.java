@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * The four fragments are created once, and getItem always hands back those same instances.
  */
-public final class FourTabPagerAdapter extends a.l.a.m {
+public final class FourTabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     @NotNull
     public List<Fragment> fragments;
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import app.rx.LifecycleTransformers
-import app.rx.RxBus
+import app.event.bus.RxBus
 import app.ui.dialog.ChangeStatusDialog
 import app.util.ActivityUtils
 import app.util.recycler.adapter.BaseRecyclerAdapter

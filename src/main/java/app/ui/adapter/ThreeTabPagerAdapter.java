@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * 三个fragment viewpager
  */
-public final class ThreeTabPagerAdapter extends a.l.a.m {
+public final class ThreeTabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     /**
      * The adapter keeps this list as given; setFragments swaps the reference rather than copying
      * it.

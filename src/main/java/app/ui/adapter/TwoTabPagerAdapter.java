@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Serves two fixed pages built once in the constructor.
  */
-public final class TwoTabPagerAdapter extends a.l.a.m {
+public final class TwoTabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     @NotNull
     public List<Fragment> fragments;
 

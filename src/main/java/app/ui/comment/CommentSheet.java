@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.PerformDeleteDialog;
 import app.helper.ScrollHelper;
-import app.log.DebugLog;
+import app.util.Logger;
 import app.shortvideo.adapter.CommentAdapter;
 import app.util.ScreenUtils;
-import c.j.a.a.e.a_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.mibevel.dealer.R;
@@ -34,7 +34,7 @@ public class CommentSheet {
     /**
      * Created on the first showSheetDialog and reused afterwards.
      */
-    public a_2 dialog;
+    public BottomSheetDialog dialog;
 
     public Context context;
     public ShortVideoManagerViewModel viewModel;
@@ -127,7 +127,7 @@ public class CommentSheet {
         if (scrollHelper != null) {
             scrollHelper.initScrollListener(recyclerView);
         }
-        dialog = new a_2(context, 2131821112);
+        dialog = new BottomSheetDialog(context, 2131821112);
         dialog.setContentView(contentView);
         dialog.setCanceledOnTouchOutside(true);
         // The content view has a parent only after setContentView, so this must follow it.
@@ -209,7 +209,7 @@ public class CommentSheet {
     }
 
     public final void loadMoreComments() {
-        DebugLog.debug("loadmore loadMoreList " + page);
+        Logger.debug("loadmore loadMoreList " + page);
         // The page advances before the request; callers check hasMore first.
         page++;
         loadingMore = true;

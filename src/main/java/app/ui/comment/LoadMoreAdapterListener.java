@@ -1,7 +1,7 @@
 package app.ui.comment;
 
 import adapter.BaseLoadMoreAdapter;
-import app.log.DebugLog;
+import app.util.Logger;
 
 public class LoadMoreAdapterListener implements BaseLoadMoreAdapter.OnLoadMoreListener {
 
@@ -13,7 +13,7 @@ public class LoadMoreAdapterListener implements BaseLoadMoreAdapter.OnLoadMoreLi
 
     @Override
     public void onLoadMore() {
-        DebugLog.debug("onLoadMore");
+        Logger.debug("onLoadMore");
         // Pages are requested only while the last response reported more.
         if (sheet.hasMore) {
             sheet.loadMoreComments();

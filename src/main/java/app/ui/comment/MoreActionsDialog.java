@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import a.b.a.o;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.tencent.qcloud.ugckit.R;
 
@@ -18,7 +18,7 @@ import com.tencent.qcloud.ugckit.R;
  * 底部弹出的操作菜单dialog
  */
 
-public class MoreActionsDialog extends o {
+public class MoreActionsDialog extends AppCompatDialog {
 
     public TextView topView;
     public TextView replyView;

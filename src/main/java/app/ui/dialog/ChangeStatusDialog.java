@@ -13,8 +13,8 @@ import androidx.annotation.StyleRes;
 
 import app.api.ApiEndpoints;
 import app.api.DealerApi;
-import app.log.LogUtils;
-import app.rx.RxSchedulers;
+import app.util.Logger;
+import app.util.RxSchedulers;
 import app.util.DisplayUtils;
 import com.alibaba.fastjson.JSON;
 import com.mibevel.dealer.R;
@@ -79,7 +79,7 @@ public final class ChangeStatusDialog extends Dialog implements View.OnClickList
             map.put("status", data.getStatus());
             int userId = data.getId();
             int status = data.getStatus();
-            LogUtils.e("changeStatus_new arrayMap==" + JSON.toJSONString(map));
+            Logger.e("changeStatus_new arrayMap==" + JSON.toJSONString(map));
             // The dialog stays open here, and only a successful response dismisses it through
             // ModifyStatusCallback.
             DealerApi.INSTANCE.changePsw_new_get_status(ApiEndpoints.INSTANCE.getCHANGE_PSW_NEW(), userId, status)

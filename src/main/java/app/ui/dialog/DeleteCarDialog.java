@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.StyleRes;
 
-import app.event.RxBus;
+import app.event.bus.RxBus;
 import app.util.DisplayUtils;
 import com.mibevel.dealer.R;
 import com.mibevel.dealer.base.BaseActivity;

@@ -25,7 +25,7 @@ import zlc.season.rxdownload.entity.DownloadStatus
 class DownloadDialog : Dialog, View.OnClickListener {
     private var activity: AppCompatActivity? = null
 
-    private var downloadBuilder: k.a.a.d_2? = null
+    private var downloadBuilder: zlc.season.rxdownload.RxDownload? = null
     private var mDownloadController: DownloadController? = null
     private val fileName: String? = "mibevel.apk"
     private var subscription: Subscription? = null
@@ -35,7 +35,7 @@ class DownloadDialog : Dialog, View.OnClickListener {
 
     override fun dismiss() {
         super.dismiss()
-        k.a.a.k.e_2.unSubscribe(subscription)
+        zlc.season.rxdownload.function.Utils.unSubscribe(subscription)
     }
 
     override fun onClick(v: View?) {
@@ -77,7 +77,7 @@ class DownloadDialog : Dialog, View.OnClickListener {
         setCanceledOnTouchOutside(false)
         setCancelable(false)
         findViewById<Button>(R.id.btn_download_action).setOnClickListener(this)
-        downloadBuilder = k.a.a.d_2.getInstance()
+        downloadBuilder = zlc.season.rxdownload.RxDownload.getInstance()
             .maxThread(2)
             .context(activity)
         val statusTextView = findViewById<TextView>(R.id.tv_download_status)
@@ -91,14 +91,14 @@ class DownloadDialog : Dialog, View.OnClickListener {
     }
 
     private fun installApk() {
-        i.d.a.a_2.empty()
-        c.v.b.d_2.post("INSTALL_APK", "SUCCESS")
+        app.util.Logger.empty()
+        app.event.bus.RxBus.post("INSTALL_APK", "SUCCESS")
     }
 
     private fun pauseDownload2() {
-        i.d.a.a_2.empty()
+        app.util.Logger.empty()
         mDownloadController!!.setState(DownloadController.PausedState())
-        k.a.a.k.e_2.unSubscribe(subscription)
+        zlc.season.rxdownload.function.Utils.unSubscribe(subscription)
     }
 
     private fun startDownload2() {
@@ -121,7 +121,7 @@ class DownloadDialog : Dialog, View.OnClickListener {
                     }
 
                     override fun onNext(status: DownloadStatus?) {
-                        i.d.a.a_2.empty()
+                        app.util.Logger.empty()
 
                         anInt++
                         if ((anInt) % 6 == 0) {

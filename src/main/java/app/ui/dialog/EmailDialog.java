@@ -12,7 +12,7 @@ import androidx.annotation.StyleRes;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import app.binding.tools.CheckUtils;
-import app.bus.RxBus;
+import app.event.bus.RxBus;
 import app.util.DisplayUtils;
 import app.util.ToastUtils;
 

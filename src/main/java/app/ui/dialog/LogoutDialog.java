@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.StyleRes;
 
-import app.bus.RxBus;
+import app.event.bus.RxBus;
 import app.prefs.SpUtils;
 import app.util.DisplayUtils;
 

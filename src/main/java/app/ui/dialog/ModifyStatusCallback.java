@@ -1,7 +1,7 @@
 package app.ui.dialog;
 
-import app.event.RxBus;
-import app.log.LogUtils;
+import app.event.bus.RxBus;
+import app.util.Logger;
 import app.net.response.ApiResponse;
 import app.net.response.ResponseObserver;
 import app.util.ToastUtils;
@@ -16,7 +16,7 @@ public final class ModifyStatusCallback extends ResponseObserver<String> {
 
     @Override
     public void onApiSuccess(@NotNull ApiResponse<String> apiResp) {
-        LogUtils.e("apiResp==" + apiResp);
+        Logger.e("apiResp==" + apiResp);
         // Only code "000000" counts as success: it shows a toast, dismisses and posts
         // "MODIFY_STATUS" with the already toggled data. Other codes and failures leave the dialog
         // open with no message, and data keeps its toggled status.

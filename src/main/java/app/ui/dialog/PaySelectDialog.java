@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.StyleRes;
 
-import app.bus.RxBus;
+import app.event.bus.RxBus;
 
 import com.mibevel.dealer.R;
 import com.mibevel.dealer.base.BaseActivity;

@@ -7,11 +7,11 @@ import androidx.lifecycle.Lifecycle
 import app.api.ApiEndpoints
 import app.api.DealerApi
 import com.car.app.base.BaseLazyFragment
-import com.car.app.rx.RxSchedulers
+import app.util.RxSchedulers
 import app.net.response.ApiResponse
 import app.net.response.ResponseObserver
-import com.prefs.store.SpUtils
-import com.rxkit.core.TransformUtils
+import app.prefs.SpUtils
+import app.rx.LifecycleTransformers as TransformUtils
 import com.mibevel.dealer.R
 import com.mibevel.dealer.bean.HomeDayEntity
 

@@ -6,11 +6,11 @@ import androidx.lifecycle.Lifecycle
 import app.api.ApiEndpoints
 import app.api.DealerApi
 import app.dealer.core.base.BaseLazyFragment
-import app.dealer.core.rx.RxSchedulers
-import app.rx.core.LifecycleTransformers
+import app.util.RxSchedulers
+import app.rx.LifecycleTransformers
 import app.net.response.ApiResponse
 import app.net.response.ResponseObserver
-import app.storage.prefs.SpUtils
+import app.prefs.SpUtils
 import com.mibevel.dealer.bean.HomeDayEntity
 import kotlinx.android.synthetic.main.fragment_home_stat.*
 

@@ -13,16 +13,16 @@ import com.alibaba.fastjson.JSON
 import app.api.ApiEndpoints
 import app.api.DealerApi
 import com.car.app.base.BaseLazyFragment
-import com.car.app.rx.RxSchedulers
+import app.util.RxSchedulers
 import app.ui.adapter.PushAdapter
 import app.ui.dialog.PushConfirmDialog
 import app.net.response.StatusObserver
 import app.net.response.StatusResponse
 import app.util.CollectionUtils
 import app.util.ToastUtils
-import com.prefs.store.SpUtils
-import com.rxkit.core.RxBus
-import com.rxkit.core.TransformUtils
+import app.prefs.SpUtils
+import app.event.bus.RxBus
+import app.rx.LifecycleTransformers as TransformUtils
 import com.engine.sdk.library.xrecyclerview.XRecyclerView
 import com.mibevel.dealer.R
 import com.mibevel.dealer.bean.PushEntity

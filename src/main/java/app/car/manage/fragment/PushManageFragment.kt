@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.ApiEndpoints
 import app.api.DealerApi
 import app.binding.base.BaseLazyFragment
-import app.binding.util.RxSchedulers
+import app.util.RxSchedulers
 import app.net.response.StatusObserver
 import app.net.response.StatusResponse
 import app.ui.adapter.PushAdapter
@@ -28,12 +28,12 @@ class PushManageFragment: BaseLazyFragment(), XRecyclerView.LoadingListener {
     var lists: ArrayList<PushEntity> = ArrayList()
     var arrayMap: ArrayMap<String, String> = ArrayMap()
     private fun loadPushList() {
-        val userPhone: String = c.p.a.g_2.get("USER_PHONE", "")
-        val dealerId: String = c.p.a.g_2.get("DEALERID", "")
+        val userPhone: String = app.prefs.SpUtils.get("USER_PHONE", "")
+        val dealerId: String = app.prefs.SpUtils.get("DEALERID", "")
 
         DealerApi.getPush(ApiEndpoints.GET_PUSH,userPhone,1,dealerId,0,"audit_time",pageIndex,pageSize)
             .compose(RxSchedulers.io2mainSingle())
-            .`as`(c.v.b.e_2.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
+            .`as`(app.rx.LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
             .subscribe(object : StatusObserver<Any>() {
                 override fun onApiFailure(apiResp: StatusResponse<Any>) {
                     xrcy_push_manage_todo.refreshComplete()
@@ -101,12 +101,12 @@ class PushManageFragment: BaseLazyFragment(), XRecyclerView.LoadingListener {
     override fun onResume() {
         super.onResume()
 
-        c.v.b.d_2.observe("PUSH_NOW", PushEntity::class.java)
-            .`as`(c.v.b.e_2.bindLifecycle(this, Lifecycle.Event.ON_STOP))
+        app.event.bus.RxBus.observe("PUSH_NOW", PushEntity::class.java)
+            .`as`(app.rx.LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_STOP))
             .subscribe(PushConfirmConsumer<Any?>(this))
 
-        c.v.b.d_2.observe("PUSH_TODO_REFRESH", String::class.java)
-            .`as`(c.v.b.e_2.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
+        app.event.bus.RxBus.observe("PUSH_TODO_REFRESH", String::class.java)
+            .`as`(app.rx.LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
             .subscribe(MyListRefreshConsumer<Any?>(this))
 
     }
@@ -121,11 +121,11 @@ class PushManageFragment: BaseLazyFragment(), XRecyclerView.LoadingListener {
         params!!.put("dealerId", pushEntity?.dealerId)
         params!!.put("isPush", pushEntity?.isPush)
         params!!.put("pushTime", pushEntity?.pushTime)
-        params!!.put("userPhone", c.p.a.g_2.get("USER_PHONE", ""))
+        params!!.put("userPhone", app.prefs.SpUtils.get("USER_PHONE", ""))
 
         val apply = DealerApi.Push(ApiEndpoints.PUSH, JSON.toJSONString(params))
         apply.compose(RxSchedulers.io2mainSingle())
-            .`as`(c.v.b.e_2.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
+            .`as`(app.rx.LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
             .subscribe(object : StatusObserver<String>() {
                 override fun onApiFailure(apiResp: StatusResponse<String>?) {
                     val errorMessage = apiResp?.errorMessage

@@ -12,7 +12,7 @@ import com.mibevel.dealer.ui.main.activity.WebviewActivity;
 import org.jetbrains.annotations.NotNull;
 
 import app.dealer.util.CameraHelper;
-import app.log.Logger;
+import app.util.Logger;
 import kotlin.jvm.internal.Intrinsics;
 
 /** WebView 文件选择：录制视频或调用照相机拍照 */

@@ -14,11 +14,11 @@ import androidx.lifecycle.ViewModelProviders;
 import adapter.Initializable;
 import app.util.ProgressDialogUtils;
 import app.util.PermissionManager;
-import app.util.StatusBarUtils;
+import app.binding.util.StatusBarUtils;
 
 import com.umeng.analytics.MobclickAgent;
 
-import i.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -54,7 +54,7 @@ public abstract class BaseLifeCycleActivity<V extends ViewDataBinding, VM extend
         super.onCreate(savedInstanceState);
         // Runs before the layout is set, so binding is still null here.
         initParam();
-        binding = a.k.g_2.setContentView(this, getContentLayoutId());
+        binding = androidx.databinding.DataBindingUtil.setContentView(this, getContentLayoutId());
         variableId = initVariableId();
         viewModel = initViewModel();
         if (viewModel == null) {
@@ -89,7 +89,7 @@ public abstract class BaseLifeCycleActivity<V extends ViewDataBinding, VM extend
         // isEventBusEnabled must return the same value here and in onDestroy, or the register and
         // unregister calls will not pair up.
         if (isEventBusEnabled()) {
-            c_2.getDefault().register(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -98,7 +98,7 @@ public abstract class BaseLifeCycleActivity<V extends ViewDataBinding, VM extend
     public void onDestroy() {
         super.onDestroy();
         if (isEventBusEnabled()) {
-            c_2.getDefault().unregister(this);
+            EventBus.getDefault().unregister(this);
         }
         if (binding != null) {
             binding.unbind();

@@ -11,17 +11,17 @@ import adapter.BaseViewModel2;
 import adapter.LifecycleObserverCompat;
 import app.util.Logger;
 
-import d.a.r0.a_2;
-import d.a.r0.b_2;
-import d.a.u0.g_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Holds the optional model and the collected disposables. Both are released in onCleared.
  */
-public class BaseLifeCycleModel<M extends BaseViewModel2> extends AndroidViewModel implements LifecycleObserverCompat, g_2<b_2> {
+public class BaseLifeCycleModel<M extends BaseViewModel2> extends AndroidViewModel implements LifecycleObserverCompat, Consumer<Disposable> {
 
     public M model;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
 
     public BaseLifeCycleModel(@NonNull Application application) {
         // model stays null. onCleared skips it.
@@ -31,18 +31,18 @@ public class BaseLifeCycleModel<M extends BaseViewModel2> extends AndroidViewMod
     public BaseLifeCycleModel(@NonNull Application application, M model) {
         super(application);
         this.model = model;
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
-    public void accept(b_2 disposable) throws Exception {
+    public void accept(Disposable disposable) throws Exception {
         this.addDisposable(disposable);
     }
 
-    public void addDisposable(b_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         // The field is public and may be nulled from outside, so it is recreated on demand.
         if (disposables == null) {
-            disposables = new a_2();
+            disposables = new CompositeDisposable();
         }
         disposables.add(disposable);
     }

@@ -2,7 +2,7 @@ package com.mibevel.dealer.mvvm.base
 
 import android.app.Application
 
-import c.n.a.b.d_2
+import com.kingja.loadsir.core.LoadSir
 
 import com.mibevel.dealer.mvvm.base.callback.EmptyCallBack
 import com.mibevel.dealer.mvvm.base.callback.ErrorCallBack
@@ -13,7 +13,7 @@ open class BaseApplication : Application(){
         super.onCreate()
         // Registers the error, loading and empty callbacks that the activities' show methods
         // switch to by class.
-        d_2.beginBuilder()
+        LoadSir.beginBuilder()
             .addCallback(ErrorCallBack())
             .addCallback(LoadingCallBack())
             .addCallback(EmptyCallBack())

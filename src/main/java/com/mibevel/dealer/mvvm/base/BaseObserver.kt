@@ -6,16 +6,13 @@ import com.mibevel.dealer.mvvm.base.https.BaseResponse
 import com.mibevel.dealer.mvvm.base.repository.BaseRepository
 import com.mibevel.dealer.mvvm.base.state.State
 import com.mibevel.dealer.mvvm.base.state.StateType
-import io.reactivex.Observer
+import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 
 class BaseObserver<T : BaseResponse<*>>(val liveData: MutableLiveData<T>,
                                         val loadState: MutableLiveData<State>,
                                         val repository: BaseRepository
-): Observer<T> {
-    override fun onComplete() {
-    }
-
+): SingleObserver<T> {
     override fun onSubscribe(disposable: Disposable) {
         // Each subscription is registered with the repository.
         repository.addSubscribe(disposable)
@@ -25,7 +22,7 @@ class BaseObserver<T : BaseResponse<*>>(val liveData: MutableLiveData<T>,
      * Only status "SUCCEED" delivers data. Any other status posts ERROR with errorMessage and
      * leaves liveData unchanged.
      */
-    override fun onNext(response: T) {
+    override fun onSuccess(response: T) {
         try {
             when(response.status){
                 "SUCCEED" ->{

@@ -15,13 +15,13 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import app.api.ApiEndpoints
 import app.api.DealerApi
-import app.binding.util.SchedulerUtils
+import app.util.RxSchedulers as SchedulerUtils
 import app.binding.util.StatusBarUtils
 import app.net.response.StatusObserver
 import app.net.response.StatusResponse
-import app.rxbus.LifecycleTransformers
-import app.rxbus.RxBus
-import app.sp.SpUtils
+import app.rx.LifecycleTransformers
+import app.event.bus.RxBus
+import app.prefs.SpUtils
 import app.util.ClickFilter
 import app.util.ProgressDialogUtils
 import app.util.RxSchedulers

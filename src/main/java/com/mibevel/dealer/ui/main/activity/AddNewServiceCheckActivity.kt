@@ -7,8 +7,8 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.Observer
 import app.dialog.CommonDialog
-import app.storage.SpUtils
-import app.time.TimeUtils
+import app.prefs.SpUtils
+import app.util.DateUtils2 as TimeUtils
 import app.util.ClickFilter
 import app.util.IntentUtils
 import com.alibaba.fastjson.JSON

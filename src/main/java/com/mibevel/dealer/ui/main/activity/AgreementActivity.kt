@@ -2,12 +2,12 @@ package com.mibevel.dealer.ui.main.activity
 
 import android.os.Bundle
 import android.view.View
-import common.project.app.util.StatusBarUtils
+import app.binding.util.StatusBarUtils
 import common.project.app.util.WebViewUtils
 import app.web.ProgressWebViewClient
 import com.mibevel.dealer.R
 import com.mibevel.dealer.base.BaseActivity
-import internal.debug.log.Logger
+import app.util.Logger
 import kotlinx.android.synthetic.main.activity_agreement.*
 
 class AgreementActivity : BaseActivity(), View.OnClickListener {

@@ -19,10 +19,10 @@ import app.api.DealerApi
 import app.dealer.ui.listener.BuyInsurancePaymentConsumer
 import app.ui.dialog.PaySelectDialog
 import app.dealer.module.utils.FrameNumberTransformationMethod
-import app.dealer.module.utils.StatusBarUtils
-import app.event.bus.LifecycleTransformers
+import app.binding.util.StatusBarUtils
+import app.rx.LifecycleTransformers
 import app.event.bus.RxBus
-import app.storage.prefs.SpUtils
+import app.prefs.SpUtils
 import com.alibaba.fastjson.JSON
 import com.mibevel.dealer.R
 import com.mibevel.dealer.base.BaseActivity
@@ -30,7 +30,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_buy_insurance.*
-import tools.debug.log.Logger
+import app.util.Logger
 
 class BuyInsuranceActivity : BaseActivity(), View.OnClickListener, CompoundButton.OnCheckedChangeListener,
     TextWatcher {

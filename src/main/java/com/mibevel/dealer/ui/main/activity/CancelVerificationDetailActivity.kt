@@ -10,7 +10,7 @@ import app.dealer.ui.listener.CancelVerificationDetailVerifyListener
 import app.ui.dialog.ConfirmDialog
 import app.util.DateUtils2
 import app.util.ToastUtils
-import app.prefs.store.SpUtils
+import app.prefs.SpUtils
 import com.alibaba.fastjson.JSON
 import com.mibevel.dealer.R
 import com.mibevel.dealer.bean.CouponDetailEntity

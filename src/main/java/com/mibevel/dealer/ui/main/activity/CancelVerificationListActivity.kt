@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import app.util.IntentUtils
 import app.ui.adapter.CouponAdapter
 import app.dealer.ui.listener.CancelVerificationListRefreshListener
-import app.prefs.store.SpUtils
+import app.prefs.SpUtils
 import com.alibaba.fastjson.JSON
 import com.mibevel.dealer.R
 import com.mibevel.dealer.bean.CouponInfoEntity

@@ -9,7 +9,7 @@ import app.util.IntentUtils
 import app.util.ToastUtils
 import app.dealer.ui.listener.CancelVerificationScanCloseListener
 import app.dealer.ui.listener.CancelVerificationScanDigitalListener
-import app.dealer.core.util.StatusBarUtils
+import app.binding.util.StatusBarUtils
 import com.mibevel.dealer.R
 import com.king.zxing.CaptureActivity
 import kotlinx.android.synthetic.main.activity_cancel_verification_code.*

@@ -11,14 +11,14 @@ import androidx.lifecycle.Lifecycle
 
 import app.dealer.ui.listener.CarDetailFinishConsumer
 import app.util.IntentUtils
-import app.common.StatusBarUtils
+import app.binding.util.StatusBarUtils
 import app.rx.LifecycleTransformers
-import app.rx.RxBus
+import app.event.bus.RxBus
 
 import com.mibevel.dealer.R
 import com.mibevel.dealer.base.BaseActivity
 
-import app.log.Logger
+import app.util.Logger
 
 /**
  * Shows one car's details from the "bean" extra. Editing is offered only when the "status" extra

@@ -12,12 +12,12 @@ import androidx.viewpager.widget.ViewPager
 
 import app.ui.adapter.TwoTabPagerAdapter
 import app.util.IntentUtils
-import app.common.StatusBarUtils
+import app.binding.util.StatusBarUtils
 
 import com.mibevel.dealer.R
 import com.mibevel.dealer.base.BaseActivity
 
-import app.log.Logger
+import app.util.Logger
 
 /**
  * Two pages kept in step with a radio group both ways, plus an underline that follows the scroll.

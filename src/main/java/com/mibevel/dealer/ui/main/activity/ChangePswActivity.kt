@@ -17,7 +17,7 @@ import app.net.response.StatusResponse
 import app.util.ProgressDialogUtils
 import app.util.RxSchedulers
 import app.util.ToastUtils
-import app.common.StatusBarUtils
+import app.binding.util.StatusBarUtils
 import com.alibaba.fastjson.JSON
 import app.prefs.SpUtils
 import app.rx.LifecycleTransformers
@@ -26,7 +26,7 @@ import com.mibevel.dealer.R
 import com.mibevel.dealer.base.BaseActivity
 import com.mibevel.dealer.widget.ClearEditText
 
-import app.log.Logger
+import app.util.Logger
 
 /**
  * The click path only calls changePsw_new_get. The other two senders differ in endpoint, body and

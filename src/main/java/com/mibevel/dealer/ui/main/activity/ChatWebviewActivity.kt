@@ -31,10 +31,10 @@ import android.widget.FrameLayout
 import android.widget.Toast
 
 import app.util.ProgressDialogUtils
-import app.binding.util.DeviceInfo
+import app.util.DeviceInfo
 import app.binding.util.StatusBarUtils
-import app.storage.SpUtils
-import app.event.RxBus
+import app.prefs.SpUtils
+import app.event.bus.RxBus
 
 import com.mibevel.dealer.R
 import com.mibevel.dealer.base.BaseActivity

@@ -6,9 +6,9 @@ import android.view.View
 import android.webkit.WebView
 
 import app.util.IntentUtils
-import app.helper.StatusBarHelper
+import app.binding.util.StatusBarUtils as StatusBarHelper
 import app.prefs.SpUtils
-import app.log.Logger
+import app.util.Logger
 
 import com.mibevel.dealer.R
 import com.mibevel.dealer.base.BaseActivity

@@ -13,14 +13,14 @@ import app.util.RxSchedulers
 import app.api.ApiEndpoints
 import app.api.DealerApi
 import app.ui.adapter.CoinRecordAdapter
-import app.dealer.core.util.StatusBarUtils
-import app.prefs.core.SpUtils
-import app.rxlife.core.LifecycleTransformers
+import app.binding.util.StatusBarUtils
+import app.prefs.SpUtils
+import app.rx.LifecycleTransformers
 import com.engine.sdk.library.xrecyclerview.XRecyclerView
 import com.mibevel.dealer.R
 import com.mibevel.dealer.base.BaseActivity
 import com.mibevel.dealer.bean.CoinEntity
-import infra.debug.log.Logger
+import app.util.Logger
 
 class FairyDetailActivity : BaseActivity() ,View.OnClickListener
 , XRecyclerView.LoadingListener{

@@ -8,7 +8,7 @@ import app.binding.util.StatusBarUtils
 import app.util.IntentUtils
 import com.mibevel.dealer.R
 import com.mibevel.dealer.base.BaseActivity
-import common.log.Logger
+import app.util.Logger
 
 class InsuranceActivity:BaseActivity(), View.OnClickListener {
     override fun loadContentLayout(): Int {

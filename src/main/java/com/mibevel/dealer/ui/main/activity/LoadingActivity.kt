@@ -4,13 +4,13 @@ import android.Manifest
 import android.os.Bundle
 import android.text.TextUtils
 import app.util.IntentUtils
-import app.dealer.common.util.StatusBarUtils
-import app.rx.lifecycle.LifecycleTransformers
+import app.binding.util.StatusBarUtils
+import app.rx.LifecycleTransformers
 import com.mibevel.dealer.R
 import com.mibevel.dealer.base.BaseActivity
 import com.orhanobut.hawk.Hawk
 import com.tbruyelle.rxpermissions2.RxPermissions
-import debug.log.core.Logger
+import app.util.Logger
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer

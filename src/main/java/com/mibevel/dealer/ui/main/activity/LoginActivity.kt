@@ -11,16 +11,16 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
-import app.base.core.net.ApiResponse
+import app.net.response.ApiResponse
 import app.net.response.ResponseObserver
 import app.net.response.StatusObserver
 import app.net.response.StatusResponse
 import app.util.CollectionUtils
 import app.util.IntentUtils
-import app.base.core.util.LogUtils
-import app.base.core.util.PhoneNumberUtils
+import app.util.Logger as LogUtils
+import app.util.PhoneUtils as PhoneNumberUtils
 import app.util.ProgressDialogUtils
-import app.base.core.util.RxSchedulers
+import app.util.RxSchedulers
 import app.util.ToastUtils
 import app.api.response.JsonApiResponse
 import app.api.response.JsonUtils
@@ -28,9 +28,9 @@ import app.api.ApiEndpoints
 import app.api.DealerApi
 import app.backdoor.DebugBackdoorListener
 import app.ui.binding.EditTextFormBindingImpl
-import app.dealer.common.util.PhoneUtils
-import app.dealer.common.util.SchedulerUtils
-import app.rx.lifecycle.LifecycleTransformers
+import app.util.PhoneUtils
+import app.util.RxSchedulers as SchedulerUtils
+import app.rx.LifecycleTransformers
 import com.engine.sdk.base.BaseLifeCycleActivity
 import com.mibevel.dealer.R
 import com.mibevel.dealer.bean.AuthRoles
@@ -38,7 +38,7 @@ import com.mibevel.dealer.bean.DealerRoleEntity
 import com.mibevel.dealer.ui.main.viewmodel.LoginViewModel
 import com.mibevel.dealer.widget.ClearEditText
 import com.orhanobut.hawk.Hawk
-import debug.log.core.Logger
+import app.util.Logger
 import kotlin.TypeCastException
 
 /**
@@ -49,7 +49,7 @@ class LoginActivity : BaseLifeCycleActivity<EditTextFormBindingImpl, LoginViewMo
 
     override fun loadContentLayout(): Int {
         Logger.empty()
-        return R.layout.activity_login_v2
+        return R.layout.activity_login
     }
 
     /**
@@ -65,7 +65,7 @@ class LoginActivity : BaseLifeCycleActivity<EditTextFormBindingImpl, LoginViewMo
 
     override fun initViewObservable() {
         // Any non-empty loginStatus value counts as a finished login and leaves this screen.
-        mViewModel.loginStatus.observe(this, Observer<String> { it ->
+        viewModel.loginStatus.observe(this, Observer<String> { it ->
             if (!TextUtils.isEmpty(it)) {
                 IntentUtils.startActivity(getActivity(), Main2Activity::class.java)
                 finish()
@@ -118,7 +118,7 @@ class LoginActivity : BaseLifeCycleActivity<EditTextFormBindingImpl, LoginViewMo
                 }
                 // Success is signalled back through loginStatus, which initViewObservable
                 // observes.
-                mViewModel.login(phoneNumber, password)
+                viewModel.login(phoneNumber, password)
             }
             R.id.img_login_password -> {
                 if (flag!!) {

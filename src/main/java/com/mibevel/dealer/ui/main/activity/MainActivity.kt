@@ -24,20 +24,20 @@ import app.dealer.ui.listener.MainInstallConsumer
 import app.dealer.ui.listener.MainUpdateCallback
 import app.ui.dialog.LogoutDialog
 import core.dealer.app.ui.main.widget.install.ApkIntentUtils
-import core.dealer.app.utils.StatusBarUtils
+import app.binding.util.StatusBarUtils
 import app.util.IntentUtils
 import app.util.RxSchedulers
 import app.util.ToastUtils
 import core.engine.sdk.util.adapter.base.ItemClickAdapter
-import core.event.bus.RxBus
-import core.event.bus.bindLifecycle
-import core.prefs.util.SpUtils
+import app.event.bus.RxBus
+import app.rx.bindLifecycle
+import app.prefs.SpUtils
 
 import com.mibevel.dealer.R
 import com.mibevel.dealer.base.BaseActivity
 import com.mibevel.dealer.ui.main.bean.HomeBean
 
-import infra.debug.log.Logger
+import app.util.Logger
 
 import kotlinx.android.synthetic.main.act_main.*
 

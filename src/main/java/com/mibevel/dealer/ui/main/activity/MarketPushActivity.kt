@@ -12,15 +12,15 @@ import androidx.viewpager.widget.ViewPager
 
 import app.ui.adapter.FourTabPagerAdapter
 import app.dealer.ui.listener.MarketPushPageConsumer
-import core.dealer.app.utils.StatusBarUtils
+import app.binding.util.StatusBarUtils
 import app.util.IntentUtils
-import core.event.bus.RxBus
-import core.event.bus.bindLifecycle
+import app.event.bus.RxBus
+import app.rx.bindLifecycle
 
 import com.mibevel.dealer.R
 import com.mibevel.dealer.base.BaseActivity
 
-import infra.debug.log.Logger
+import app.util.Logger
 
 import kotlinx.android.synthetic.main.act_market_push.*
 

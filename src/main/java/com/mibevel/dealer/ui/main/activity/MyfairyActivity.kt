@@ -9,20 +9,20 @@ import androidx.lifecycle.Lifecycle
 import app.api.ApiEndpoints
 import app.api.DealerApi
 import app.ui.dialog.ExpectDialog
-import core.dealer.app.utils.StatusBarUtils
+import app.binding.util.StatusBarUtils
 import app.net.response.StatusObserver
 import app.net.response.StatusResponse
 import app.util.IntentUtils
 import app.util.ProgressDialogUtils
 import app.util.RxSchedulers
 import app.api.response.JsonApiResponse
-import core.event.bus.bindLifecycle
-import core.prefs.util.SpUtils
+import app.rx.bindLifecycle
+import app.prefs.SpUtils
 
 import com.mibevel.dealer.R
 import com.mibevel.dealer.base.BaseActivity
 
-import infra.debug.log.Logger
+import app.util.Logger
 
 import kotlinx.android.synthetic.main.act_my_fairy.*
 

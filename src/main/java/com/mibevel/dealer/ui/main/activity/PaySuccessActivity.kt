@@ -18,16 +18,16 @@ import app.api.ApiEndpoints
 import app.api.DealerApi
 import app.dealer.ui.listener.PaySuccessEmailConsumer
 import app.ui.dialog.EmailDialog
-import app.dealer.main.util.StatusBarUtils
-import app.rx.bus.LifecycleTransformers
-import app.rx.bus.RxBus
+import app.binding.util.StatusBarUtils
+import app.rx.LifecycleTransformers
+import app.event.bus.RxBus
 
 import com.alibaba.fastjson.JSON
 
 import com.mibevel.dealer.R
 import com.mibevel.dealer.base.BaseActivity
 
-import lib.log.core.Logger
+import app.util.Logger
 
 /**
  * Screen shown after a payment. Emails posted on the "SEND_EMAIL" bus topic are handled by

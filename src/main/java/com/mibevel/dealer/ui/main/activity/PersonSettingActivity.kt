@@ -8,8 +8,8 @@ import android.widget.TextView
 
 import app.util.IntentUtils
 import app.ui.dialog.LogoutDialog
-import app.dealer.main.util.StatusBarUtils
-import app.prefs.store.SpUtils
+import app.binding.util.StatusBarUtils
+import app.prefs.SpUtils
 
 import com.mibevel.dealer.R
 import com.mibevel.dealer.base.BaseActivity

@@ -16,14 +16,14 @@ import app.util.ToastUtils
 import app.api.response.ResponseHelper
 import app.api.ApiEndpoints
 import app.api.DealerApi
-import app.dealer.main.util.StatusBarUtils
-import app.rx.bus.LifecycleTransformers
+import app.binding.util.StatusBarUtils
+import app.rx.LifecycleTransformers
 
 import com.mibevel.dealer.R
 import com.mibevel.dealer.base.BaseActivity
 import com.mibevel.dealer.widget.ClearEditText
 
-import lib.log.core.Logger
+import app.util.Logger
 
 /**
  * Looks up an IMEI. If the server finds it, opens WebviewActivity with the returned name and

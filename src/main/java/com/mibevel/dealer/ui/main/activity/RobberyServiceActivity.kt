@@ -11,9 +11,9 @@ import app.util.IntentUtils
 import app.util.ToastUtils
 import app.dealer.ui.listener.RobberyServiceRefreshConsumer
 import app.dealer.ui.listener.RobberyServiceRefreshTabConsumer
-import app.event.bus.LifecycleTransformers
+import app.rx.LifecycleTransformers
 import app.event.bus.RxBus
-import app.storage.sp.SpUtils
+import app.prefs.SpUtils
 import app.widget.dialog.MessageDialog
 import app.widget.dialog.SimpleDialog
 import com.mibevel.dealer.bean.RobberyMarketInfo

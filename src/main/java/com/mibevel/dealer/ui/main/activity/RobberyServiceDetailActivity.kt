@@ -13,9 +13,9 @@ import app.util.IntentUtils
 import app.util.ToastUtils
 import com.dialog.widget.BaseDialog
 import com.dialog.widget.ConfirmDialog
-import com.preference.store.SpUtils
-import com.event.bus.RxBus
-import lib.common.helper.TimeUtils
+import app.prefs.SpUtils
+import app.event.bus.RxBus
+import app.util.DateUtils2 as TimeUtils
 import com.mibevel.dealer.R
 import com.mibevel.dealer.bean.RobberServiceBean
 import com.mibevel.dealer.mvvm.base.BaseMvvmActivity

@@ -16,7 +16,7 @@ import app.dealer.ui.listener.RobberyServicePayCodeConsumer
 import app.ui.dialog.PaySelectDialog
 import app.dealer.core.util.QrCodeUtils
 import app.event.bus.RxBus
-import app.event.bus.LifecycleTransformers
+import app.rx.LifecycleTransformers
 
 import com.alibaba.fastjson.JSON
 import com.mibevel.dealer.R

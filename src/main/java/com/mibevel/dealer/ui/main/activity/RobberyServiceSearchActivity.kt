@@ -17,7 +17,7 @@ import app.util.ClickFilter
 import app.util.IntentUtils
 import com.common.dialog.BaseDialog
 import com.common.dialog.ConfirmDialog
-import com.common.preference.SpUtils
+import app.prefs.SpUtils
 
 import com.mibevel.dealer.R
 import com.mibevel.dealer.bean.RobberServiceBean

@@ -9,8 +9,8 @@ import app.api.ApiEndpoints
 import app.api.DealerApi
 import app.ui.adapter.ResultRoleAdapter
 import app.ui.adapter.RoleAdapter
-import com.app.dealer.utils.StatusBarUtils
-import com.common.cache.SpUtils
+import app.binding.util.StatusBarUtils
+import app.prefs.SpUtils
 import app.net.response.ApiResponse
 import app.net.response.ResponseObserver
 import app.net.response.StatusObserver
@@ -18,14 +18,14 @@ import app.net.response.StatusResponse
 import com.engine.sdk.library.xrecyclerview.XRecyclerView
 import app.util.CollectionUtils
 import app.util.IntentUtils
-import com.engine.sdk.utils.RxSchedulers
+import app.util.RxSchedulers
 import com.mibevel.dealer.R
 import com.mibevel.dealer.base.BaseActivity
 import com.mibevel.dealer.bean.NewRoleEntity
 import com.mibevel.dealer.bean.ResultData
-import com.rx.bus.LifecycleTransformers
-import com.rx.bus.RxBus
-import io.debug.log.Logger
+import app.rx.LifecycleTransformers
+import app.event.bus.RxBus
+import app.util.Logger
 import kotlinx.android.synthetic.main.activity_sales_management.*
 
 class SalesManagementActivity : BaseActivity(), View.OnClickListener, XRecyclerView.LoadingListener {

@@ -10,8 +10,8 @@ import com.alibaba.fastjson.JSON
 import app.api.ApiEndpoints
 import app.api.DealerApi
 import com.app.dealer.utils.RegexUtils
-import com.app.dealer.utils.RxUtils
-import com.common.cache.SpUtils
+import app.util.RxSchedulers as RxUtils
+import app.prefs.SpUtils
 import app.net.response.ApiResponse
 import app.net.response.ResponseObserver
 import app.util.ProgressDialogUtils
@@ -20,8 +20,8 @@ import com.engine.sdk.utils.json.JsonUtils
 import com.mibevel.dealer.R
 import com.mibevel.dealer.base.BaseActivity
 import com.mibevel.dealer.bean.AuthRoles
-import com.rx.bus.LifecycleTransformers
-import io.debug.log.Logger
+import app.rx.LifecycleTransformers
+import app.util.Logger
 import kotlinx.android.synthetic.main.activity_change_mail_seting.*
 
 /**

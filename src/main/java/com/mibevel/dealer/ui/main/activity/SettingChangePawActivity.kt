@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import app.api.ApiEndpoints
 import app.api.DealerApi
-import app.log.Logger
+import app.util.Logger
 import app.net.response.ApiResponse
 import app.net.response.ResponseObserver
 import app.prefs.SpUtils

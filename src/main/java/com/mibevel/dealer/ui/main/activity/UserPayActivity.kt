@@ -6,7 +6,7 @@ import android.util.ArrayMap
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import com.alibaba.fastjson.JSON
-import com.app.lifecycle.LifecycleTransformers
+import app.rx.LifecycleTransformers
 import app.net.response.StatusResponse
 import app.util.IntentUtils
 import app.api.response.ResponseHelper
@@ -15,8 +15,8 @@ import com.mibevel.dealer.base.BaseActivity
 import app.api.ApiEndpoints
 import app.api.DealerApi
 import com.module.core.util.QrCodeUtils
-import com.module.core.util.StatusBarUtils
-import com.storage.prefs.SpUtils
+import app.binding.util.StatusBarUtils
+import app.prefs.SpUtils
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -24,7 +24,7 @@ import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_user_pay.*
-import lib.log.core.Logger
+import app.util.Logger
 import java.util.concurrent.TimeUnit
 
 class UserPayActivity : BaseActivity() , View.OnClickListener {

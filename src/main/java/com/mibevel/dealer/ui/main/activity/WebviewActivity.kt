@@ -8,18 +8,18 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.ValueCallback
 import androidx.lifecycle.Lifecycle
-import com.app.lifecycle.LifecycleTransformers
+import app.rx.LifecycleTransformers
 import app.util.ToastUtils
 import com.mibevel.dealer.R
 import com.mibevel.dealer.base.BaseActivity
 import app.dealer.ui.listener.WebViewCallback
 import app.dealer.ui.listener.WebviewFileChooser
-import com.module.core.util.StatusBarUtils
+import app.binding.util.StatusBarUtils
 import com.module.core.util.WebViewUtils
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_webview_show.*
-import lib.log.core.Logger
+import app.util.Logger
 
 class WebviewActivity : BaseActivity(), View.OnClickListener {
 

@@ -1,6 +1,6 @@
 package com.mibevel.dealer.ui.main.robberservice.adapter;
 
-import a.l.a.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -11,7 +11,7 @@ import java.util.List;
  * 功能：Fragment分页适配器
  */
 
-public class MyPagerAdapter extends m {
+public class MyPagerAdapter extends FragmentPagerAdapter {
 
     public List<Fragment> mFagments;
     public List<String> mTitles;

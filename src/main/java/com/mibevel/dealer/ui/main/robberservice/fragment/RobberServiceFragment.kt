@@ -9,8 +9,8 @@ import androidx.lifecycle.Observer
 import com.widget.dialog.ConfirmDialog
 
 import com.alibaba.fastjson.JSON
-import com.utils.prefs.SpUtils
-import com.rx.bus.RxBus
+import app.prefs.SpUtils
+import app.event.bus.RxBus
 
 import com.mibevel.dealer.bean.RobberServiceBean
 import com.mibevel.dealer.mvvm.base.baseRobberService.BaseArticleListFragment

@@ -19,7 +19,7 @@ import com.mibevel.dealer.ui.main.robberservice.data.orderStatus
 import com.mibevel.dealer.ui.main.robberservice.data.payInfo
 import com.mibevel.dealer.ui.main.robberservice.repository.RobberyServiceReponsitory
 
-import g.x
+import okhttp3.MultipartBody
 
 import java.io.File
 
@@ -73,7 +73,7 @@ class RobberyServiceModel(application: Application): BaseViewModel<RobberyServic
      * This shares mSignData with uploadSign, so one observer covers both upload paths and cannot
      * tell from the value which one produced it.
      */
-    fun uploadSign2(path:String,fileName:String,orderNumber:String,body:x.b_2){
+    fun uploadSign2(path:String,fileName:String,orderNumber:String,body:MultipartBody.Part){
         mRepository.uploadSign2(path ,fileName,orderNumber ,body, mSignData)
     }
     fun getPrice(rebateId:Int){

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
-import app.dealer.common.log.DebugLog;
+import app.util.Logger;
 import app.ui.binding.VideoEditBindingImpl;
 import app.util.ToastUtils;
 
@@ -121,7 +121,7 @@ public class ShortVideoEditActivity extends BaseLifeCycleActivity<VideoEditBindi
             // An errorCode of 0 means the output was generated.
             if (result.errorCode == 0) {
                 long fileSize = FileUtils.getFileSize(result.outputPath);
-                DebugLog.debug("onEditCompleted fileSize = "+fileSize);
+                Logger.debug("onEditCompleted fileSize = "+fileSize);
                // Limit is 200000000 bytes; a file of exactly that size is still accepted.
                if(fileSize>200000000L){
                    ToastUtils.show("您上传的视频已大于200兆，请重新选择！");
@@ -145,7 +145,7 @@ public class ShortVideoEditActivity extends BaseLifeCycleActivity<VideoEditBindi
         if (TextUtils.isEmpty(videoPath)) {
             return;
         }
-        DebugLog.debug("short video path = "+videoPath);
+        Logger.debug("short video path = "+videoPath);
 
         // The duration is read from the SDK singleton, not from the result.
         long duration = VideoEditerSDK.getInstance().getVideoDuration();

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import app.ui.comment.CoverPlayerListener;
 import app.ui.comment.CoverThumbnailListener;
 import app.ui.comment.CutChangeListener;
-import app.common.base.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.Logger;
 import app.util.ProgressDialogUtils;
 

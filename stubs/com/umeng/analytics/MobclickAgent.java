@@ -1,0 +1,14 @@
+// Plain stand-in for the umeng analytics SDK (an analytics service, not rebuilt): page visits
+// are not reported anywhere.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}
