@@ -14,11 +14,11 @@ enum class AuthorityEnum(val host_name: String) {
     val host: String get() = server()
     val display_host: String get() = server()
     val share_url: String get() = server() + "h5/share/"
-    val display_thread: String get() = server() + "h5/thread/"
-    val display_live: String get() = server() + "h5/live/"
-    val marketinfo_people: String get() = server() + "h5/market/"
-    val display_list_msg: String get() = server() + "h5/chat/"
-    val display_msg: String get() = server() + "h5/chat/"
+    val display_thread: String get() = server() + "h5/thread/#/threadManager"
+    val display_live: String get() = server() + "h5/live/#/live"
+    val marketinfo_people: String get() = server() + "h5/market/#/marketlist"
+    val display_list_msg: String get() = server() + "h5/chat/#/userList"
+    val display_msg: String get() = server() + "h5/chat/#/message"
     val agree_url: String get() = server() + "h5/agree.html"
     val socket_host: String get() = System.getProperty("dealer.socket", "ws://localhost:8081/")
     val app_key: String get() = System.getProperty("dealer.appKey", "dealer-app")

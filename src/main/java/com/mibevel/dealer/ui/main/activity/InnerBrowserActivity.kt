@@ -26,7 +26,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.Toast
 import app.binding.util.StatusBarUtils
-import app.binding.util.WeChatShareHelper
+import app.client.main.share.WeChatShareHelper
 import app.prefs.SpUtils
 import app.util.ProgressDialogUtils
 import com.mibevel.dealer.R

@@ -14,7 +14,7 @@ import com.mibevel.dealer.R
 import com.mibevel.dealer.base.BaseActivity
 import app.api.ApiEndpoints
 import app.api.DealerApi
-import com.module.core.util.QrCodeUtils
+import app.dealer.core.util.QrCodeUtils
 import app.binding.util.StatusBarUtils
 import app.prefs.SpUtils
 import io.reactivex.Observable
