@@ -293,7 +293,7 @@ public class ShortVideoListFragment
   @Override
   public int initContentView(LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
-    return R.layout.fragment_short_video;
+    return R.layout.fragment_video_list;
   }
 
   @Override

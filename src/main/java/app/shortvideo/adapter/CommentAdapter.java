@@ -27,7 +27,7 @@ public class CommentAdapter extends BaseLoadMoreAdapter<ItemDetailBinding, Short
 
     @Override
     public int getItemLayoutId() {
-        return R.layout.item_detail;
+        return R.layout.item_comment;
     }
 
     /**

@@ -33,7 +33,7 @@ public class ShortVideoAdapter extends BaseLoadMoreAdapter<DealerItemBinding, Sh
 
     @Override
     public int getItemLayoutId() {
-        return R.layout.dealer_item;
+        return R.layout.item_short_video;
     }
 
     public OnVideoControlListener controlListener;

@@ -31,7 +31,7 @@ public class ShortVideoEditActivity extends BaseLifeCycleActivity<VideoEditBindi
 
     @Override
     public int loadContentLayout() {
-        return R.layout.video_edit;
+        return R.layout.activity_short_video_edit;
 
     }
 

@@ -26,7 +26,7 @@ public class ShortVideoManagerActivity extends BaseLifeCycleActivity<TabPagerBin
 
     @Override
     public int loadContentLayout() {
-        return R.layout.tab_pager;
+        return R.layout.activity_short_video_manager;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ShortVideoPickerActivity extends BaseLifeCycleActivity<VideoPickerB
 
     @Override
     public int loadContentLayout() {
-        return R.layout.video_picker;
+        return R.layout.activity_short_video_picker;
     }
 
     @Override

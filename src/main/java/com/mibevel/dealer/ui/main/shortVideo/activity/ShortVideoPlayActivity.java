@@ -29,7 +29,7 @@ public class ShortVideoPlayActivity extends BaseLifeCycleActivity<VideoPlayBindi
 
     @Override
     public int loadContentLayout() {
-        return R.layout.video_play;
+        return R.layout.activity_short_video_play;
     }
 
     @SuppressWarnings("unchecked")

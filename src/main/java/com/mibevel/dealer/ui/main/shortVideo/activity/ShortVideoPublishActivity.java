@@ -340,7 +340,7 @@ public class ShortVideoPublishActivity extends BaseLifeCycleActivity<VideoEditor
 
     @Override
     public int loadContentLayout() {
-        return R.layout.activity_video_editor;
+        return R.layout.activity_short_video_publish;
     }
 
     @Override

@@ -89,7 +89,7 @@ public class ShortVideoSelectCoverActivity extends BaseLifeCycleActivity<CoverSe
 
     @Override
     public int loadContentLayout() {
-        return R.layout.activity_cover_selecter;
+        return R.layout.activity_short_video_select_cover;
     }
 
 

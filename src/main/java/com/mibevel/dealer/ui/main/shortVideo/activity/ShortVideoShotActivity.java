@@ -187,6 +187,6 @@ public class ShortVideoShotActivity extends BaseLifeCycleActivity<VideoRecordBin
 
     @Override
     public int loadContentLayout() {
-        return R.layout.activity_video_shot;
+        return R.layout.activity_short_video_shot;
     }
 }

@@ -141,7 +141,7 @@ public class VideoCoverSelectorLayout extends RelativeLayout implements PlayerMa
             // seconds. If the interval for 30 s were 3000, a 30000 ms video would give 10
             // thumbnails. Integer division truncates the count.
             int numberOfThumbnails = (int) (videoInfo.duration/IntervalUtil.getSelectCoverInterval((int) (videoInfo.duration/1000.0))); // 大约的缩略图数量
-            VideoEditerSDK.getInstance().initThumbnailList(new CoverThumbnailListener(this,videoInfo,numberOfThumbnails), numberOfThumbnails, false);
+            VideoEditerSDK.getInstance().initThumbnailList(new CoverThumbnailListener(this,videoInfo,IntervalUtil.getSelectCoverInterval((int) (videoInfo.duration/1000.0))), numberOfThumbnails, false);
         }
 
         // A new retriever is made for each path. getCover() reads frames from the one set here.
