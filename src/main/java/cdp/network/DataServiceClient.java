@@ -21,6 +21,8 @@ import javax.net.ssl.X509TrustManager;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
+import app.signing.AppConfig;
+
 /**
  * 类描述:请求接口
  */
@@ -44,13 +46,13 @@ public class DataServiceClient {
         } catch (Exception ignored) {
             sslSocketFactory = null;
         }
-        OkHttpClient client = builder.sslSocketFactory(sslSocketFactory)
+        OkHttpClient client = builder.sslSocketFactory(sslSocketFactory, new PlatformTrustManager())
                 .hostnameVerifier(new PlatformHostnameVerifier())
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .build();
         api = new Retrofit.Builder()
                 .client(client)
-                .baseUrl("https://api.verify-service.example")
+                .baseUrl(AppConfig.getAuthority().getVerify_host())
                 .build()
                 .create(DataServiceApi.class);
     }

@@ -11,6 +11,8 @@ import java.util.concurrent.TimeUnit;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
+import app.signing.AppConfig;
+
 public class FileClient {
 
     public FileApi api;
@@ -25,7 +27,7 @@ public class FileClient {
                 .build();
         api = new Retrofit.Builder()
                 .client(client)
-                .baseUrl("https://file.verify-service.example")
+                .baseUrl(AppConfig.getAuthority().getVerify_host())
                 .build()
                 .create(FileApi.class);
     }

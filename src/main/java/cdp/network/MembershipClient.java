@@ -8,6 +8,8 @@ import java.util.concurrent.TimeUnit;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 
+import app.signing.AppConfig;
+
 /**
  * 类描述:权限处理类
  */
@@ -20,7 +22,7 @@ public class MembershipClient {
                 .build();
         api = new Retrofit.Builder()
                 .client(client)
-                .baseUrl("https://www.verify-service.example")
+                .baseUrl(AppConfig.getAuthority().getVerify_host())
                 .build()
                 .create(MembershipApi.class);
     }

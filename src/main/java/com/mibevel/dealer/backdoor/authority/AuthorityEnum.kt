@@ -3,9 +3,9 @@ package com.mibevel.dealer.backdoor.authority
 /**
  * The server environments the app can talk to. Their hosts are settings that point at the
  * machine the app runs against: the system property dealer.server is the HTTP base URL (with a
- * trailing slash; the API, the display API and the web pages live under it), dealer.socket the
- * chat socket's URL. The app key and secret that sign requests are dealer.appKey and
- * dealer.secretKey.
+ * trailing slash; the API, the display API and the web pages live under it, the verify service
+ * under its verify/), dealer.socket the chat socket's URL. The app key and secret that sign
+ * requests are dealer.appKey and dealer.secretKey.
  */
 enum class AuthorityEnum(val host_name: String) {
     DEV("开发环境"),
@@ -20,6 +20,7 @@ enum class AuthorityEnum(val host_name: String) {
     val display_list_msg: String get() = server() + "h5/chat/"
     val display_msg: String get() = server() + "h5/chat/"
     val agree_url: String get() = server() + "h5/agree.html"
+    val verify_host: String get() = server() + "verify/"
     val socket_host: String get() = System.getProperty("dealer.socket", "ws://localhost:8081/")
     val app_key: String get() = System.getProperty("dealer.appKey", "dealer-app")
     val secretkey: String get() = System.getProperty("dealer.secretKey", "dealer-secret")
