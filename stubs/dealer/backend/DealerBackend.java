@@ -141,6 +141,11 @@ public final class DealerBackend {
         return insurance.sentMails();
     }
 
+    /** Membership checks the verify service (C11) has answered since the last reset. */
+    public synchronized int membershipChecks() {
+        return verify.checks();
+    }
+
     /** Chat socket clients that have logged in (10002) and are still connected. */
     public int chatLogins() {
         return chat.logins();

@@ -6,13 +6,21 @@ package dealer.backend;
 import com.google.gson.JsonObject;
 
 final class Verify implements Http.Area {
+    private int checks;
+
     @Override
     public void load(JsonObject seed) {
+        checks = 0;
+    }
+
+    int checks() {
+        return checks;
     }
 
     @Override
     public void register(Http.Router r) {
         r.raw("POST", "verify/checkMembership", req -> {
+            checks++;
             JsonObject o = new JsonObject();
             o.addProperty("code", "403");
             o.addProperty("message", "会员校验未通过");
