@@ -9,7 +9,8 @@ public class UGCKitImpl {
 
     public static Context getAppContext() {
         try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication")
+                    .invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("no running application", e);
         }

@@ -13,7 +13,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of one comment row: avatar, name, likes, content, time, the reply action and the reply block.
+ * Binding of one comment row: avatar, name, likes, content, time, the reply action and the reply
+ * block.
  */
 public class ItemDetailBinding extends ViewDataBinding {
   public static final ViewDataBinding.IncludedLayouts sIncludes;
