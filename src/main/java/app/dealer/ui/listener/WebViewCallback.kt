@@ -9,7 +9,7 @@ import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.util.ProgressDialogUtils
-import util.log.LogUtil
+import app.util.Logger as LogUtil
 import com.mibevel.dealer.ui.main.activity.WebviewActivity
 
 class WebViewCallback(private val activity: WebviewActivity) : WebViewClient() {

@@ -40,30 +40,30 @@ public final class WebviewFileChooser extends WebChromeClient {
         Intrinsics.checkParameterIsNotNull(filePathCallback, "filePathCallback");
         Intrinsics.checkParameterIsNotNull(fileChooserParams, "fileChooserParams");
         // When hasPendingUpload is true, video capture starts; otherwise a camera photo is taken.
-        if (activity.hasPendingUpload) {
+        if (activity.getHasPendingUpload()) {
             Logger.empty();
             android.content.Intent takeVideoIntent = new android.content.Intent(MediaStore.ACTION_VIDEO_CAPTURE);
             //限制画质与时长
             takeVideoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
             // Quality 1 is the high setting; capture is capped at 10 seconds.
             takeVideoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);
-            activity.startActivityForResult(takeVideoIntent, activity.fileChooserLollipopRequestCode);
+            activity.startActivityForResult(takeVideoIntent, activity.getFileChooserLollipopRequestCode());
         } else {
             Logger.empty();
             Logger.e(android.net.Uri.fromFile(photoFile).toString());
-            activity.cameraImageUri = android.net.Uri.fromFile(photoFile);
+            activity.setCameraImageUri(android.net.Uri.fromFile(photoFile));
             if (Build.VERSION.SDK_INT >= 24) {
-                activity.cameraImageUri = androidx.core.content.FileProvider.getUriForFile(
+                activity.setCameraImageUri(androidx.core.content.FileProvider.getUriForFile(
                         activity.getActivity().getBaseContext(),
                         activity.getPackageName() + ".fileprovider",
-                        photoFile);
+                        photoFile));
             }
             CameraHelper.takePicture(
-                    activity.getActivity(), activity.cameraImageUri, activity.fileChooserRequestCode);
+                    activity.getActivity(), activity.getCameraImageUri(), activity.getFileChooserRequestCode());
         }
         // Returning true tells WebView the app will answer through this callback, so the callback
         // is kept on the activity.
-        activity.uploadCallbackAboveL = filePathCallback;
+        activity.setMUploadCallbackAboveL(filePathCallback);
         return true;
     }
 }

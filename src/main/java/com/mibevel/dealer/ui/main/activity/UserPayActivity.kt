@@ -55,7 +55,7 @@ class UserPayActivity : BaseActivity() , View.OnClickListener {
 
         map.put("dealerUserId", SpUtils.get("DEALERUSERID"))
         map.put("dealerId", SpUtils.get("DEALERID"))
-        map.put("roleId", SpUtils.get("ROLEID"))
+        map.put("roleId", SpUtils.get<Any?>("ROLEID")?.toString())
         map.put("roleName", SpUtils.get("ROLENAME"))
         getOrderResult(map)
     }

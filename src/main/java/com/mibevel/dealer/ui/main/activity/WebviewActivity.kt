@@ -10,12 +10,13 @@ import android.webkit.ValueCallback
 import androidx.lifecycle.Lifecycle
 import app.rx.LifecycleTransformers
 import app.util.ToastUtils
+import app.signing.AppConfig
 import com.mibevel.dealer.R
 import com.mibevel.dealer.base.BaseActivity
 import app.dealer.ui.listener.WebViewCallback
 import app.dealer.ui.listener.WebviewFileChooser
 import app.binding.util.StatusBarUtils
-import com.module.core.util.WebViewUtils
+import common.project.app.util.WebViewUtils
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_webview_show.*
@@ -29,7 +30,7 @@ class WebviewActivity : BaseActivity(), View.OnClickListener {
     var mUploadCallbackAboveL: ValueCallback<Array<Uri>>? = null
 
     var loginUrl: String? = "https://rnr.10646.cn/portal/login#/login?iccid="
-    var realNameUrl: String? = "https://203.0.113.10:8085/tsp/h5/realName/redirect?iccid=" //实名
+    var realNameUrl: String? = AppConfig.getDisplayBaseUrl() + "h5/realname/redirect?iccid=" //实名
     var hasPendingUpload: Boolean = false
     protected var iccid = ""
 

@@ -1,0 +1,106 @@
+package com.mibevel.dealer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.mibevel.dealer.R;
+import com.mibevel.dealer.Ui;
+import com.mibevel.dealer.ui.main.activity.RealNameActivity;
+import com.mibevel.dealer.ui.main.activity.WebviewActivity;
+
+import dealer.backend.DealerBackend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Real name by IMEI: the lookup of the terminal's SIM, then that SIM's real-name page. */
+@RunWith(RobolectricTestRunner.class)
+public class RealNameTest {
+
+    @Before
+    public void setUp() {
+        DealerBackend.start().reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    private Intent lookUp(String imei) {
+        RealNameActivity screen = Robolectric.buildActivity(RealNameActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.cedt_real_name_imei)).setText(imei);
+        screen.findViewById(R.id.btn_real_name_next).performClick();
+        return Ui.nextStarted(screen, 3000);
+    }
+
+    private WebviewActivity openPage(String imei) {
+        Intent next = lookUp(imei);
+        assertEquals(WebviewActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(WebviewActivity.class, next).setup().get();
+    }
+
+    private static String loaded(WebviewActivity page) {
+        return shadowOf((WebView) page.findViewById(R.id.wv_webview_show)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void knownImeiOpensTheRealNamePageOfItsSim() {
+        // A telecom SIM (iccid digits 5-6 "03") goes to the real-name page of this machine's server.
+        assertEquals(System.getProperty("dealer.server") + "h5/realname/redirect?iccid=89860319000000000002",
+                loaded(openPage("861234567890002")));
+    }
+
+    @Test
+    public void unicomSimGoesToTheCarrierPortal() {
+        assertEquals("https://rnr.10646.cn/portal/login#/login?iccid=89860119000000000001",
+                loaded(openPage("861234567890001")));
+    }
+
+    @Test
+    public void emptyOrUnknownImeiIsRefused() {
+        assertNull(lookUp("  "));
+        assertEquals("IMEI 不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(lookUp("869999999999999"));
+        assertEquals("imei号不正确", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pagePhotoUploadGetsTheCameraPicture() {
+        WebviewActivity page = openPage("861234567890002");
+        WebView view = page.findViewById(R.id.wv_webview_show);
+        Uri[][] chosen = new Uri[1][];
+        ValueCallback<Uri[]> upload = value -> chosen[0] = value;
+        assertTrue(shadowOf(view).getWebChromeClient().onShowFileChooser(view, upload, new Params()));
+
+        Intent camera = shadowOf(page).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(1, chosen[0].length);
+        assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), chosen[0][0]);
+    }
+
+    private static final class Params extends WebChromeClient.FileChooserParams {
+        @Override public int getMode() { return MODE_OPEN; }
+        @Override public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+        @Override public boolean isCaptureEnabled() { return true; }
+        @Override public CharSequence getTitle() { return null; }
+        @Override public String getFilenameHint() { return null; }
+        @Override public Intent createIntent() { return null; }
+    }
+}
