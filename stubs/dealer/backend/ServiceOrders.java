@@ -105,6 +105,8 @@ final class ServiceOrders implements Http.Area {
     @Override
     public void register(Http.Router r) {
         r.s("GET", "marketStrategy/getMarketInfoByDealerCode", this::marketInfo);
+        r.s("GET", "marketStrategy/getRebateInfoByDealerCode", this::rebates);
+        r.s("GET", "marketStrategy/getImputedPrice", this::price);
         r.s("GET", "robberOrder/getCountByStatus", this::counts);
         r.s("GET", "robberOrder/getOrderDetailsByPage", this::list);
         r.s("POST", "robberOrder/saveOrUpdateUserRobberInfo", this::save);
@@ -167,6 +169,52 @@ final class ServiceOrders implements Http.Area {
     private Object marketInfo(Http.Req req) {
         String code = req.need("dealerCode");
         return markets.stream().filter(m -> m.dealerCode.equals(code) && m.isDelete == 0).findFirst().orElse(null);
+    }
+
+    private MarketInfo market(String dealerCode) {
+        MarketInfo m = markets.stream().filter(x -> x.dealerCode.equals(dealerCode) && x.isDelete == 0).findFirst().orElse(null);
+        if (m == null) {
+            throw new Http.Fail("您没有权限");
+        }
+        return m;
+    }
+
+    /** The service terms a dealer offers for a car price: one per service year (its id is the year). */
+    private Object rebates(Http.Req req) {
+        MarketInfo m = market(req.need("dealerCode"));
+        double carAmount;
+        try {
+            carAmount = Double.parseDouble(req.q("carAmount"));
+        } catch (NumberFormatException e) {
+            carAmount = 0;
+        }
+        if (carAmount <= 0) {
+            throw new Http.Fail("请输入正确的发票价格");
+        }
+        List<JsonObject> list = new ArrayList<>();
+        prices.keySet().stream().sorted().forEach(year -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", Integer.parseInt(year));
+            o.addProperty("marketId", m.id);
+            o.addProperty("rebateName", year + "年");
+            o.addProperty("serverYear", Integer.parseInt(year));
+            o.addProperty("serverAmount", prices.get(year));
+            o.addProperty("moneyShow", 0);
+            o.addProperty("strategyRule", 0);
+            list.add(o);
+        });
+        return list;
+    }
+
+    /** The price of one term ({money}). */
+    private Object price(Http.Req req) {
+        Double money = prices.get(String.valueOf(req.qInt("rebateId", 0)));
+        if (money == null) {
+            throw new Http.Fail("请选择服务年限");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("money", money);
+        return o;
     }
 
     private Object counts(Http.Req req) {
@@ -271,6 +319,7 @@ final class ServiceOrders implements Http.Area {
         o.documentType = documentType;
         o.idNumber = idNumber;
         o.serveYear = serveYear;
+        o.rebateId = serveYear;
         o.payAmount = price;
         o.risk = Http.num(b, "risk", 0);
         o.separateOrganization = Http.num(b, "separateOrganization", 0);

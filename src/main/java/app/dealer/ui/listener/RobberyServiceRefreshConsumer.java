@@ -17,9 +17,9 @@ public final class RobberyServiceRefreshConsumer<T> implements Consumer<String> 
     @Override
     public final void accept(String str) {
         Logger.error("ROBBERY_SERVICE_REFRESH====" + str);
-        // Selects the last tab before reloading; when tabNames is empty, this sets currentTab to
+        // Selects the last tab before reloading; when tabNames is empty, this sets mCurrentTab to
         // -1.
-        activity.currentTab = activity.tabNames.size() - 1;
+        activity.setMCurrentTab(activity.getTabNames().size() - 1);
         activity.loadTabStatus();
     }
 }

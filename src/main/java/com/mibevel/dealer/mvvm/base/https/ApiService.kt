@@ -68,7 +68,7 @@ interface ApiService {
      */
     @GET("marketStrategy/getRebateInfoByDealerCode")
     fun getRebateInfo(@Query("dealerCode")dealerCode:String,@Query("carAmount")carAmount:Float
-    ): Single<BaseResponse<List<RebateInfoEntity>>>
+    ): Single<BaseResponse<MutableList<RebateInfoEntity>>>
 
 
     @POST("robberSecurity/singToSubmit")
@@ -135,7 +135,7 @@ interface ApiService {
     @GET("robberOrder/getOrderDetailsByPage")
     fun getOrderByPage(@Query("dealerCode")dealerCode:String, @Query("parameter")parameter:String,
                        @Query("orderStatus")orderStatus:Int,@Query("roleId")roleId:Int,@Query("pageIndex")pageIndex:Int,@Query("pageSize")pageSize:Int
-    ): Single<BaseResponse<List<RobberServiceBean>>>
+    ): Single<BaseResponse<MutableList<RobberServiceBean>>>
 
     /**
      * Same endpoint as getOrderByPage but sends no orderStatus query at all.
@@ -143,7 +143,7 @@ interface ApiService {
     @GET("robberOrder/getOrderDetailsByPage")
     fun getOrderByPageNoOrder(@Query("dealerCode")dealerCode:String, @Query("parameter")parameter:String,
                        @Query("roleId")roleId:Int,@Query("pageIndex")pageIndex:Int,@Query("pageSize")pageSize:Int
-    ): Single<BaseResponse<List<RobberServiceBean>>>
+    ): Single<BaseResponse<MutableList<RobberServiceBean>>>
 
     @GET("robberOrder/getCountByStatus")
     fun getCountStatus(@Query("dealerCode")dealerCode:String,@Query("roleId")roleId:Int
@@ -177,13 +177,13 @@ interface ApiService {
 
     @POST("v1.0/writeOff/selectCouponDetail")
     fun selectCouponDetail(@Body requestBody: RequestBody
-    ): Single<BaseResponse<List<CouponDetailEntity>>>
+    ): Single<BaseResponse<MutableList<CouponDetailEntity>>>
 
     /**
      * Paging goes in the query string while the filter fields travel in the body.
      */
     @POST("v1.0/writeOff/selectVerifyCouponList")
     fun selectVerifyCouponList(@Query("pageIndex")pageIndex:Int, @Query("pageSize")pageSize:Int,@Body requestBody: RequestBody
-    ): Single<BaseResponse<List<CouponInfoEntity>>>
+    ): Single<BaseResponse<MutableList<CouponInfoEntity>>>
 
 }

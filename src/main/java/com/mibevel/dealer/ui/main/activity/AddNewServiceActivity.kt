@@ -42,7 +42,7 @@ class AddNewServiceActivity : BaseMvvmActivity<RobberyServiceModel>(), View.OnCl
     private val dealerCode: String = Hawk.get("DEALERCODE", "")
     var flag = false
     private var vin = ""
-    private var carAmount = 0
+    private var carAmount = 0.0
     /**
      * Holds the finance picker index once a choice is made: 0 for the first item, 1 for the
      * second.
@@ -78,16 +78,16 @@ class AddNewServiceActivity : BaseMvvmActivity<RobberyServiceModel>(), View.OnCl
      *  显示车主信息
      */
     fun showDriverInfo(driverInfo: driverInfo) {
-        et_service_driver_name.setText(driverInfo.getOwnerName())
-        et_service_driver_phone.setText(driverInfo.getOwnerPhone())
+        et_service_driver_name.setText(driverInfo.ownerName)
+        et_service_driver_phone.setText(driverInfo.ownerPhone)
         // Only type 1 is labelled as an ID card. Every other value shows the generic
         // other-document title.
-        if (driverInfo.getIdentityType() != 1) {
+        if (driverInfo.identityType != 1) {
             tv_service_driver_id_title.setText("其他证件")
         } else {
             tv_service_driver_id_title.setText("身份证")
         }
-        et_service_driver_id_num.setText(driverInfo.getIdentity())
+        et_service_driver_id_num.setText(driverInfo.identity)
     }
 
     override fun initView() {
@@ -130,18 +130,18 @@ class AddNewServiceActivity : BaseMvvmActivity<RobberyServiceModel>(), View.OnCl
                     // Runs only when focus leaves the field. An empty field counts as 0, and 0
                     // blocks the car lookup below.
                     carAmount = if (TextUtils.isEmpty(et_car_bill_info.text.toString())) {
-                        0
+                        0.0
                     } else {
-                        et_car_bill_info.text.toString().toInt()
+                        et_car_bill_info.text.toString().toDouble()
                     }
 
                     Log.d("chooseYear", "server_year===" + serveYear + ",carAmount=" + carAmount)
                     // Car info is requested only once a 17-character VIN has been seen and the
                     // price is non-zero.
-                    if (vin.isEmpty().not() && carAmount != 0) {
+                    if (vin.isEmpty().not() && carAmount != 0.0) {
                         mViewModel.getCarInfo(vin)
                     }
-                    if (serveYear != 0 && carAmount != 0) {
+                    if (serveYear != 0 && carAmount != 0.0) {
                     }
                 }
             }
@@ -151,7 +151,7 @@ class AddNewServiceActivity : BaseMvvmActivity<RobberyServiceModel>(), View.OnCl
         // Passes the new order id and the same TheftOrder object built in saveOrder to the next
         // screen, so orderRequest must be filled before this response arrives.
         mViewModel.mOrderData.observe(this, Observer<BaseResponse<orderStatus>> {
-            val orderId = it.getData().getId()
+            val orderId = it.data.id
             val bundle = Bundle()
             bundle.putInt("order_id", orderId)
             bundle.putSerializable("theftOrder", orderRequest.getTheftOrder())
@@ -163,7 +163,7 @@ class AddNewServiceActivity : BaseMvvmActivity<RobberyServiceModel>(), View.OnCl
         })
         //车主信息
         mViewModel.mOwnerData.observe(this, Observer<BaseResponse<driverInfo>> {
-            val data = it.getData()
+            val data = it.data
             // A response with no data is ignored, and the fields keep what the user typed.
             if (data == null) {
                 return@Observer
@@ -172,7 +172,7 @@ class AddNewServiceActivity : BaseMvvmActivity<RobberyServiceModel>(), View.OnCl
         })
         //车辆信息
         mViewModel.mCarData.observe(this, Observer<BaseResponse<carInfo>> {
-            val data = it.getData()
+            val data = it.data
             if (data == null) {
                 return@Observer
             }
@@ -185,11 +185,11 @@ class AddNewServiceActivity : BaseMvvmActivity<RobberyServiceModel>(), View.OnCl
             if (it == null) {
                 return@Observer
             }
-            val data = it.getData()
+            val data = it.data
             if (data == null) {
                 return@Observer
             }
-            showPrice(data.getMoney())
+            showPrice(data.money)
         })
     }
 
@@ -255,8 +255,9 @@ class AddNewServiceActivity : BaseMvvmActivity<RobberyServiceModel>(), View.OnCl
         picker.setSelectedIndex(0)
         picker.setOnItemPickListener(object : OnItemPickListener<String> {
             override fun onItemPicked(index: Int, item: String?) {
-                // Stores the zero-based picker index, so the first entry (ID card) gives 0.
-                documentType = index
+                // Stores the picker index plus one, so the first entry (ID card) gives 1, as the
+                // readers of documentType count.
+                documentType = index + 1
                 et_service_driver_id.setText(item)
             }
         })
@@ -330,11 +331,11 @@ class AddNewServiceActivity : BaseMvvmActivity<RobberyServiceModel>(), View.OnCl
                 et_service_start_year_info.setText(year + "-" + month + "-" + day)
                 Log.d("chooseYear", "server_year===" + serveYear + ",carAmount=" + carAmount)
                 carAmount = if (TextUtils.isEmpty(et_car_bill_info.text.toString())) {
-                    0
+                    0.0
                 } else {
-                    Integer.parseInt(et_car_bill_info.text.toString())
+                    java.lang.Double.parseDouble(et_car_bill_info.text.toString())
                 }
-                if (serveYear != 0 && carAmount != 0) {
+                if (serveYear != 0 && carAmount != 0.0) {
                 }
             }
         })

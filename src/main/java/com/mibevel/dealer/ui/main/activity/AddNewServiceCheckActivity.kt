@@ -71,7 +71,7 @@ class AddNewServiceCheckActivity : BaseMvvmActivity<RobberyServiceModel>(){
             var datas = Bundle()
             datas.putInt("order_id", id)
             datas.putString("order_num", orderNum)
-            datas.putString("vin", vin.toUpperCase())
+            datas.putString("vin", vin.uppercase())
             datas.putString("phone", phone)
             datas.putInt("moneyshow", moneyshow)
             // finish() only schedules destruction, so this activity is still a valid context for
@@ -86,13 +86,13 @@ class AddNewServiceCheckActivity : BaseMvvmActivity<RobberyServiceModel>(){
         // A missing extra comes back null, and assigning it to a non-null String would throw, so
         // the "" defaults are kept unless a non-empty value arrived.
         if (!TextUtils.isEmpty(intent.getStringExtra("order_num"))) {
-            orderNum = intent.getStringExtra("order_num")
+            orderNum = intent.getStringExtra("order_num")!!
         }
         if (!TextUtils.isEmpty(intent.getStringExtra("vin"))) {
-            vin = intent.getStringExtra("vin")
+            vin = intent.getStringExtra("vin")!!
         }
         if (!TextUtils.isEmpty(intent.getStringExtra("phone"))) {
-            phone = intent.getStringExtra("phone")
+            phone = intent.getStringExtra("phone")!!
         }
         Log.d("orderNum","orderNum==="+orderNum)
         Log.d("orderNum","moneyshow==="+moneyshow)

@@ -34,7 +34,7 @@ class RobberyAgreeActivity : BaseActivity() {
         val mBundle = Bundle()
         mBundle.putInt("order_id",id)
         mBundle.putString("order_num",orderNum)
-        mBundle.putString("vin",vin.toUpperCase())
+        mBundle.putString("vin",vin.uppercase())
         mBundle.putString("phone",phone)
         mBundle.putInt("moneyshow",moneyshow)
         Log.d("orderNum","moneyshow===${moneyshow}")
@@ -159,13 +159,13 @@ class RobberyAgreeActivity : BaseActivity() {
         id = intent.getIntExtra("order_id",0)
         moneyshow = intent.getIntExtra("moneyshow",0)
         if(!TextUtils.isEmpty(intent.getStringExtra("order_num"))){
-            orderNum =intent.getStringExtra("order_num")
+            orderNum =intent.getStringExtra("order_num")!!
         }
         if(!TextUtils.isEmpty(intent.getStringExtra("vin"))){
-            vin=intent.getStringExtra("vin")
+            vin=intent.getStringExtra("vin")!!
         }
         if(!TextUtils.isEmpty(intent.getStringExtra("phone"))){
-            phone=intent.getStringExtra("phone")
+            phone=intent.getStringExtra("phone")!!
         }
         Log.d("orderNum","orderNum===${orderNum}")
         initwebview()
@@ -183,7 +183,7 @@ class RobberyAgreeActivity : BaseActivity() {
                    val mBundle = Bundle()
                    mBundle.putInt("order_id",id)
                    mBundle.putString("order_num",orderNum)
-                   mBundle.putString("vin",vin.toUpperCase())
+                   mBundle.putString("vin",vin.uppercase())
                    mBundle.putString("phone",phone)
                    mBundle.putInt("moneyshow",moneyshow)
                    Log.d("orderNum","moneyshow===${moneyshow}")

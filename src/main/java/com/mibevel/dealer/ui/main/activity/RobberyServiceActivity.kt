@@ -27,7 +27,7 @@ import com.mibevel.dealer.ui.main.robberservice.viewmodel.RobberyModel
 import kotlinx.android.synthetic.main.activity_robbery_service.*
 
 class RobberyServiceActivity : BaseMvvmActivity<RobberyModel>() {
-    private var mCurrentTab = 0
+    var mCurrentTab = 0
 
      // This list fixes the tab order. Each status code follows the name, not the position: "已过期"
      // is the fourth tab but uses 4, and "已退款" is the fifth but uses 3.
@@ -46,7 +46,7 @@ class RobberyServiceActivity : BaseMvvmActivity<RobberyModel>() {
     override fun loadContentLayout(): Int {
         return 2131492924
     }
-    private fun loadTabStatus(){
+    fun loadTabStatus(){
         val dearcode = SpUtils.get("DEALERCODE","")
         // -1 is used when no role has been stored.
         val roleid = SpUtils.get("ROLEID",-1)

@@ -40,12 +40,12 @@ class RobberyServicePayActivity : BaseMvvmActivity<RobberyServiceModel>(){
     private var paid = false
     private var id = 0
     /**
-     * 1 shows the Alipay logo and 2 the WeChat logo over the code. Any other value leaves the logo
+     * 1 shows the WeChat logo and 2 the Alipay logo over the code. Any other value leaves the logo
      * unchanged.
      */
-    private var payType = 2
-    private var payChannel = 1
-    private var orderNum = ""
+    @JvmField var payType = 2
+    @JvmField var payChannel = 1
+    @JvmField var orderNum = ""
     private var phone = ""
     override fun initDataObserver() {
         mViewModel.mPayData.observe(this, Observer {
@@ -69,10 +69,10 @@ class RobberyServicePayActivity : BaseMvvmActivity<RobberyServiceModel>(){
                     }
 
                     if(payType == 1){
-                        img_pay_logo.setImageBitmap(bitmap2)
+                        img_pay_logo.setImageBitmap(bitmap1)
                         img_pay_white.visibility =View.VISIBLE
                     }else if(payType == 2){
-                        img_pay_logo.setImageBitmap(bitmap1)
+                        img_pay_logo.setImageBitmap(bitmap2)
                         img_pay_white.visibility =View.VISIBLE
                     }
                     val bitmapDrawable = BitmapDrawable(bitmap)

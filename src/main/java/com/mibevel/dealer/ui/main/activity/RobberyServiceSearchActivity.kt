@@ -138,7 +138,7 @@ class RobberyServiceSearchActivity :
         mAdapter.setEnableLoadMore(true)
         mAdapter.setOnLoadMoreListener({
             onLoadMoreData()
-        }, mRvArticle)
+        }, mRv_search_list)
         et_search.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,

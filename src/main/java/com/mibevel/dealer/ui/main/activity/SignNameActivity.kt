@@ -43,7 +43,7 @@ class SignNameActivity : BaseMvvmActivity<RobberyServiceModel>() {
                             val bundle = Bundle()
                             bundle.putInt("order_id", id)
                             bundle.putString("order_num", orderNum)
-                            bundle.putString("vin", vin.toUpperCase())
+                            bundle.putString("vin", vin.uppercase())
                             bundle.putString("phone", phone)
                             IntentUtils.startActivity(this@SignNameActivity, bundle, RobberyServicePayActivity::class.java)
                             finish()
@@ -59,7 +59,7 @@ class SignNameActivity : BaseMvvmActivity<RobberyServiceModel>() {
                     val bundle = Bundle()
                     bundle.putInt("order_id", id)
                     bundle.putString("order_num", orderNum)
-                    bundle.putString("vin", vin.toUpperCase())
+                    bundle.putString("vin", vin.uppercase())
                     bundle.putString("phone", phone)
                     IntentUtils.startActivity(this@SignNameActivity, bundle, RobberyServicePayActivity::class.java)
                     finish()
@@ -77,13 +77,13 @@ class SignNameActivity : BaseMvvmActivity<RobberyServiceModel>() {
         moneyshow = intent.getIntExtra("moneyshow", 0)
         // Extras replace the empty defaults only when present and non-empty.
         if (!TextUtils.isEmpty(intent.getStringExtra("order_num"))) {
-            orderNum = intent.getStringExtra("order_num")
+            orderNum = intent.getStringExtra("order_num")!!
         }
         if (!TextUtils.isEmpty(intent.getStringExtra("vin"))) {
-            vin = intent.getStringExtra("vin")
+            vin = intent.getStringExtra("vin")!!
         }
         if (!TextUtils.isEmpty(intent.getStringExtra("phone"))) {
-            phone = intent.getStringExtra("phone")
+            phone = intent.getStringExtra("phone")!!
         }
         Log.d("orderNum", "orderNum===" + orderNum)
         Log.d("orderNum", "moneyshow===" + moneyshow)

@@ -2,7 +2,7 @@ package com.mibevel.dealer.ui.main.robberservice.repository
 
 import androidx.lifecycle.MutableLiveData
 
-import com.http.api.utils.ApiUtils
+import app.net.response.RequestUtils as ApiUtils
 
 import com.mibevel.dealer.bean.RobberServiceBean
 import com.mibevel.dealer.bean.RobberyMarketInfo
@@ -53,7 +53,7 @@ class RobberyReponsitory(loadState: MutableLiveData<State>) : BaseArticleReposit
     roleId: Int,
     pageIndex: Int,
     pageSize: Int,
-    liveData: MutableLiveData<BaseResponse<List<RobberServiceBean>>>
+    liveData: MutableLiveData<BaseResponse<MutableList<RobberServiceBean>>>
   ) {
     apiService.getOrderByPage(dealerCode, parameter, orderStatus, roleId, pageIndex, pageSize)
       .subscribeOn(Schedulers.io())
@@ -71,7 +71,7 @@ class RobberyReponsitory(loadState: MutableLiveData<State>) : BaseArticleReposit
     roleId: Int,
     pageIndex: Int,
     pageSize: Int,
-    liveData: MutableLiveData<BaseResponse<List<RobberServiceBean>>>
+    liveData: MutableLiveData<BaseResponse<MutableList<RobberServiceBean>>>
   ) {
     apiService.getOrderByPageNoOrder(dealerCode, parameter, roleId, pageIndex, pageSize)
       .subscribeOn(Schedulers.io())
@@ -82,7 +82,7 @@ class RobberyReponsitory(loadState: MutableLiveData<State>) : BaseArticleReposit
   /**
    * Takes no arguments, unlike the other calls, which are scoped by dealer code.
    */
-  fun loadWeChatTabName(liveData: MutableLiveData<BaseResponse<List<WeChatTabNameResponse>>>) {
+  fun loadWeChatTabName(liveData: MutableLiveData<BaseResponse<MutableList<WeChatTabNameResponse>>>) {
     apiService.loadWeChatTab()
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
