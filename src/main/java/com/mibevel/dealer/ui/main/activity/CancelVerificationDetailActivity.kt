@@ -73,7 +73,7 @@ class CancelVerificationDetailActivity : BaseMvvmActivity<RobberyServiceModel>()
         tv_coupondetail_name.text = couponDetail.cardName
         var status:String? = ""
         // Any status outside 1 to 6 leaves the label empty.
-        when(couponDetail.cardStatus){
+        when(couponDetail.cardStatus?.toInt()){
             1->{
                 status = "未激活"
             }
@@ -112,7 +112,7 @@ class CancelVerificationDetailActivity : BaseMvvmActivity<RobberyServiceModel>()
 
         // Only status 2 makes the coupon usable. Every other status, or a null status, gets the
         // disabled look.
-        if(couponDetail.cardStatus ?: 0 == 2) {
+        if(couponDetail.cardStatus?.toInt() ?: 0 == 2) {
             btn_coupon_detail_use.isClickable = true
             btn_coupon_detail_use.setBackgroundResource(R.drawable.bg_btn_coupon_usable)
         }else {
