@@ -26,8 +26,8 @@ public class JsonUtils {
     /**
      * Returns the parsed list straight from fastjson, with no fallback for malformed input.
      */
-    public static <T> List<T> getObjects(String jsonArray, Class<T> clazz) {
-        return com.alibaba.fastjson.JSON.parseArray(jsonArray,
+    public static <T> ArrayList<T> getObjects(String jsonArray, Class<T> clazz) {
+        return (ArrayList<T>) com.alibaba.fastjson.JSON.parseArray(jsonArray,
                 clazz);
     }
 

@@ -132,7 +132,7 @@ class DownloadDialog : Dialog, View.OnClickListener {
                         }
 
                         val pgDownload = findViewById<ProgressBar>(R.id.pg_download)
-                        pgDownload.isIndeterminate = status!!.a
+                        pgDownload.isIndeterminate = status!!.isChunked
                         findViewById<ProgressBar>(R.id.pg_download).max = status.totalSize.toInt()
                         findViewById<ProgressBar>(R.id.pg_download).progress = status.downloadSize.toInt()
                         val tvDownloadPercent = findViewById<TextView>(R.id.tv_download_percent)

@@ -16,7 +16,7 @@ import app.net.response.StatusResponse
 import app.util.CollectionUtils
 import app.util.IntentUtils
 import app.util.RxSchedulers
-import app.sdk.core.util.adapter.base.ItemClickAdapter
+import core.engine.sdk.util.adapter.base.ItemClickAdapter
 import app.api.response.JsonUtils
 import app.prefs.SpUtils
 import com.engine.sdk.library.xrecyclerview.XRecyclerView

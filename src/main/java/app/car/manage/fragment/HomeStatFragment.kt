@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import app.api.ApiEndpoints
 import app.api.DealerApi
-import app.dealer.core.base.BaseLazyFragment
+import com.mibevel.dealer.mvvm.base.BaseLazyFragment
 import app.util.RxSchedulers
 import app.rx.LifecycleTransformers
 import app.net.response.ApiResponse

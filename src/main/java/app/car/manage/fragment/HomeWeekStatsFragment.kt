@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import app.api.ApiEndpoints
 import app.api.DealerApi
-import com.car.app.base.BaseLazyFragment
+import com.mibevel.dealer.mvvm.base.BaseLazyFragment
 import app.util.RxSchedulers
 import app.net.response.ApiResponse
 import app.net.response.ResponseObserver

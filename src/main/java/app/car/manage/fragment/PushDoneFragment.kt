@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.fastjson.JSON
 import app.api.ApiEndpoints
 import app.api.DealerApi
-import com.car.app.base.BaseLazyFragment
+import com.mibevel.dealer.mvvm.base.BaseLazyFragment
 import app.util.RxSchedulers
 import app.ui.adapter.PushAdapter
 import app.ui.dialog.PushConfirmDialog

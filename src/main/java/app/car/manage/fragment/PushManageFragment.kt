@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.ApiEndpoints
 import app.api.DealerApi
-import app.binding.base.BaseLazyFragment
+import com.mibevel.dealer.mvvm.base.BaseLazyFragment
 import app.util.RxSchedulers
 import app.net.response.StatusObserver
 import app.net.response.StatusResponse

@@ -10,7 +10,7 @@ import app.rx.LifecycleTransformers
 import app.event.bus.RxBus
 import app.api.ApiEndpoints
 import app.api.DealerApi
-import app.car.manage.base.BaseLazyFragment
+import com.mibevel.dealer.mvvm.base.BaseLazyFragment
 import app.util.RxSchedulers
 import app.ui.adapter.PushAdapter
 import app.net.response.StatusObserver

@@ -36,7 +36,7 @@ import app.util.ProgressDialogUtils
 import app.util.RxSchedulers
 import app.util.SoftInputUtils
 import app.util.ToastUtils
-import app.util.json.JsonUtils
+import app.api.response.JsonUtils
 
 import com.alibaba.fastjson.JSON
 import com.mibevel.dealer.R

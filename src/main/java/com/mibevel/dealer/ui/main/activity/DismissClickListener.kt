@@ -1,6 +1,6 @@
 package com.mibevel.dealer.ui.main.activity
 
-import com.dialog.widget.BaseDialog
+import app.dialog.BaseDialog
 
 /**
  * Shared, stateless negative-button handler that closes the dialog it is given; a null dialog

@@ -14,8 +14,8 @@ import app.dealer.ui.listener.RobberyServiceRefreshTabConsumer
 import app.rx.LifecycleTransformers
 import app.event.bus.RxBus
 import app.prefs.SpUtils
-import app.widget.dialog.MessageDialog
-import app.widget.dialog.SimpleDialog
+import app.dialog.CommonDialog as MessageDialog
+import app.dialog.BaseDialog as SimpleDialog
 import com.mibevel.dealer.bean.RobberyMarketInfo
 import com.mibevel.dealer.bean.RobberyStatus
 import com.mibevel.dealer.bean.RobberyTabName

@@ -11,8 +11,8 @@ import androidx.lifecycle.Observer
 import app.util.ClickFilter
 import app.util.IntentUtils
 import app.util.ToastUtils
-import com.dialog.widget.BaseDialog
-import com.dialog.widget.ConfirmDialog
+import app.dialog.BaseDialog
+import app.dialog.CommonDialog as ConfirmDialog
 import app.prefs.SpUtils
 import app.event.bus.RxBus
 import app.util.DateUtils2 as TimeUtils

@@ -15,8 +15,8 @@ import androidx.lifecycle.Observer
 import com.alibaba.fastjson.JSON
 import app.util.ClickFilter
 import app.util.IntentUtils
-import com.common.dialog.BaseDialog
-import com.common.dialog.ConfirmDialog
+import app.dialog.BaseDialog
+import app.dialog.CommonDialog as ConfirmDialog
 import app.prefs.SpUtils
 
 import com.mibevel.dealer.R

@@ -16,7 +16,7 @@ import app.net.response.ApiResponse
 import app.net.response.ResponseObserver
 import app.util.ProgressDialogUtils
 import app.util.ToastUtils
-import com.engine.sdk.utils.json.JsonUtils
+import app.api.response.JsonUtils
 import com.mibevel.dealer.R
 import com.mibevel.dealer.base.BaseActivity
 import com.mibevel.dealer.bean.AuthRoles

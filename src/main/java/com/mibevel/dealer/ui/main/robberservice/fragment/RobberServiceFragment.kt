@@ -6,7 +6,7 @@ import android.util.ArrayMap
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 
-import com.widget.dialog.ConfirmDialog
+import app.dialog.CommonDialog as ConfirmDialog
 
 import com.alibaba.fastjson.JSON
 import app.prefs.SpUtils

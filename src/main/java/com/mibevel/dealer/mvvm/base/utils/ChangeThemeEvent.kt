@@ -1,0 +1,4 @@
+package com.mibevel.dealer.mvvm.base.utils
+
+/** EventBus event: the app's theme has changed. */
+class ChangeThemeEvent

@@ -1,0 +1,35 @@
+package core.dealer.app.ui.main.widget.install;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+/** Intents that hand a downloaded file (the update APK) to another app. */
+public final class ApkIntentUtils {
+
+    private ApkIntentUtils() {
+    }
+
+    /**
+     * Sets the file and its type on the intent. From Android 7 the file goes through the app's
+     * FileProvider (authority: package name + ".fileprovider") with read, and if writeAble write,
+     * permission granted.
+     */
+    public static void setIntentDataAndType(Context context, Intent intent, String type, File file, boolean writeAble) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+            intent.setDataAndType(uri, type);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            if (writeAble) {
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            }
+        } else {
+            intent.setDataAndType(Uri.fromFile(file), type);
+        }
+    }
+}

@@ -1,0 +1,110 @@
+// Stand-in for RxDownload 1.x (zlc.season.rxdownload), which no registry serves: the members this app
+// calls. The download goes to OkHttp on one connection; a file left by a stopped download is
+// continued with a Range request where the server allows it.
+package zlc.season.rxdownload;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import rx.Observable;
+import rx.subscriptions.Subscriptions;
+import zlc.season.rxdownload.entity.DownloadStatus;
+
+public class RxDownload {
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
+    private Context context;
+    private int maxThread = 3;
+    private int maxRetryCount = 3;
+
+    private RxDownload() {
+    }
+
+    public static RxDownload getInstance() {
+        return new RxDownload();
+    }
+
+    public RxDownload context(Context context) {
+        this.context = context;
+        return this;
+    }
+
+    /** Kept for the library's interface; the stand-in downloads on one connection. */
+    public RxDownload maxThread(int max) {
+        this.maxThread = max;
+        return this;
+    }
+
+    public RxDownload maxRetryCount(int max) {
+        this.maxRetryCount = max;
+        return this;
+    }
+
+    /**
+     * Downloads url into savePath/saveName (savePath null: the public Downloads folder), reporting
+     * the progress as it goes; completes once the file is there. Unsubscribing stops it.
+     */
+    public Observable<DownloadStatus> download(final String url, final String saveName, final String savePath) {
+        return Observable.create((Observable.OnSubscribe<DownloadStatus>) subscriber -> {
+            File dir = savePath != null ? new File(savePath)
+                    : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+            File target = new File(dir, saveName);
+            File part = new File(dir, saveName + ".part");
+            try {
+                if (!dir.exists() && !dir.mkdirs()) {
+                    throw new IOException("cannot make " + dir);
+                }
+                long existing = part.exists() ? part.length() : 0;
+                Request.Builder request = new Request.Builder().url(url);
+                if (existing > 0) {
+                    request.header("Range", "bytes=" + existing + "-");
+                }
+                Call call = CLIENT.newCall(request.build());
+                subscriber.add(Subscriptions.create(call::cancel));
+                try (Response response = call.execute()) {
+                    ResponseBody body = response.body();
+                    if (!response.isSuccessful() || body == null) {
+                        throw new IOException("HTTP " + response.code() + " for " + url);
+                    }
+                    boolean resumed = response.code() == 206;
+                    long done = resumed ? existing : 0;
+                    long length = body.contentLength();
+                    boolean chunked = length < 0;
+                    long total = chunked ? 0 : done + length;
+                    subscriber.onNext(new DownloadStatus(chunked, done, total));
+                    try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(part, resumed)) {
+                        byte[] buffer = new byte[8192];
+                        int read;
+                        while ((read = in.read(buffer)) != -1) {
+                            if (subscriber.isUnsubscribed()) {
+                                return;
+                            }
+                            out.write(buffer, 0, read);
+                            done += read;
+                            subscriber.onNext(new DownloadStatus(chunked, done, chunked ? done : total));
+                        }
+                    }
+                }
+                if (target.exists() && !target.delete() || !part.renameTo(target)) {
+                    throw new IOException("cannot write " + target);
+                }
+                subscriber.onCompleted();
+            } catch (IOException e) {
+                if (!subscriber.isUnsubscribed()) {
+                    subscriber.onError(e);
+                }
+            }
+        }).retry(maxRetryCount);
+    }
+}
