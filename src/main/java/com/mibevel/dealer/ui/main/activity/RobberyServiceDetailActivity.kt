@@ -11,8 +11,8 @@ import androidx.lifecycle.Observer
 import app.util.ClickFilter
 import app.util.IntentUtils
 import app.util.ToastUtils
-import com.dialog.widget.BaseDialog
-import com.dialog.widget.ConfirmDialog
+import app.dialog.BaseDialog
+import app.dialog.CommonDialog as ConfirmDialog
 import app.prefs.SpUtils
 import app.event.bus.RxBus
 import app.util.DateUtils2 as TimeUtils
@@ -87,7 +87,7 @@ class RobberyServiceDetailActivity : BaseMvvmActivity<RobberyServiceModel>() {
         )
 
         val orderId = intent.getIntExtra("order_id", 0)
-        orderNum = intent.getStringExtra("order_num")
+        orderNum = intent.getStringExtra("order_num") ?: ""
         Log.d("orderNum", "orderNum===" + orderNum)
         // The order number is the only key sent for the detail request.
         mViewModel.getOrderDetail(orderNum)

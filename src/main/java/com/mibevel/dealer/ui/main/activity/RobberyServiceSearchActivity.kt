@@ -15,8 +15,8 @@ import androidx.lifecycle.Observer
 import com.alibaba.fastjson.JSON
 import app.util.ClickFilter
 import app.util.IntentUtils
-import com.common.dialog.BaseDialog
-import com.common.dialog.ConfirmDialog
+import app.dialog.BaseDialog
+import app.dialog.CommonDialog as ConfirmDialog
 import app.prefs.SpUtils
 
 import com.mibevel.dealer.R
@@ -138,7 +138,7 @@ class RobberyServiceSearchActivity :
         mAdapter.setEnableLoadMore(true)
         mAdapter.setOnLoadMoreListener({
             onLoadMoreData()
-        }, mRvArticle)
+        }, mRv_search_list)
         et_search.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
