@@ -170,11 +170,9 @@ final class Vehicles implements Http.Area {
         return "删除成功";
     }
 
-    /** SUCCEED when vin is absent, or unused, or used by the vehicle ownerInfoId names. */
+    /** SUCCEED when the VIN is unused, or used by the vehicle ownerInfoId names. */
     private Object checkVin(Http.Req req) {
-        if (!req.q("vin").isEmpty()) {
-            checkVinFree(req.q("vin"), req.q("ownerInfoId"));
-        }
+        checkVinFree(req.need("vin"), req.q("ownerInfoId"));
         return "车架号可用";
     }
 

@@ -54,10 +54,10 @@ class PendingBindCarFragment : BaseFragment(), ItemClickAdapter.OnItemClickListe
         // Both bus subscriptions end at ON_DESTROY, so later events no longer reach this fragment.
         RxBus.observe("DELETE_CAR", String::class.java)
                 .`as`(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
-                .subscribe(DeleteMapConsumer(this))
+                .subscribe(DeleteMapConsumer<Any?>(this))
         RxBus.observe("UPDATE_CARINFO", String::class.java)
                 .`as`(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
-                .subscribe(RefreshPendingConsumer(this))
+                .subscribe(RefreshPendingConsumer<Any?>(this))
     }
 
     override fun getLayoutId(): Int {
@@ -144,7 +144,7 @@ class PendingBindCarFragment : BaseFragment(), ItemClickAdapter.OnItemClickListe
     /**
      * Sends the delete request for the vehicle described by [map].
      */
-    private fun getDeleteCar(map: ArrayMap<String, String>) {
+    fun getDeleteCar(map: ArrayMap<String, String>) {
         // The progress dialog is shown before the request goes out, and DeleteCarObserver receives
         // the result.
         ProgressDialogUtils.showProgressDialog(activity)

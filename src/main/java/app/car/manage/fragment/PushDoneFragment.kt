@@ -82,8 +82,8 @@ class PushDoneFragment : BaseLazyFragment(),
         )
             .compose(RxSchedulers.io2mainSingle())
             .`as`(TransformUtils.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
-            .subscribe(object :StatusObserver<Any>(){
-                override fun onApiSuccess(apiResp: StatusResponse<Any>) {
+            .subscribe(object :StatusObserver<List<PushEntity>>(){
+                override fun onApiSuccess(apiResp: StatusResponse<List<PushEntity>>) {
                     // Called before the status check, so the refresh indicator stops even when the
                     // status is not "SUCCEED".
                     requireView().findViewById<XRecyclerView>(R.id.xrcy_push_manage_done).refreshComplete()
@@ -117,7 +117,7 @@ class PushDoneFragment : BaseLazyFragment(),
                     }
                 }
 
-                override fun onApiFailure(apiResp: StatusResponse<Any>) {
+                override fun onApiFailure(apiResp: StatusResponse<List<PushEntity>>) {
                     requireView().findViewById<XRecyclerView>(R.id.xrcy_push_manage_done).refreshComplete()
                     // The empty view is chosen from lists, which holds only the last received
                     // page, not the adapter contents.
@@ -167,10 +167,9 @@ class PushDoneFragment : BaseLazyFragment(),
                     show()
                 }
             }
-        // Bound to ON_DESTROY rather than ON_STOP, so this subscription is not disposed when the
-        // fragment stops.
+        // Bound to ON_STOP like the one above, so resumes don't pile subscriptions up.
         RxBus.observe("PUSH_DONE_REFRESH", String::class.java)
-            .`as`(TransformUtils.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
+            .`as`(TransformUtils.bindLifecycle(this, Lifecycle.Event.ON_STOP))
             .subscribe {
                 requireView().findViewById<XRecyclerView>(R.id.xrcy_push_manage_done).refresh()
             }

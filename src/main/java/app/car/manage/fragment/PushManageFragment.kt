@@ -34,8 +34,8 @@ class PushManageFragment: BaseLazyFragment(), XRecyclerView.LoadingListener {
         DealerApi.getPush(ApiEndpoints.GET_PUSH,userPhone,1,dealerId,0,"audit_time",pageIndex,pageSize)
             .compose(RxSchedulers.io2mainSingle())
             .`as`(app.rx.LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
-            .subscribe(object : StatusObserver<Any>() {
-                override fun onApiFailure(apiResp: StatusResponse<Any>) {
+            .subscribe(object : StatusObserver<List<PushEntity>>() {
+                override fun onApiFailure(apiResp: StatusResponse<List<PushEntity>>) {
                     xrcy_push_manage_todo.refreshComplete()
                     if (lists.size > 0) {
                         push_none_todo.visibility = View.INVISIBLE
@@ -44,7 +44,7 @@ class PushManageFragment: BaseLazyFragment(), XRecyclerView.LoadingListener {
                     }
                 }
 
-                override fun onApiSuccess(apiResp: StatusResponse<Any>) {
+                override fun onApiSuccess(apiResp: StatusResponse<List<PushEntity>>) {
                     xrcy_push_manage_todo.refreshComplete()
                     if (apiResp.status == "SUCCEED") {
                         if (pageIndex == 1) {
@@ -138,6 +138,7 @@ class PushManageFragment: BaseLazyFragment(), XRecyclerView.LoadingListener {
                 override fun onApiSuccess(apiResp: StatusResponse<String>?) {
                     ToastUtils.show("推送成功")
                     onRefresh()
+                    app.event.bus.RxBus.post("PUSH_DONE_REFRESH", "succeed")
                 }
             })
     }

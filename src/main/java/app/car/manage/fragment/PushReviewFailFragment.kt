@@ -69,10 +69,10 @@ class PushReviewFailFragment: BaseLazyFragment(), XRecyclerView.LoadingListener 
         DealerApi.getPush(ApiEndpoints.GET_PUSH, userPhone, 2, dealerId, 0, "audit_time", pageIndex, pageSize)
                 .compose(RxSchedulers.io2mainSingle())
                 .`as`(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
-                .subscribe(object : StatusObserver() {
+                .subscribe(object : StatusObserver<List<PushEntity>>() {
                     // Here lists still holds the last page received, so the placeholder shows only
                     // if that page was empty.
-                    override fun onApiFailure(apiResp: StatusResponse) {
+                    override fun onApiFailure(apiResp: StatusResponse<List<PushEntity>>) {
                         // Stop the refresh indicator first, so it ends even when the status is not
                         // "SUCCEED".
                         view!!.findViewById<XRecyclerView>(R.id.xrcy_push_manage_review_fail).refreshComplete()
@@ -83,7 +83,7 @@ class PushReviewFailFragment: BaseLazyFragment(), XRecyclerView.LoadingListener 
                         }
                     }
 
-                    override fun onApiSuccess(apiResp: StatusResponse) {
+                    override fun onApiSuccess(apiResp: StatusResponse<List<PushEntity>>) {
                         view!!.findViewById<XRecyclerView>(R.id.xrcy_push_manage_review_fail).refreshComplete()
                         if (apiResp.status == "SUCCEED") {
                             // Only page 1 clears the adapter. A refresh replaces the rows, while

@@ -13,7 +13,7 @@ public final class RefreshPendingConsumer<T> implements Consumer<String> {
      */
     @Override
     public final void accept(String it) {
-        ((XRecyclerView)this.carManager._$_findCachedViewById(R.id.xrcy_car_manage_pendingbind)).refresh();
+        ((XRecyclerView)this.carManager.requireView().findViewById(R.id.xrcy_car_manage_pendingbind)).refresh();
     }
 
     public RefreshPendingConsumer(PendingBindCarFragment carManager) {

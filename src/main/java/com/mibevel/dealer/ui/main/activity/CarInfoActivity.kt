@@ -36,7 +36,7 @@ import app.util.ProgressDialogUtils
 import app.util.RxSchedulers
 import app.util.SoftInputUtils
 import app.util.ToastUtils
-import app.util.json.JsonUtils
+import app.api.response.JsonUtils
 
 import com.alibaba.fastjson.JSON
 import com.mibevel.dealer.R
@@ -458,11 +458,11 @@ class CarInfoActivity : BaseActivity(), View.OnClickListener {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The plate keyboard takes the first back press. The event is still passed to super
-            // afterwards.
+            // The plate keyboard takes the first back press.
             if (keyboardUtil != null) {
                 if (keyboardUtil!!.isShow) {
                     keyboardUtil!!.hideKeyboard()
+                    return true
                 } else {
                     finish()
                 }
@@ -488,11 +488,10 @@ class CarInfoActivity : BaseActivity(), View.OnClickListener {
         if (intent.getStringExtra("status") != null && intent.getStringExtra("status") != "") {
             val bean =
                 intent.getSerializableExtra("bean") as HashMap<String, String>
-            // This runs before checkArraymap gets ownerInfoId and the VIN, so the request sees the
-            // map as it is at this point.
-            checkframeno(bean["vin"].toString())
             ownerInfoId = bean["ownerInfoId"].toString()
             checkArraymap["ownerInfoId"] = bean["ownerInfoId"].toString()
+            checkArraymap["vin"] = bean["vin"].toString()
+            checkframeno(bean["vin"].toString())
             arrayMapFromEdit["vin"] = bean["vin"]
             arrayMapFromEdit["vehicleSeats"] = "5"
             arrayMapFromEdit["licensePlate"] = bean["licensePlate"]
@@ -606,7 +605,7 @@ class CarInfoActivity : BaseActivity(), View.OnClickListener {
         // activity.
         RxBus.observe("UPDATE_CARINFO_COMFIRM", String::class.java)
             .`as`(LifecycleTransformers.bindLifecycle<String>(this, Lifecycle.Event.ON_DESTROY))
-            .subscribe(CarInfoFinishConsumer(this@CarInfoActivity))
+            .subscribe(CarInfoFinishConsumer<Any?>(this@CarInfoActivity))
 
 
     }

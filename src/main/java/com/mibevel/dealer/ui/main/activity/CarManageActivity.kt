@@ -34,11 +34,11 @@ class CarManageActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPage
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
 
         when (checkedId) {
-            R.id.rb_car_manage_main -> {
+            R.id.rbtn_car_manage_pendingbind -> {
                 // Page indexes 0 and 1 must match the page order of TwoTabPagerAdapter.
                 findViewById<ViewPager>(R.id.vpg_car_manage).currentItem = 0
             }
-            R.id.rb_car_manage_subsidiary -> {
+            R.id.rbtn_car_manage_binded -> {
                 findViewById<ViewPager>(R.id.vpg_car_manage).currentItem = 1
             }
         }

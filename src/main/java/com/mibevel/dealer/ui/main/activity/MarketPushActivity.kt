@@ -50,7 +50,7 @@ class MarketPushActivity : BaseActivity(), OnClickListener, ViewPager.OnPageChan
         //审核页面数据刷新
         RxBus.observe("PUSH_REVIEW_REFRESH", String::class.java)
             .`as`(bindLifecycle<String>(Lifecycle.Event.ON_DESTROY))
-            .subscribe(MarketPushPageConsumer(this))
+            .subscribe(MarketPushPageConsumer<Any?>(this))
 
     }
 
@@ -95,13 +95,13 @@ class MarketPushActivity : BaseActivity(), OnClickListener, ViewPager.OnPageChan
             R.id.rbtn_push_manage_done -> {
                 vpg_push_manage.currentItem = 0
             }
-            R.id.rbtn_push_manage_undone -> {
+            R.id.rbtn_push_manage_review_fail -> {
                 vpg_push_manage.currentItem = 3
             }
-            R.id.rbtn_push_manage_wait -> {
+            R.id.rbtn_push_manage_todo -> {
                 vpg_push_manage.currentItem = 1
             }
-            R.id.rbtn_push_manage_reject -> {
+            R.id.rbtn_push_manage_review -> {
                 vpg_push_manage.currentItem = 2
             }
         }
