@@ -21,7 +21,7 @@ public final class DeleteCarObserver extends StatusObserver<String> {
         Intrinsics.checkParameterIsNotNull(apiResp, "apiResp");
         ProgressDialogUtils.dismissProgressDialog();
         if (Intrinsics.areEqual(apiResp.getStatus(), "SUCCEED")) {
-            BaseRecyclerAdapter adapter = carManager.pendingBindAdapter;
+            BaseRecyclerAdapter adapter = carManager.getCarManagePendingbindAdapter();
             // A null adapter throws rather than leaving the deleted row on screen.
             if (adapter == null){
                 Intrinsics.throwNpe();

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiEndpoints
 import app.api.DealerApi
 import app.dealer.core.base.BaseFragment
+import com.mibevel.dealer.base.BaseActivity
 import app.ui.adapter.VehicleSimpleAdapter
 import app.ui.dialog.DeleteCarDialog
 import app.rx.LifecycleTransformers
@@ -84,7 +85,7 @@ class PendingBindCarFragment : BaseFragment(), ItemClickAdapter.OnItemClickListe
         deleteMap["ownerInfoId"] = mobileSearch["ownerInfoId"]
         // Stored as the raw list position, which is one more than the datas index.
         deletePosition = position
-        DeleteCarDialog(activity, 2131821103).show()
+        DeleteCarDialog(activity as BaseActivity?, 2131821103).show()
         // Returning true marks the long press as handled.
         return true
     }
@@ -154,5 +155,5 @@ class PendingBindCarFragment : BaseFragment(), ItemClickAdapter.OnItemClickListe
                 .subscribe(DeleteCarObserver(this))
     }
 
-    private var carManagePendingbindAdapter: VehicleSimpleAdapter? = null
+    var carManagePendingbindAdapter: VehicleSimpleAdapter? = null
 }

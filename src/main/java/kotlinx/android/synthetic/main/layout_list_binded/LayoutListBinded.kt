@@ -1,0 +1,8 @@
+// Stand-in for what the Kotlin Android Extensions plugin made from layout layout_list_binded.
+package kotlinx.android.synthetic.main.layout_list_binded
+
+import androidx.fragment.app.Fragment
+import com.engine.sdk.library.xrecyclerview.XRecyclerView
+import com.mibevel.dealer.R
+
+val Fragment.xrcy_car_manage_binded: XRecyclerView get() = view!!.findViewById(R.id.xrcy_car_manage_binded)
