@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiEndpoints
 import app.api.DealerApi
 import app.dealer.core.base.BaseFragment
+import com.mibevel.dealer.base.BaseActivity
 import app.ui.adapter.VehicleSimpleAdapter
 import app.ui.dialog.DeleteCarDialog
 import app.rx.LifecycleTransformers
@@ -54,10 +55,10 @@ class PendingBindCarFragment : BaseFragment(), ItemClickAdapter.OnItemClickListe
         // Both bus subscriptions end at ON_DESTROY, so later events no longer reach this fragment.
         RxBus.observe("DELETE_CAR", String::class.java)
                 .`as`(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
-                .subscribe(DeleteMapConsumer(this))
+                .subscribe(DeleteMapConsumer<Any?>(this))
         RxBus.observe("UPDATE_CARINFO", String::class.java)
                 .`as`(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
-                .subscribe(RefreshPendingConsumer(this))
+                .subscribe(RefreshPendingConsumer<Any?>(this))
     }
 
     override fun getLayoutId(): Int {
@@ -84,7 +85,7 @@ class PendingBindCarFragment : BaseFragment(), ItemClickAdapter.OnItemClickListe
         deleteMap["ownerInfoId"] = mobileSearch["ownerInfoId"]
         // Stored as the raw list position, which is one more than the datas index.
         deletePosition = position
-        DeleteCarDialog(activity, 2131821103).show()
+        DeleteCarDialog(activity as BaseActivity?, 2131821103).show()
         // Returning true marks the long press as handled.
         return true
     }
@@ -144,7 +145,7 @@ class PendingBindCarFragment : BaseFragment(), ItemClickAdapter.OnItemClickListe
     /**
      * Sends the delete request for the vehicle described by [map].
      */
-    private fun getDeleteCar(map: ArrayMap<String, String>) {
+    fun getDeleteCar(map: ArrayMap<String, String>) {
         // The progress dialog is shown before the request goes out, and DeleteCarObserver receives
         // the result.
         ProgressDialogUtils.showProgressDialog(activity)
@@ -154,5 +155,5 @@ class PendingBindCarFragment : BaseFragment(), ItemClickAdapter.OnItemClickListe
                 .subscribe(DeleteCarObserver(this))
     }
 
-    private var carManagePendingbindAdapter: VehicleSimpleAdapter? = null
+    var carManagePendingbindAdapter: VehicleSimpleAdapter? = null
 }
