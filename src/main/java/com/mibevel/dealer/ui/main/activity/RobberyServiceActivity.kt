@@ -217,10 +217,10 @@ class RobberyServiceActivity : BaseMvvmActivity<RobberyModel>() {
         // Both subscriptions are disposed at ON_DESTROY.
         RxBus.observe("REFRESH_TAB", String::class.java)
             .`as`(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
-            .subscribe(RobberyServiceRefreshTabConsumer(this))
+            .subscribe(RobberyServiceRefreshTabConsumer<Any?>(this))
         RxBus.observe("ROBBERY_SERVICE_REFRESH1", String::class.java)
             .`as`(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
-            .subscribe(RobberyServiceRefreshConsumer(this))
+            .subscribe(RobberyServiceRefreshConsumer<Any?>(this))
 
         // The "12" default is only logged. The request itself uses the dealer code.
         val dealerId = SpUtils.get("DEALERID", "12")

@@ -106,7 +106,7 @@ class RobberyServiceSearchActivity :
                     // row opens the detail screen.
                     noOrderBean != null && noOrderBean.orderStatus == 0 -> {
                         when {
-                            view.id == R.id.mTvRecordBtn -> {
+                            view.id == R.id.btn_commit -> {
                                 val bundle: Bundle = Bundle()
                                 bundle.putInt("order_id", noOrderBean.id)
                                 bundle.putString("order_num", noOrderBean.orderNumber)
@@ -115,7 +115,7 @@ class RobberyServiceSearchActivity :
                                     AddNewServicelocalCheckActivity::class.java
                                 )
                             }
-                            view.id == R.id.mTvCancelBtn -> {
+                            view.id == R.id.btn_cancel -> {
                                 this@RobberyServiceSearchActivity.cancel(noOrderBean.orderNumber)
                             }
                         }
