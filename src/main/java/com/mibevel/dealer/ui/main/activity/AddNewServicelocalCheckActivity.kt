@@ -219,7 +219,7 @@ class AddNewServicelocalCheckActivity : BaseMvvmActivity<RobberyServiceModel>() 
         et_service_driver_id_num_local.setText(owner.identity)
     }
 
-    private fun show(vin: String?, carAmount: Double, policy: Int, years: Int, rebate: Int, start: Long,
+    private fun show(vin: String?, carAmount: Double, policy: Int, years: Int, rebate: Int, start: Long, price: Double,
                      name: String?, phone: String?, document: Int, idNumber: String?, joinOrder: String?) {
         filling = true
         et_car_vin_info_local.setText(vin)
@@ -238,19 +238,20 @@ class AddNewServicelocalCheckActivity : BaseMvvmActivity<RobberyServiceModel>() 
         et_service_driver_id_local.setText(documentTypes[documentType - 1])
         et_service_driver_id_num_local.setText(idNumber)
         filling = false
-        if (rebateId != 0) mViewModel.getPrice(rebateId)
+        if (price > 0) et_service_price_local.setText(String.format("%.2f", price))
+        else if (rebateId != 0) mViewModel.getPrice(rebateId)
     }
 
     private fun showOrder(order: RobberServiceBean) {
         orderId = order.id
         moneyShow = order.moneyShow
         show(order.vin, order.carAmount ?: 0.0, order.separateOrganization ?: 0, order.serveYear, order.rebateId,
-            order.startTime, order.name, order.phone, order.documentType, order.idNumber, order.joinOrder)
+            order.startTime, order.payAmount, order.name, order.phone, order.documentType, order.idNumber, order.joinOrder)
     }
 
     private fun showTheftOrder(order: TheftOrder) {
         show(order.vin, order.carAmount, order.separateOrganization, order.serveYear, order.rebateId,
-            order.startTime ?: 0L, order.name, order.phone, order.documentType, order.idNumber, order.joinOrder)
+            order.startTime ?: 0L, order.payAmount, order.name, order.phone, order.documentType, order.idNumber, order.joinOrder)
     }
 
     private fun saveOrder() {
