@@ -39,6 +39,7 @@ public class NoticeHelper {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel_2");
         builder.setContentTitle(title)
                 .setContentText(content)
+                .setSmallIcon(R.mipmap.logo)
                 .setOnlyAlertOnce(true)
                 .setDefaults(NotificationCompat.DEFAULT_ALL);
         return builder.build();

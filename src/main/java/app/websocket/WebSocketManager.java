@@ -466,7 +466,7 @@ public class WebSocketManager {
      * Each callback checks this != client, so a client replaced by a reconnect closes itself and
      * leaves the shared state alone.
      */
-    public class WebSocketClient extends app.websocket.WebSocketClient {
+    public class WebSocketClient extends org.java_websocket.client.WebSocketClient {
         public PendingFrame pendingFrame;
 
         public WebSocketClient(URI uri) {

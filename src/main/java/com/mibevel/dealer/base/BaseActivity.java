@@ -1,6 +1,7 @@
 package com.mibevel.dealer.base;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -31,5 +32,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public BaseActivity getActivity() {
         return this;
+    }
+
+    /** The view lookup the Kotlin Android Extensions plugin gave each screen; Java listeners call it. */
+    public View _$_findCachedViewById(int id) {
+        return findViewById(id);
     }
 }

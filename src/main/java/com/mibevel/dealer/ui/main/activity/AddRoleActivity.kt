@@ -106,7 +106,7 @@ class AddRoleActivity : BaseActivity(), View.OnClickListener {
         params["rolesName"] = roleold
         // This request sends role names, the chosen one and the current user's stored one, rather
         // than a numeric role id.
-        params["currentRolesName"] = SpUtils["ROLENAME"]
+        params["currentRolesName"] = SpUtils.get("ROLENAME")
         params["mobile"] = phone
         params["password"] = password
         params["dealerId"] = SpUtils.get("DEALERID", "")
@@ -243,17 +243,17 @@ class AddRoleActivity : BaseActivity(), View.OnClickListener {
         val strings: ArrayList<String> = arrayListOf()
         // With no stored role name this defaults to the first branch and its longest list; a
         // stored name matching none of the branches leaves the list empty.
-        if (SpUtils["ROLENAME", "门店管理员"] as String == "门店管理员") {
+        if (SpUtils.get("ROLENAME", "门店管理员") as String == "门店管理员") {
             strings.add("销售经理")
             strings.add("金融保险经理")
             strings.add("销售顾问")
             //weY服务销售顾问
             strings.add("WEY-售后经理")
             strings.add("WEY-服务顾问")
-        } else if (SpUtils["ROLENAME", "门店管理员"] as String == "销售经理") {
+        } else if (SpUtils.get("ROLENAME", "门店管理员") as String == "销售经理") {
             strings.add("金融保险经理")
             strings.add("销售顾问")
-        } else if (SpUtils["ROLENAME", "门店管理员"] as String == "金融保险经理") {
+        } else if (SpUtils.get("ROLENAME", "门店管理员") as String == "金融保险经理") {
             strings.add("销售顾问")
         }
 

@@ -80,11 +80,11 @@ class ChangePswActivity : BaseActivity(), View.OnClickListener {
      */
     fun changePsw(newPsw: String) {
 
-        var roleId = intent.getStringExtra("roleId")
+        var roleId = intent.extras?.get("roleId")?.toString()
         var name = intent.getStringExtra("name")
         var mobile = intent.getStringExtra("mobile")
         var dealerId = intent.getStringExtra("dealerId")
-        var userStatus = intent.getStringExtra("status")
+        var userStatus = intent.extras?.get("status")?.toString()
 
         // The stored DEALERID replaces the dealerId extra. The cast throws if the stored value is
         // not a String.

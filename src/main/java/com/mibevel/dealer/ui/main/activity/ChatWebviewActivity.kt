@@ -174,7 +174,7 @@ class ChatWebviewActivity : BaseActivity() {
             if (acceptType.contains("video/*")) openVideo() else if (acceptType.contains("image/*")) openImage() else openAnyFile()
         }
 
-        fun openFileChooser(
+        override fun openFileChooser(
             valueCallback: ValueCallback<Uri>,
             acceptType: String,
             capture: String
@@ -218,7 +218,7 @@ class ChatWebviewActivity : BaseActivity() {
 
     //-----------------------默认的url参数--------------
     private var dealerCode = SpUtils.get("DEALERCODE", "") as String//代理商号
-    private var cityCode = SpUtils.get("CITYCODE") as String//代理商城市code
+    private var cityCode = SpUtils.get("CITYCODE", "") as String//代理商城市code
     private var deviceId: String? = null//设备唯一id
     private var dealerUserId = SpUtils.get("DEALERUSERID") as String// 当前登录人id
     private var clientId: String? = null

@@ -86,10 +86,10 @@ class FairyDetailActivity : BaseActivity() ,View.OnClickListener
         // Falls back to an empty id when none has been stored.
         val dealerUserId = SpUtils.get("DEALERUSERID", "")
         DealerApi.myFairyDetail(ApiEndpoints.QUERY_FARIY_DETAIL, dealerUserId, page, pageSize)
-            .compose(RxSchedulers.io2mainSingle<StatusResponse>())
-            .`as`(LifecycleTransformers.bindLifecycle<StatusResponse>(this, Lifecycle.Event.ON_DESTROY))
-            .subscribe(object : StatusObserver() {
-                override fun onApiSuccess(response: StatusResponse?) {
+            .compose(RxSchedulers.io2mainSingle<StatusResponse<List<CoinEntity>>>())
+            .`as`(LifecycleTransformers.bindLifecycle<StatusResponse<List<CoinEntity>>>(this, Lifecycle.Event.ON_DESTROY))
+            .subscribe(object : StatusObserver<List<CoinEntity>>() {
+                override fun onApiSuccess(response: StatusResponse<List<CoinEntity>>?) {
                     // Stops the pull or load indicator whatever the status is; the failure path
                     // does the same.
                     findViewById<XRecyclerView>(R.id.xrcy_fairy_detail).refreshComplete()
@@ -114,7 +114,7 @@ class FairyDetailActivity : BaseActivity() ,View.OnClickListener
                     }
                 }
 
-                override fun onApiFailure(response: StatusResponse?) {
+                override fun onApiFailure(response: StatusResponse<List<CoinEntity>>?) {
                     findViewById<XRecyclerView>(R.id.xrcy_fairy_detail).refreshComplete()
                 }
             })

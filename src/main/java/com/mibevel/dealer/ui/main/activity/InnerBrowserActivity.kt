@@ -148,7 +148,7 @@ class InnerBrowserActivity: BaseActivity() {
             openImageChooser()
         }
 
-        fun openFileChooser(
+        override fun openFileChooser(
             valueCallback: ValueCallback<Uri>,
             acceptType: String,
             capture: String

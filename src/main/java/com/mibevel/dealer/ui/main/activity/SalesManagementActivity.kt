@@ -23,6 +23,7 @@ import com.mibevel.dealer.R
 import com.mibevel.dealer.base.BaseActivity
 import com.mibevel.dealer.bean.NewRoleEntity
 import com.mibevel.dealer.bean.ResultData
+import com.mibevel.dealer.bean.RoleEntity
 import app.rx.LifecycleTransformers
 import app.event.bus.RxBus
 import app.util.Logger
@@ -89,8 +90,8 @@ class SalesManagementActivity : BaseActivity(), View.OnClickListener, XRecyclerV
         DealerApi.getRoles(ApiEndpoints.QUERY_PERSON, arrayMap)
                 .compose(RxSchedulers.io2mainSingle())
                 .`as`(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
-                .subscribe(object : StatusObserver() {
-                    override fun onApiSuccess(response: StatusResponse?) {
+                .subscribe(object : StatusObserver<List<RoleEntity>>() {
+                    override fun onApiSuccess(response: StatusResponse<List<RoleEntity>>?) {
                         // The spinner stops first, so a status other than SUCCEED still ends the
                         // refresh.
                         xrcy_sales_management.refreshComplete()
@@ -114,7 +115,7 @@ class SalesManagementActivity : BaseActivity(), View.OnClickListener, XRecyclerV
                         }
                     }
 
-                    override fun onApiFailure(response: StatusResponse?) {
+                    override fun onApiFailure(response: StatusResponse<List<RoleEntity>>?) {
                         xrcy_sales_management.refreshComplete()
                     }
 

@@ -97,7 +97,7 @@ class SettingChangePawActivity: BaseActivity(), View.OnClickListener {
         ProgressDialogUtils.showProgressDialog(activity)
         Logger.e("changePsw_new arrayMap==" + JSON.toJSONString(arrayMap))
         // Bound to ON_DESTROY, so no callback reaches the screen after it is destroyed.
-        DealerApi.changePsw_new_get(ApiEndpoints.CHANGE_PSW_NEW, userId, newPsw)
+        DealerApi.changePsw_new_get(ApiEndpoints.CHANGE_PSW_NEW, userId.toLong(), newPsw)
                 .compose(RxSchedulers.io2mainSingle())
                 .`as`(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
                 .subscribe(object : ResponseObserver<String>(){
