@@ -1,0 +1,91 @@
+package com.mibevel.dealer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import app.client.main.share.WeChatShareHelper;
+import app.signing.AppConfig;
+
+import com.mibevel.dealer.R;
+import com.mibevel.dealer.ui.main.activity.AgreementActivity;
+import com.mibevel.dealer.ui.main.activity.InnerBrowserActivity;
+
+import java.lang.reflect.Method;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The agreement pages from login and the in-app browser the home opens. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+
+    @Before
+    public void setUp() {
+        PeopleUi.backend();
+    }
+
+    private static InnerBrowserActivity browse(String url) {
+        Intent intent = new Intent().putExtra("url", url);
+        return Robolectric.buildActivity(InnerBrowserActivity.class, intent).setup().get();
+    }
+
+    private static WebView webView(InnerBrowserActivity browser) {
+        return (WebView) ((FrameLayout) browser.findViewById(R.id.ll_frame_container)).getChildAt(0);
+    }
+
+    @Test
+    public void agreementPageLoadsTheAssetTheLoginLinkNames() throws Exception {
+        // The extras of the login screen's "协议与条款" link.
+        Intent link = new Intent().putExtra("url", "file:////android_asset/zlzsxy_fyxy.html").putExtra("title", "协议与条款");
+        AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class, link).setup().get();
+
+        assertEquals("协议与条款", PeopleUi.text(agreement, R.id.tv_agreement_title));
+        WebView page = agreement.findViewById(R.id.wb_agreement);
+        assertEquals("file:////android_asset/zlzsxy_fyxy.html", shadowOf(page).getLastLoadedUrl());
+        agreement.getAssets().open("zlzsxy_fyxy.html").close();
+    }
+
+    @Test
+    public void livePageUrlCarriesTheDealersKeys() {
+        assertTrue(PeopleUi.login("13800000001", "manager01"));
+        String url = shadowOf(webView(browse(AppConfig.getDisplayLiveH5()))).getLastLoadedUrl();
+
+        assertTrue(url, url.startsWith(AppConfig.getDisplayLiveH5() + "?"));
+        assertTrue(url, url.contains("dealerCode=D10010"));
+        assertTrue(url, url.contains("dealerName=示例汽车销售服务有限公司"));
+        assertTrue(url, url.contains("createBy=13800000001&createName=张店长"));
+    }
+
+    @Test
+    public void marketPageTakesTheAccountAndBrandAndOtherPagesNoKeys() {
+        assertTrue(PeopleUi.login("13800000001", "manager01"));
+        String market = shadowOf(webView(browse(AppConfig.getDisplayMarketInfoH5()))).getLastLoadedUrl();
+        assertEquals(AppConfig.getDisplayMarketInfoH5() + "?userId=1&dealerCode=D10010&brandName=0&userName=张店长", market);
+
+        String other = AppConfig.getDisplayBaseUrl() + "h5/other.html";
+        assertEquals(other, shadowOf(webView(browse(other))).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageBridgeSharesAndCloses() throws Exception {
+        assertTrue(PeopleUi.login("13800000001", "manager01"));
+        InnerBrowserActivity browser = browse(AppConfig.getDisplayThreadH5());
+        Object bridge = shadowOf(webView(browser)).getJavascriptInterface("android");
+
+        Method method = bridge.getClass().getMethod("method", String.class);
+        method.invoke(bridge, "{\"shareType\":2,\"title\":\"新车\",\"descr\":\"到店\",\"thumImage\":\"\",\"webpageUrl\":\"http://x/p\"}");
+        assertEquals("2", WeChatShareHelper.lastShare[0]);
+        assertEquals("http://x/p", WeChatShareHelper.lastShare[3]);
+
+        bridge.getClass().getMethod("pop").invoke(bridge);
+        assertTrue(browser.isFinishing());
+    }
+}
