@@ -533,7 +533,7 @@ public class WebSocketManager {
                 return;
             }
             pendingFrame = null;
-            closeConnection(null);
+            WebSocketManager.this.closeConnection(null);
         }
 
         @Override
@@ -544,7 +544,7 @@ public class WebSocketManager {
                 return;
             }
             pendingFrame = null;
-            closeConnection(null);
+            WebSocketManager.this.closeConnection(null);
         }
 
         @Override
