@@ -1,0 +1,360 @@
+package com.mibevel.dealer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.util.ClickFilter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.mibevel.dealer.R;
+import com.mibevel.dealer.Ui;
+import com.mibevel.dealer.ui.main.activity.AddNewServiceCheckActivity;
+import com.mibevel.dealer.ui.main.activity.AddNewServicelocalCheckActivity;
+import com.mibevel.dealer.ui.main.activity.RobberyAgreeActivity;
+import com.mibevel.dealer.ui.main.activity.RobberyServiceActivity;
+import com.mibevel.dealer.ui.main.activity.RobberyServiceDetailActivity;
+import com.mibevel.dealer.ui.main.activity.RobberyServicePayActivity;
+import com.mibevel.dealer.ui.main.activity.RobberyServicePaySuccessActivity;
+import com.mibevel.dealer.ui.main.activity.RobberyServiceSearchActivity;
+import com.mibevel.dealer.ui.main.activity.SignNameActivity;
+import com.orhanobut.hawk.Hawk;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import dealer.backend.DealerBackend;
+
+/** Theft-protection service orders: list by status, new order, confirm, agreement, signature, payment. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceOrdersTest {
+    /** The dealer's pending (待支付) and paid (保障中) orders of the seed. */
+    private static final String PENDING = "RS20240602100000002";
+    private static final String PAID = "RS20240601100000001";
+
+    private DealerBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        // each test's clock starts again at the same time: forget the last tap of the one before
+        Field last = ClickFilter.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -ClickFilter.INTERVAL);
+        backend = DealerBackend.start();
+        backend.reset();
+        // what the login stores for 13800000001 (门店管理员)
+        Hawk.put("DEALERCODE", "D10010");
+        Hawk.put("ROLEID", 3);
+        Hawk.put("ACCOUNTID", 1);
+        Hawk.put("EMAIL", "manager@dealer.example");
+    }
+
+    private static <T extends Activity> T open(Class<T> type, String orderNumber) {
+        Intent intent = new Intent();
+        if (orderNumber != null) {
+            intent.putExtra("order_id", 2).putExtra("order_num", orderNumber);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A tap, a second after the last one (the screens drop taps that come too fast). */
+    private static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        v.performClick();
+    }
+
+    private static String toast() {
+        Ui.idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The rows a list holds (its adapter adds a load-more footer). */
+    private static int size(RecyclerView rv) {
+        return rv.getAdapter() == null ? -1 : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The tab titles of the order list, once the counts have come. */
+    private static String tabs(RobberyServiceActivity list) {
+        ViewPager pager = list.findViewById(R.id.viewpager_robbery_service);
+        Ui.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 6, 5000);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            titles.append(pager.getAdapter().getPageTitle(i)).append(' ');
+        }
+        return titles.toString().trim();
+    }
+
+    /** The rows of the shown tab's list (laid out, so that their buttons can be tapped). */
+    private static RecyclerView rows(RobberyServiceActivity list, int count) {
+        Ui.waitFor(() -> {
+            // lets the pager lay out its pages
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+                RecyclerView rv = f.getView() == null ? null : f.getView().findViewById(R.id.mRvArticle);
+                if (f.isMenuVisible() && rv != null && size(rv) == count) {
+                    return true;
+                }
+            }
+            return false;
+        }, 5000);
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f.isMenuVisible()) {
+                return layOut(f.getView().findViewById(R.id.mRvArticle));
+            }
+        }
+        throw new AssertionError("no list shown");
+    }
+
+    private static RecyclerView layOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    /** Taps the view showing the text in the latest dialog. */
+    private static void tapInDialog(String label) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        View found = find(dialog.getWindow().getDecorView(), label);
+        assertNotNull("no " + label + " in the dialog", found);
+        found.performClick();
+        Ui.idle();
+    }
+
+    private static View find(View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String orderJson(String orderNumber) throws Exception {
+        try (InputStream in = new URL(backend.baseUrl() + "robberOrder/getOrderDetail?orderNumber=" + orderNumber).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void newOrderSavedFromTheFormIsListedUnderToPayWithItsCount() {
+        RobberyServiceActivity list = open(RobberyServiceActivity.class, null);
+        assertEquals("待支付(1) 待生效(0) 保障中(1) 已过期(0) 已退款(0) 已取消(0)", tabs(list));
+        tap(list.findViewById(R.id.tv_robbery_service_add));
+        Intent add = shadowOf(list).getNextStartedActivity();
+        assertEquals(AddNewServicelocalCheckActivity.class.getName(), add.getComponent().getClassName());
+
+        AddNewServicelocalCheckActivity form = Robolectric.buildActivity(AddNewServicelocalCheckActivity.class, add).setup().get();
+        ((EditText) form.findViewById(R.id.et_car_vin_info_local)).setText("ltestvin000000002");
+        Ui.waitFor(() -> "刘二".equals(text(form, R.id.et_service_driver_name_local)), 5000);
+        assertEquals("13900000002", text(form, R.id.et_service_driver_phone_local));
+        assertEquals("LTESTVIN000000002", text(form, R.id.et_car_vin_info_local));
+        ((EditText) form.findViewById(R.id.et_car_bill_info_local)).setText("135000.5");
+        tap(form.findViewById(R.id.et_service_year_info_local));
+        Ui.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        tapInDialog("确定");
+        Ui.waitFor(() -> "299.00".equals(text(form, R.id.et_service_price_local)), 5000);
+        assertEquals("1年", text(form, R.id.et_service_year_info_local));
+        tap(form.findViewById(R.id.bt_service_next_local));
+
+        Intent check = Ui.nextStarted(form, 5000);
+        assertEquals(AddNewServiceCheckActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals("LTESTVIN000000002", check.getStringExtra("vin"));
+        assertEquals("13900000002", check.getStringExtra("phone"));
+        assertEquals(backend.lastServiceOrderNumber(), check.getStringExtra("order_num"));
+
+        RobberyServiceActivity again = open(RobberyServiceActivity.class, null);
+        assertTrue(tabs(again).startsWith("待支付(2) "));
+        assertEquals(2, size(rows(again, 2)));
+    }
+
+    @Test
+    public void pendingOrderIsCancelledFromTheListAndTheCancelledOneDeleted() {
+        RobberyServiceActivity list = open(RobberyServiceActivity.class, null);
+        tabs(list);
+        RecyclerView rv = rows(list, 1);
+        tap(rv.getChildAt(0).findViewById(R.id.btn_cancel));
+        tapInDialog("确定");
+        Ui.waitFor(() -> tabs(list).endsWith("已取消(1)"), 5000);
+        assertTrue(tabs(list).startsWith("待支付(0) "));
+
+        RobberyServiceDetailActivity detail = open(RobberyServiceDetailActivity.class, PENDING);
+        Ui.waitFor(() -> "已取消".equals(text(detail, R.id.tv_service_detail_status)), 5000);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.lin_button).getVisibility());
+        tap(detail.findViewById(R.id.bt_service_detail_delete));
+        tapInDialog("确定");
+        Ui.waitFor(detail::isFinishing, 5000);
+        assertEquals("删除成功", toast());
+        assertTrue(tabs(open(RobberyServiceActivity.class, null)).endsWith("已取消(0)"));
+    }
+
+    @Test
+    public void searchFindsOrdersByNameAndByVin() {
+        RobberyServiceSearchActivity search = open(RobberyServiceSearchActivity.class, null);
+        EditText box = search.findViewById(R.id.et_search);
+        RecyclerView rv = search.findViewById(R.id.mRv_search_list);
+        box.setText("孙四");
+        Ui.waitFor(() -> size(rv) == 1, 5000);
+        // 继续提交 of the pending order opens the form on it
+        layOut(rv);
+        tap(rv.getChildAt(0).findViewById(R.id.btn_commit));
+        Intent resume = shadowOf(search).getNextStartedActivity();
+        assertEquals(PENDING, resume.getStringExtra("order_num"));
+        AddNewServicelocalCheckActivity form = Robolectric.buildActivity(AddNewServicelocalCheckActivity.class, resume).setup().get();
+        Ui.waitFor(() -> "499.00".equals(text(form, R.id.et_service_price_local)), 5000);
+        assertEquals("LTESTVIN000000004", text(form, R.id.et_car_vin_info_local));
+        assertEquals("2年", text(form, R.id.et_service_year_info_local));
+
+        box.setText("vin000000001");
+        Ui.waitFor(() -> size(rv) == 1 && search.findViewById(R.id.img_search_empty).getVisibility() != View.VISIBLE, 5000);
+        box.setText("无此人");
+        Ui.waitFor(() -> search.findViewById(R.id.img_search_empty).getVisibility() == View.VISIBLE, 5000);
+        assertEquals("没有找到与\"无此人\"相关的结果", text(search, R.id.tv_search_empty));
+        assertEquals(0, size(rv));
+    }
+
+    @Test
+    public void confirmedOrderIsAgreedAndItsSignatureUploadedOnTheOrder() throws Exception {
+        AddNewServiceCheckActivity check = open(AddNewServiceCheckActivity.class, PENDING);
+        Ui.waitFor(() -> "LTESTVIN000000004".equals(text(check, R.id.et_car_vin_info_check)), 5000);
+        assertEquals("中国大陆居民身份证", text(check, R.id.et_service_driver_id_check));
+        assertEquals("499.00元", text(check, R.id.et_service_price_check));
+        tap(check.findViewById(R.id.bt_service_next_confirm_check));
+        Intent agreeIntent = shadowOf(check).getNextStartedActivity();
+        assertEquals(RobberyAgreeActivity.class.getName(), agreeIntent.getComponent().getClassName());
+
+        RobberyAgreeActivity agree = Robolectric.buildActivity(RobberyAgreeActivity.class, agreeIntent).setup().get();
+        tap(agree.findViewById(R.id.bt_agree_next));
+        assertEquals("请勾选协议", toast());
+        assertNull(shadowOf(agree).getNextStartedActivity());
+        tap(agree.findViewById(R.id.chk_agree));
+        tap(agree.findViewById(R.id.bt_agree_next));
+        Intent signIntent = shadowOf(agree).getNextStartedActivity();
+        assertEquals(SignNameActivity.class.getName(), signIntent.getComponent().getClassName());
+
+        SignNameActivity sign = Robolectric.buildActivity(SignNameActivity.class, signIntent).setup().get();
+        assertEquals(View.GONE, sign.findViewById(R.id.bt_sign_jump).getVisibility());
+        tap(sign.findViewById(R.id.bt_sign_save));
+        assertEquals("请先签名！", toast());
+        View pad = sign.findViewById(R.id.hw_sign);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 60, 40, 0));
+        tap(sign.findViewById(R.id.bt_sign_save));
+
+        Intent pay = Ui.nextStarted(sign, 5000);
+        assertEquals(RobberyServicePayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(PENDING, pay.getStringExtra("order_num"));
+        assertTrue(orderJson(PENDING).matches(".*\"singUrl\":\"http[^\"]+sign-" + PENDING + "[^\"]*\\.jpg\".*"));
+    }
+
+    @Test
+    public void payScreenShowsTheCodeAndReachesSuccessOnlyOnceTheCustomerPaid() throws Exception {
+        RobberyServicePayActivity pay = open(RobberyServicePayActivity.class, PENDING);
+        Ui.waitFor(() -> pay.findViewById(R.id.img_pay_code).getVisibility() == View.VISIBLE, 5000);
+        assertEquals("¥499.0", text(pay, R.id.tv_pay_num));
+        assertNotNull(((android.widget.ImageView) pay.findViewById(R.id.img_pay_code)).getDrawable());
+
+        // unpaid: the next polls keep it here
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertNull(Ui.nextStarted(pay, 500));
+
+        backend.payServiceOrder(PENDING);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Intent success = Ui.nextStarted(pay, 5000);
+        assertEquals(RobberyServicePaySuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertTrue(orderJson(PENDING).contains("\"orderStatus\":1"));
+
+        RobberyServicePaySuccessActivity done = Robolectric.buildActivity(RobberyServicePaySuccessActivity.class, success).setup().get();
+        assertEquals("服务单已发送至以下邮箱：manager@dealer.example", text(done, R.id.tv_pay_success_email_robbery));
+    }
+
+    @Test
+    public void payTypeChoiceAsksForTheCodeOfThatProvider() {
+        RobberyServicePayActivity pay = open(RobberyServicePayActivity.class, PENDING);
+        Ui.waitFor(() -> pay.findViewById(R.id.img_pay_code).getVisibility() == View.VISIBLE, 5000);
+        tap(pay.findViewById(R.id.tv_pay_choose_type));
+        Ui.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_pay_wechat).performClick();
+        Ui.waitFor(() -> "请使用微信扫码付款".equals(text(pay, R.id.tv_pay_title)), 5000);
+        assertEquals(1, pay.payType);
+    }
+
+    @Test
+    public void addNeedsAnEmailAndDetailOffersDeleteOnlyForCancelledOrders() {
+        Hawk.put("EMAIL", "");
+        RobberyServiceActivity list = open(RobberyServiceActivity.class, null);
+        tabs(list);
+        tap(list.findViewById(R.id.tv_robbery_service_add));
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完善邮箱"));
+
+        RobberyServiceDetailActivity detail = open(RobberyServiceDetailActivity.class, PAID);
+        Ui.waitFor(() -> "保障中".equals(text(detail, R.id.tv_service_detail_status)), 5000);
+        assertEquals(View.INVISIBLE, detail.findViewById(R.id.lin_button).getVisibility());
+        assertEquals("中国大陆居民身份证", text(detail, R.id.tv_service_detail_driver_id_content));
+        assertEquals("微信", text(detail, R.id.tv_service_detail_pager_pay_content));
+    }
+
+    @Test
+    public void dealerWithoutServiceRightsIsSentBack() {
+        Hawk.put("DEALERCODE", "D99999");
+        RobberyServiceActivity list = open(RobberyServiceActivity.class, null);
+        Ui.waitFor(list::isFinishing, 5000);
+        assertEquals("您没有权限", toast());
+    }
+
+    @Test
+    public void invoicePriceTakesAtMostTwoDecimals() {
+        AddNewServicelocalCheckActivity form = open(AddNewServicelocalCheckActivity.class, null);
+        EditText price = form.findViewById(R.id.et_car_bill_info_local);
+        price.setText("");
+        price.append(".");
+        assertEquals("0.", price.getText().toString());
+        price.setText("");
+        for (char c : "120000.456".toCharArray()) {
+            price.append(String.valueOf(c));
+        }
+        assertEquals("120000.45", price.getText().toString());
+        assertFalse(form.isFinishing());
+    }
+}
