@@ -23,6 +23,8 @@ import zlc.season.rxdownload.entity.DownloadStatus;
 
 public class RxDownload {
     private static final OkHttpClient CLIENT = new OkHttpClient();
+    /** Progress is reported at most this often, and once more at the end. */
+    private static final long REPORT_INTERVAL_MS = 100;
 
     private Context context;
     private int maxThread = 3;
@@ -53,7 +55,8 @@ public class RxDownload {
 
     /**
      * Downloads url into savePath/saveName (savePath null: the public Downloads folder), reporting
-     * the progress as it goes; completes once the file is there. Unsubscribing stops it.
+     * the progress as it goes (a slow subscriber gets the latest); completes once the file is
+     * there. Unsubscribing stops it.
      */
     public Observable<DownloadStatus> download(final String url, final String saveName, final String savePath) {
         return Observable.create((Observable.OnSubscribe<DownloadStatus>) subscriber -> {
@@ -86,15 +89,21 @@ public class RxDownload {
                     try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(part, resumed)) {
                         byte[] buffer = new byte[8192];
                         int read;
+                        long lastReport = System.currentTimeMillis();
                         while ((read = in.read(buffer)) != -1) {
                             if (subscriber.isUnsubscribed()) {
                                 return;
                             }
                             out.write(buffer, 0, read);
                             done += read;
-                            subscriber.onNext(new DownloadStatus(chunked, done, chunked ? done : total));
+                            long now = System.currentTimeMillis();
+                            if (now - lastReport >= REPORT_INTERVAL_MS) {
+                                lastReport = now;
+                                subscriber.onNext(new DownloadStatus(chunked, done, chunked ? done : total));
+                            }
                         }
                     }
+                    subscriber.onNext(new DownloadStatus(chunked, done, chunked ? done : total));
                 }
                 if (target.exists() && !target.delete() || !part.renameTo(target)) {
                     throw new IOException("cannot write " + target);
@@ -105,6 +114,6 @@ public class RxDownload {
                     subscriber.onError(e);
                 }
             }
-        }).retry(maxRetryCount);
+        }).retry(maxRetryCount).onBackpressureLatest();
     }
 }

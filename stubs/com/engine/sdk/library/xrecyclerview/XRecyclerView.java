@@ -26,6 +26,8 @@ public class XRecyclerView extends RecyclerView {
     private static final int TYPE_REFRESH_HEADER = 10000;
     private static final int TYPE_FOOTER = 10001;
     private static final float DRAG_RATE = 3f;
+    /** Load-more starts once the last data row shows (the footer after it may have no height). */
+    private static final int LIMIT_NUMBER_TO_CALL_LOAD_MORE = 1;
 
     private boolean pullRefreshEnabled = true;
     private boolean loadingMoreEnabled = true;
@@ -145,7 +147,7 @@ public class XRecyclerView extends RecyclerView {
         }
         int lastVisible = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         if (layoutManager.getChildCount() > 0
-                && lastVisible >= layoutManager.getItemCount() - 1
+                && lastVisible >= layoutManager.getItemCount() - 1 - LIMIT_NUMBER_TO_CALL_LOAD_MORE
                 && layoutManager.getItemCount() > layoutManager.getChildCount()
                 && !isNoMore
                 && mRefreshHeader.state < RefreshHeader.STATE_REFRESHING) {
