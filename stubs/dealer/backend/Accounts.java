@@ -92,6 +92,7 @@ final class Accounts implements Http.Area {
     @Override
     public void register(Http.Router r) {
         r.c("GET", "dealerAppChange/login/dologin", this::login);
+        r.c("GET", "dealerAppChange/queryLoginBaseInfo", this::loginInfo);
         r.c("POST", "dealerAppChange/updateDealerUser", this::updateUser);
         r.c("GET", "dealerAppChange/PersonalControl", this::personalControl);
         r.c("GET", "dealerAppChange/personnelQuery", this::staffList);
@@ -158,6 +159,20 @@ final class Accounts implements Http.Area {
         JsonArray roles = new JsonArray();
         roles.add(role(a));
         o.add("authRoles", roles);
+        return o;
+    }
+
+    /** The signed-in account's current roles and rights, as authDealerRoles. */
+    private Object loginInfo(Http.Req req) {
+        Account a = account(Http.toInt(req.accountId, -1));
+        if (a == null) {
+            throw new Http.Fail("用户不存在");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("accountId", a.id);
+        JsonArray roles = new JsonArray();
+        roles.add(role(a));
+        o.add("authDealerRoles", roles);
         return o;
     }
 

@@ -179,7 +179,7 @@ public final class DealerBackend {
         try {
             byte[] body = readAll(ex.getRequestBody());
             Http.Req req = new Http.Req(method, path, ex.getRequestURI().getRawQuery(), body,
-                    ex.getRequestHeaders().getFirst("Content-Type"));
+                    ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestHeaders().getFirst("accountId"));
             Http.Route route = router.find(method, path);
             if (route == null) {
                 reply = router.knowsPath(path) ? Http.Reply.text(405, "method not allowed")

@@ -120,9 +120,12 @@ final class Http {
         final Map<String, String> query;
         final byte[] body;
         final String contentType;
+        /** The accountId header that signed requests of a logged-in user carry, "" when absent. */
+        final String accountId;
         private JsonObject json;
 
-        Req(String method, String path, String rawQuery, byte[] body, String contentType) {
+        Req(String method, String path, String rawQuery, byte[] body, String contentType, String accountId) {
+            this.accountId = accountId == null ? "" : accountId;
             this.method = method;
             this.path = path;
             this.query = parseQuery(rawQuery);

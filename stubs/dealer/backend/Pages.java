@@ -1,7 +1,10 @@
 // Stand-in backend for tests and the start command, not the real server: the plain pages behind the
-// app's web views, the payment pages its QR codes name, uploaded files and the update download.
+// app's web views, the payment pages its QR codes name, uploaded files, the update download and
+// the home's banners.
 package dealer.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -47,8 +50,12 @@ final class Pages implements Http.Area {
         this.backend = backend;
     }
 
+    /** The home's banners (C6 advertiseConfigure), by ad configuration id. */
+    private JsonArray banners;
+
     @Override
     public void load(JsonObject seed) {
+        banners = seed.has("banners") ? seed.getAsJsonArray("banners").deepCopy() : new JsonArray();
         files.clear();
         files.put("placeholder.png", new StoredFile("image/png", PNG));
         files.put("sample.mp4", new StoredFile("video/mp4", "sample video".getBytes(StandardCharsets.UTF_8)));
@@ -56,6 +63,15 @@ final class Pages implements Http.Area {
 
     @Override
     public void register(Http.Router r) {
+        r.s("GET", "advertiseConfigure/selectAdsByAdConfigureId", req -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement banner : banners) {
+                if (Http.num(banner.getAsJsonObject(), "adConfigureId", 0) == req.qInt("adConfigureId", -1)) {
+                    list.add(banner);
+                }
+            }
+            return list;
+        });
         for (Map.Entry<String, String> page : PAGES.entrySet()) {
             String heading = page.getValue();
             r.raw("GET", page.getKey(), req -> Http.Reply.page(heading));

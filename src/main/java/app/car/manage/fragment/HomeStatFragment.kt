@@ -67,5 +67,5 @@ class HomeStatFragment : BaseLazyFragment() {
         return 2131493011
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {}
+    override fun initView(savedInstanceState: Bundle?) {}
 }

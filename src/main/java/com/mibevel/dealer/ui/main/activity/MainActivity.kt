@@ -164,13 +164,13 @@ class MainActivity : BaseActivity(), ItemClickAdapter.OnItemClickListener, OnCli
         versionMap["source"] = "DEALER"
         DealerApi.getRequest(ApiEndpoints.SETTING_NEWESTVERSION, versionMap)
             .compose(RxSchedulers.io2mainSingle())
-            .`as`(this.bindLifecycle<String>(Lifecycle.Event.ON_DESTROY))
+            .`as`(this.bindLifecycle<app.net.response.StatusResponse<String>>(Lifecycle.Event.ON_DESTROY))
             .subscribe(MainUpdateCallback(this))
 
         //安装apk
         RxBus.observe("INSTALL_APK", String::class.java)
             .`as`(bindLifecycle<String>(Lifecycle.Event.ON_DESTROY))
-            .subscribe(MainInstallConsumer(this))
+            .subscribe(MainInstallConsumer<Any?>(this))
 
     }
 
@@ -187,7 +187,8 @@ class MainActivity : BaseActivity(), ItemClickAdapter.OnItemClickListener, OnCli
     }
 
     override fun onItemClick(view: View?, viewHolder: RecyclerView.ViewHolder?, position: Int) {
-        when (position) {
+        // A 销售顾问's list has no staff row, so from the push row on its positions are one lower.
+        when (if (position >= 5 && SpUtils.get("ROLENAME", "门店管理员") as String == "销售顾问") position + 1 else position) {
             1 -> {
                 //盗抢保障服务销售
                 IntentUtils.startActivity(activity, InsuranceActivity::class.java)
