@@ -39,8 +39,8 @@ public class ShortVideoRepository extends BaseViewModel2 {
 
     /**
      * The listener is set before publishVideo starts so that no callback is missed, and it gets
-     * the cover to put into the result. The start code is only logged; outcomes reach the caller
-     * through the listener.
+     * the cover to put into the result. Outcomes reach the caller through the listener; a start
+     * the uploader refuses is posted as a failed result with its code.
      */
     public final void publishVideo(String sign, final MutableLiveData<Integer> progress, final MutableLiveData<TXPublishResult> result, TXUGCPublish txugcPublish, String videoPath, String cover) {
         txugcPublish.setListener(new VideoPublishListener(ShortVideoRepository.this, progress, cover, result));
@@ -49,6 +49,12 @@ public class ShortVideoRepository extends BaseViewModel2 {
         param.videoPath = videoPath;
         int publishCode = txugcPublish.publishVideo(param);
         Logger.debug("VideoPublish publishCode = " + publishCode);
+        if (publishCode != 0) {
+            TXPublishResult refused = new TXPublishResult();
+            refused.retCode = publishCode;
+            refused.descMsg = "上传未能开始";
+            result.postValue(refused);
+        }
     }
 
     public final Object getUserName() {
@@ -444,11 +450,16 @@ public class ShortVideoRepository extends BaseViewModel2 {
     /**
      * Step 1 of the publish chain. It uploads the local cover image at coverUrl, then fetches a
      * signature (step 2), then uploads the video through the SDK. Progress posts 1 and then 2
-     * between the steps, and the listener continues from there.
+     * between the steps, and the listener continues from there. Without a cover the chain starts
+     * at step 2 and the video is saved with no cover.
      */
     public void uploadImage(final MutableLiveData<Integer> progress, final MutableLiveData<TXPublishResult> result,
                             MutableLiveData<String> uploadUrl, TXUGCPublish txugcPublish, String videoPath,
                             String coverUrl, String title, String label) {
+        if (TextUtils.isEmpty(coverUrl)) {
+            getVideoDemandSign(progress, result, uploadUrl, txugcPublish, videoPath, "", title, label);
+            return;
+        }
         File file = new File(coverUrl);
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
         // The part always goes under the field "uploadFile" as a PNG named from the current time
@@ -464,12 +475,11 @@ public class ShortVideoRepository extends BaseViewModel2 {
                 getVideoDemandSign(progress, result, uploadUrl, txugcPublish, videoPath, data, title, label);
             }
 
-            // 图片上传失败，使用原封面
+            // 图片上传失败，不再上传视频
             @Override
             public void onApiFailure(ApiResponse response) {
-                // On this path the local file path is passed on as the cover, and it ends up as
-                // coverURL in the posted publish result.
-                getVideoDemandSign(progress, result, uploadUrl, txugcPublish, videoPath, coverUrl, title, label);
+                // The chain ends with null: a local file path is no cover URL to save.
+                result.postValue(null);
             }
         };
 

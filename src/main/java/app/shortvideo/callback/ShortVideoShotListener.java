@@ -15,7 +15,7 @@ public class ShortVideoShotListener implements PermissionManager.PermissionCallb
 
     @Override
     public void onSuccess() {
-        VideoRecordBinding binding = (VideoRecordBinding) ShortVideoShotActivity.bindingForShot(activity);
+        VideoRecordBinding binding = (VideoRecordBinding) ShortVideoShotActivity.bindingOf(activity);
         binding.recordView.start();
 
         ((VideoRecordBinding) activity.binding).recordView.getRecordBottomLayout().getFirstVideoCover();

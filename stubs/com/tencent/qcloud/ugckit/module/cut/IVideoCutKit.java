@@ -2,6 +2,8 @@
 // view's interface, which the app's cover selector implements.
 package com.tencent.qcloud.ugckit.module.cut;
 
+import com.tencent.qcloud.ugckit.basic.UGCKitResult;
+
 public interface IVideoCutKit {
 
     void setOnCutListener(OnCutListener listener);
@@ -18,7 +20,10 @@ public interface IVideoCutKit {
 
     void release();
 
-    /** Told when a cut ends; the app implements none of it. */
+    /** Told when a cut ends: the trimmed video, or the user's back. */
     interface OnCutListener {
+        void onCutterCompleted(UGCKitResult result);
+
+        void onCutterCanceled();
     }
 }

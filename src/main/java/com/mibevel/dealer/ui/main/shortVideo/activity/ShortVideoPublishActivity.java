@@ -106,10 +106,11 @@ public class ShortVideoPublishActivity extends BaseLifeCycleActivity<VideoEditor
         viewModel.getUpLoadProgress().observe(this, (progress) -> progressDialog.updateGenerateProgress(progress));
 
         viewModel.getPublishResult().observe(this, (result) -> {
-            // A null result means the upload produced nothing. Only the dialog is closed and
-            // nothing is saved.
-            if (result == null) {
+            // A null result (a failed request, which shows its own message) or a non-zero code
+            // means the upload produced nothing. The dialog is closed and nothing is saved.
+            if (result == null || result.retCode != 0) {
                 progressDialog.dismissLoadingProgress();
+                if (result != null) ToastUtils.show("视频上传失败：" + result.descMsg);
                 return;
             } else {
                 int retCode = result.retCode;

@@ -36,8 +36,8 @@ public class ShortVideoShotActivity extends BaseLifeCycleActivity<VideoRecordBin
     /**
      * Static entry points for callers that hold this activity, such as the permission listener.
      */
-    public static void launchEditor(ShortVideoShotActivity activity) {
-        activity.openEditor();
+    public static void launchEditor(ShortVideoShotActivity activity, String videoPath) {
+        activity.openEditor(videoPath);
     }
 
     public static Context contextOf(ShortVideoShotActivity activity) {
@@ -85,7 +85,7 @@ public class ShortVideoShotActivity extends BaseLifeCycleActivity<VideoRecordBin
                 // An error code of 0 means success. Any other code is only shown as a toast and
                 // the screen stays open.
                 if (result.errorCode == 0) {
-                    launchEditor(ShortVideoShotActivity.this);
+                    launchEditor(ShortVideoShotActivity.this, result.outputPath);
                 } else {
                     ToastUtil.toastShortMessage("record video failed. error code:" + result.errorCode + ",desc msg:" + result.descMsg);
                 }
@@ -120,8 +120,9 @@ public class ShortVideoShotActivity extends BaseLifeCycleActivity<VideoRecordBin
         });
     }
 
-    public final void openEditor() {
+    public final void openEditor(String videoPath) {
         Intent intent = new Intent(this, ShortVideoEditActivity.class);
+        intent.putExtra("key_video_editer_path", videoPath);
         startActivity(intent);
     }
 
