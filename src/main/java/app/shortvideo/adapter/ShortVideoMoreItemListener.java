@@ -7,7 +7,7 @@ import com.mibevel.dealer.bean.ShortVideoEntity;
 /**
  * Forwards dialog actions for one video, with the item and position it was created for.
  */
-public class ShortVideoMoreItemListener implements MoreActionsDialog.MoreActionListener {
+public class ShortVideoMoreItemListener implements MoreActionsDialog.CommentActionListener {
 
     public final ShortVideoAdapter adapter;
     public final ShortVideoEntity.PageDataBean bean;

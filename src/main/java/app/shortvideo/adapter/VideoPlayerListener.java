@@ -16,38 +16,38 @@ public class VideoPlayerListener implements VideoPlayer.PlayerListener {
 
     @Override
     public void onPrepared() {
-        host.holder.pauseIcon.setVisibility(View.VISIBLE);
-        host.holder.loadingBar.setVisibility(View.INVISIBLE);
+        host.holder.mPauseIcon.setVisibility(View.VISIBLE);
+        host.holder.mLoadingBar.setVisibility(View.INVISIBLE);
     }
     //渲染第一帧
     @Override
     public void onRenderingStart() {
         // The cover is hidden once the first frame renders, and shown again on reset or stop.
-        host.holder.coverImage.setVisibility(View.GONE);
-        host.holder.loadingBar.setVisibility(View.INVISIBLE);
+        host.holder.mCover.setVisibility(View.GONE);
+        host.holder.mLoadingBar.setVisibility(View.INVISIBLE);
     }
     //重置
     @Override
     public void onReset() {
-        host.holder.coverImage.setVisibility(View.VISIBLE);
-        host.holder.loadingBar.setVisibility(View.INVISIBLE);
+        host.holder.mCover.setVisibility(View.VISIBLE);
+        host.holder.mLoadingBar.setVisibility(View.INVISIBLE);
     }
     //停止
     @Override
     public void onStop() {
-        host.holder.coverImage.setVisibility(View.VISIBLE);
-        host.holder.loadingBar.setVisibility(View.INVISIBLE);
+        host.holder.mCover.setVisibility(View.VISIBLE);
+        host.holder.mLoadingBar.setVisibility(View.INVISIBLE);
     }
     //暂停
     @Override
     public void onPause() {
-        host.holder.loadingBar.setVisibility(View.INVISIBLE);
+        host.holder.mLoadingBar.setVisibility(View.INVISIBLE);
     }
     //播放完毕
     @Override
     public void onComplete() {
         // Completion shows the pause icon but leaves the loading bar and cover as they are.
-        host.holder.pauseIcon.setVisibility(View.VISIBLE);
+        host.holder.mPauseIcon.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class CommentActionListener implements CommentAdapter.OnCommentActionList
             sheet.moreDialog.dismiss();
         }
         if (sheet.moreDialog == null) {
-            sheet.moreDialog = new CommentActionDialog(sheet.context, R.style.dialog_bottom_full, 0);
+            sheet.moreDialog = new MoreActionsDialog(sheet.context, R.style.dialog_bottom_full, 0);
         }
         // Listener and flags are reset for the tapped comment each time, so the menu shows that
         // comment's state.

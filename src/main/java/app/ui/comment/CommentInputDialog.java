@@ -26,7 +26,7 @@ import com.mibevel.dealer.ui.main.shortVideo.view.AutoEditText;
 /**
  * 评论Dialog
  */
-public class CommentInputDialog extends a.b.a.o {
+public class CommentInputDialog extends androidx.appcompat.app.AppCompatDialog {
 
 
     public InputMethodManager inputMethodManager;

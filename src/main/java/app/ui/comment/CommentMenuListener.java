@@ -6,7 +6,7 @@ import app.dialog.PerformDeleteDialog;
 
 import com.mibevel.dealer.bean.ShortVideoCommentEntity.PageDataBean;
 
-public class CommentMenuListener implements CommentActionDialog.CommentActionListener {
+public class CommentMenuListener implements MoreActionsDialog.CommentActionListener {
 
     public final CommentSheet sheet;
 

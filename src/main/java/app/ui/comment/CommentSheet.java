@@ -52,7 +52,7 @@ public class CommentSheet {
      * Tells the comment observer whether to append the page or replace the list.
      */
     public boolean loadingMore;
-    public CommentActionDialog moreDialog;
+    public MoreActionsDialog moreDialog;
     public PerformDeleteDialog deleteDialog;
     public CommentInputDialog replyDialog;
     /**

@@ -14,7 +14,7 @@ import com.tencent.qcloud.ugckit.R;
 /**
  * 评论ShareDialog
  */
-public class ShareDialog extends a.b.a.o {
+public class ShareDialog extends androidx.appcompat.app.AppCompatDialog {
 
     /**
      * May stay null; share clicks are then ignored and only cancel does anything.

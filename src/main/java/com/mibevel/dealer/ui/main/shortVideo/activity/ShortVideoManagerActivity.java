@@ -53,15 +53,17 @@ public class ShortVideoManagerActivity extends BaseLifeCycleActivity<TabPagerBin
         // tab.
         binding.viewPager.setOffscreenPageLimit(3);
         binding.tabLayout.setViewPager(binding.viewPager);
+        findViewById(R.id.imageView3).setOnClickListener(this);
+        findViewById(R.id.imageView5).setOnClickListener(this);
     }
 
     @Override
     public void onClick(@NonNull View v) {
         switch (v.getId()) {
-            case R.id.btn_back:
+            case R.id.imageView3:
                 onBackPressed();
                 break;
-            case R.id.normal_right_title_btn:
+            case R.id.imageView5:
                 // Leftover recorded parts are cleared before a new shoot starts.
                 VideoRecordSDK.getInstance().deleteAllParts();
                 Intent intent = new Intent(this, ShortVideoShotActivity.class);
