@@ -475,11 +475,12 @@ public class ShortVideoRepository extends BaseViewModel2 {
                 getVideoDemandSign(progress, result, uploadUrl, txugcPublish, videoPath, data, title, label);
             }
 
-            // 图片上传失败，不再上传视频
+            // 图片上传失败，不带封面继续发布
             @Override
             public void onApiFailure(ApiResponse response) {
-                // The chain ends with null: a local file path is no cover URL to save.
-                result.postValue(null);
+                // A local file path is no URL the server can show, so the video goes on with no
+                // cover, as when there is none.
+                getVideoDemandSign(progress, result, uploadUrl, txugcPublish, videoPath, "", title, label);
             }
         };
 

@@ -252,15 +252,23 @@ public class ShortVideoCreateTest {
     }
 
     @Test
-    public void aPrivatePublishWithoutACoverGoesToThePendingTab() throws IOException {
+    public void withoutACoverOrWhenItsUploadFailsTheVideoIsSavedWithNone() throws IOException {
         ShortVideoPublishActivity publish = publishScreen(video(cache(), "d.mp4", 3000), null);
         fill(publish, "无封面", "用车技巧");
         publish.findViewById(R.id.cancel_button).performClick();
         assertEquals(1, refreshSelect(publish));
-        ShortVideoEntity.PageDataBean saved = tab(2).get(0);
-        assertEquals("无封面", saved.getTitle());
-        assertEquals("", saved.getCoverUrl());
-        assertEquals(2, tab(1).size());
+        assertEquals("无封面", tab(2).get(0).getTitle());
+        assertEquals("", tab(2).get(0).getCoverUrl());
+
+        File emptyCover = new File(cache(), "e.png");
+        emptyCover.createNewFile();
+        publish = publishScreen(video(cache(), "e.mp4", 3000), emptyCover);
+        fill(publish, "封面上传失败", "用车技巧");
+        publish.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(0, refreshSelect(publish));
+        assertEquals("上传文件不能为空", toast());
+        assertEquals("封面上传失败", tab(1).get(0).getTitle());
+        assertEquals("", tab(1).get(0).getCoverUrl());
     }
 
     @Test
