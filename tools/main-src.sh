@@ -16,7 +16,7 @@ mkdir -p "$SRC"
 cp -a "$BASE/src/main/java/." "$SRC/"
 rm -f "$SRC/com/mibevel/dealer/R\$id.java"
 if [ -f "$BASE/tools/not-compiling.txt" ]; then
-  grep -v '^#' "$BASE/tools/not-compiling.txt" | while read -r f; do
+  { grep -v '^#' "$BASE/tools/not-compiling.txt" || true; } | while read -r f; do
     [ -n "$f" ] && rm -f "$SRC/$f"
   done
 fi

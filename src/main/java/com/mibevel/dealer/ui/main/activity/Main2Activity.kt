@@ -54,6 +54,7 @@ import com.mibevel.dealer.bean.AuthRoles
 import com.mibevel.dealer.cloud.BeanCloudService
 import com.mibevel.dealer.ui.main.bean.BannerBean
 import com.mibevel.dealer.ui.main.bean.HomeBeanNew
+import com.mibevel.dealer.ui.main.shortVideo.activity.ShortVideoManagerActivity
 import core.dealer.app.ui.main.widget.install.ApkIntentUtils
 import io.reactivex.subjects.PublishSubject
 import java.io.File
@@ -204,6 +205,7 @@ class Main2Activity : BaseActivity(), View.OnClickListener {
             "Chat" -> openChat()
             "Securityservices" -> IntentUtils.startActivity(activity, RobberyServiceActivity::class.java)
             "Verification" -> IntentUtils.startActivity(activity, CancelVerificationActivity::class.java)
+            "Video" -> IntentUtils.startActivity(activity, ShortVideoManagerActivity::class.java)
         }
     }
 
@@ -281,7 +283,7 @@ class Main2Activity : BaseActivity(), View.OnClickListener {
                     val dealer = JsonApiResponse(apiResp.data)
                     SpUtils.put("CITYCODE", dealer.getContentByKey("cityCode"))
                     SpUtils.put("CITY_NAME", dealer.getContentByKey("cityName"))
-                    SpUtils.put("USER_BRAND_NAME", dealer.getContentByKey("brandName"))
+                    SpUtils.put("USER_BRAND_NAME", dealer.getContentByKey("brandType"))
                 }
 
                 override fun onApiFailure(apiResp: ApiResponse<String>) {}
