@@ -1,0 +1,166 @@
+package com.mibevel.dealer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.event.bus.RxBus;
+import app.prefs.SpUtils;
+import app.signing.AppConfig;
+import app.websocket.WebSocketManager;
+
+import com.mibevel.dealer.R;
+import com.mibevel.dealer.Ui;
+import com.mibevel.dealer.cloud.BeanCloudService;
+import com.mibevel.dealer.ui.main.activity.ChatWebviewActivity;
+import com.mibevel.dealer.ui.main.activity.LoadingActivity;
+import com.mibevel.dealer.ui.main.activity.LoginActivity;
+import com.mibevel.dealer.ui.main.activity.Main2Activity;
+import com.mibevel.dealer.ui.main.activity.PersonSettingActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import dealer.backend.DealerBackend;
+
+/** Chat: the socket service of a logged-in user, its notifications and the chat pages. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    private static final String MESSAGE =
+            "{\"serveType\":2,\"userName\":\"客户小陈\",\"clientId\":\"C0042\",\"value\":\"你好\"}";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> redDot = Collections.synchronizedList(new ArrayList<>());
+    private final CompositeDisposable homeEvents = new CompositeDisposable();
+    private DealerBackend backend;
+    private ServiceController<BeanCloudService> service;
+
+    @Before
+    public void setUp() {
+        backend = PeopleUi.backend();
+        assertTrue(PeopleUi.login("13800000001", "manager01"));
+        // What the home does for a logged-in user: the city from the dealer info, the red dot, the service.
+        SpUtils.put("CITYCODE", "130600");
+        homeEvents.add(RxBus.observe("SHOW_RED_ICON", String.class).subscribe(e -> redDot.add("show")));
+        homeEvents.add(RxBus.observe("HIDE_RED_ICON", String.class).subscribe(e -> redDot.add("hide")));
+        WebSocketManager.create(app);
+        service = Robolectric.buildService(BeanCloudService.class).create().startCommand(0, 1);
+        Ui.waitFor(() -> backend.chatLogins() == 1 && WebSocketManager.getStatus() == 2, 10000);
+    }
+
+    @After
+    public void tearDown() {
+        homeEvents.dispose();
+        service.destroy();
+        Ui.waitFor(() -> backend.chatLogins() == 0, 10000);
+    }
+
+    private Notification pushAndWaitForNotification() {
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        backend.pushChatMessage(MESSAGE);
+        Ui.waitFor(() -> shadowOf(notifications).getNotification(1) != null, 5000);
+        return shadowOf(notifications).getNotification(1);
+    }
+
+    /** Taps the notification; returns the screen it opens. */
+    private Intent tap(Notification notification) throws Exception {
+        notification.contentIntent.send();
+        Ui.idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static String loadedUrl(ChatWebviewActivity chat) {
+        WebView page = (WebView) ((FrameLayout) chat.findViewById(R.id.web_view)).getChildAt(0);
+        return shadowOf(page).getLastLoadedUrl();
+    }
+
+    @Test
+    public void pushedMessageShowsRedDotAndNotificationWhoseTapOpensThatChat() throws Exception {
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task()));
+        Notification notification = pushAndWaitForNotification();
+        assertEquals(Collections.singletonList("show"), redDot);
+        assertEquals("客户小陈", shadowOf(notification).getContentTitle().toString());
+        assertEquals("你有一条新消息", shadowOf(notification).getContentText().toString());
+        assertEquals(R.mipmap.logo, notification.getSmallIcon().getResId());
+
+        Intent open = tap(notification);
+        assertEquals(ChatWebviewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(AppConfig.getDisplaymessageH5(), open.getStringExtra("chaturl"));
+        ChatWebviewActivity chat = Robolectric.buildActivity(ChatWebviewActivity.class, open).setup().get();
+
+        String url = loadedUrl(chat);
+        assertTrue(url, url.startsWith(AppConfig.getDisplaymessageH5() + "?dealerCode=D10010&cityCode=130600&"));
+        assertTrue(url, url.contains("&serveId=1&userName=张店长&clientId=C0042&isToapp=1&token="));
+        assertTrue(url, url.endsWith("&userMessage=" + open.getStringExtra("msginfo")));
+        assertEquals("C0042", new org.json.JSONObject(open.getStringExtra("msginfo")).getString("clientId"));
+        assertEquals(List.of("show", "hide"), redDot);
+    }
+
+    private static ActivityManager.RunningTaskInfo task() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName("com.mibevel.dealer", Main2Activity.class.getName());
+        task.topActivity = task.baseActivity;
+        return task;
+    }
+
+    @Test
+    public void tapWhenTheAppIsGoneStartsItWithTheMessage() throws Exception {
+        Intent open = tap(pushAndWaitForNotification());
+        assertEquals(LoadingActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(AppConfig.getDisplaymessageH5(), open.getStringExtra("chaturl"));
+        assertEquals(MESSAGE.replace(" ", ""), open.getStringExtra("msginfo").replace(" ", ""));
+    }
+
+    @Test
+    public void userListPageCarriesTheUsersKeys() {
+        Intent open = new Intent().putExtra("chaturl", AppConfig.getDisplayuserListH5());
+        ChatWebviewActivity chat = Robolectric.buildActivity(ChatWebviewActivity.class, open).setup().get();
+        String url = loadedUrl(chat);
+        assertTrue(url, url.startsWith(AppConfig.getDisplayuserListH5() + "?dealerCode=D10010&cityCode=130600&deviceId="));
+        assertTrue(url, url.contains("&serveId=1&userName=张店长&token=" + SpUtils.get("USER_TOKEN")));
+        assertEquals(Collections.singletonList("hide"), redDot);
+    }
+
+    @Test
+    public void logoutOpensLoginAndStopsTheService() {
+        PersonSettingActivity settings = Robolectric.buildActivity(PersonSettingActivity.class).setup().get();
+        settings.findViewById(R.id.btn_setting_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_outlogin_outlogin).performClick();
+        Ui.idle();
+
+        Intent login = shadowOf(settings).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertEquals(Boolean.FALSE, SpUtils.get("IS_LOGIN"));
+        assertEquals(Integer.valueOf(0), SpUtils.get("ACCOUNTID"));
+        assertTrue(settings.isFinishing());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertTrue(shadowOf(service.get()).isForegroundStopped());
+    }
+}
