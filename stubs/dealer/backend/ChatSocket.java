@@ -16,10 +16,12 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 final class ChatSocket extends WebSocketServer {
     private final CountDownLatch started = new CountDownLatch(1);
     private final Set<WebSocket> loggedIn = ConcurrentHashMap.newKeySet();
+    private final AtomicInteger heartbeats = new AtomicInteger();
 
     private ChatSocket() {
         super(new InetSocketAddress("127.0.0.1", 0));
@@ -57,6 +59,10 @@ final class ChatSocket extends WebSocketServer {
         return loggedIn.size();
     }
 
+    int heartbeats() {
+        return heartbeats.get();
+    }
+
     @Override
     public void onStart() {
         started.countDown();
@@ -85,6 +91,7 @@ final class ChatSocket extends WebSocketServer {
             loggedIn.add(conn);
             conn.send(reply("FIRST_CONNECTION"));
         } else if (command.equals("10003")) {
+            heartbeats.incrementAndGet();
             conn.send(reply("TERMINAL_HEARTBEAT"));
         }
     }

@@ -151,6 +151,11 @@ public final class DealerBackend {
         return chat.logins();
     }
 
+    /** Heartbeats (10003) the chat socket has answered since it started. */
+    public int chatHeartbeats() {
+        return chat.heartbeats();
+    }
+
     // ---- internals ----
 
     private synchronized void load() {

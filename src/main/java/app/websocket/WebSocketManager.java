@@ -110,13 +110,13 @@ public class WebSocketManager {
                     sendPayload(null, binary_pb);
                     break;
                 }
-                // A heartbeat that is sent arms a 10 s timeout; only a TERMINAL_HEARTBEAT reply
-                // cancels it. A failed send has already closed the connection inside sendPayload.
+                // A heartbeat arms a 10 s timeout; only a TERMINAL_HEARTBEAT reply cancels it. It is
+                // armed before the send, so a reply that comes back at once cannot miss it; a failed
+                // send closes the connection inside sendPayload, which clears it again.
                 case MSG_PERIOD_HEART_BEAT: {
-                    if(sendPayload("k", null)) {
-                        workHandler.removeMessages(WebSocketManager.MSG_REENTRANT_LOGIN);
-                        workHandler.sendEmptyMessageDelayed(WebSocketManager.MSG_REENTRANT_LOGIN,KEEP_ALIVE_TIMEOUT);
-                    }
+                    workHandler.removeMessages(WebSocketManager.MSG_REENTRANT_LOGIN);
+                    workHandler.sendEmptyMessageDelayed(WebSocketManager.MSG_REENTRANT_LOGIN,KEEP_ALIVE_TIMEOUT);
+                    sendPayload("k", null);
                     break;
                 }
                 // Despite its name, this message only closes the connection; no re-login happens

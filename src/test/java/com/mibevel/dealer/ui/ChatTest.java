@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -31,6 +32,7 @@ import com.mibevel.dealer.ui.main.activity.LoginActivity;
 import com.mibevel.dealer.ui.main.activity.Main2Activity;
 import com.mibevel.dealer.ui.main.activity.PersonSettingActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -135,6 +137,26 @@ public class ChatTest {
         assertEquals(LoadingActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(AppConfig.getDisplaymessageH5(), open.getStringExtra("chaturl"));
         assertEquals(MESSAGE.replace(" ", ""), open.getStringExtra("msginfo").replace(" ", ""));
+    }
+
+    @Test
+    public void aMinuteWithoutSendsBringsAHeartbeatWhoseAnswerKeepsTheLogin() {
+        WebSocketManager socket = WebSocketManager.getInstance();
+        int before = backend.chatHeartbeats();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        Ui.waitFor(() -> backend.chatHeartbeats() == before + 1
+                && !socket.workHandler.hasMessages(WebSocketManager.MSG_REENTRANT_LOGIN), 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(2, WebSocketManager.getStatus());
+        assertEquals(1, backend.chatLogins());
+    }
+
+    @Test
+    public void aClosedSocketIsReopenedAfterFiveSecondsAndLogsInAgain() {
+        WebSocketManager.getInstance().closeWebSocket();
+        Ui.waitFor(() -> WebSocketManager.getStatus() == 0 && backend.chatLogins() == 0, 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Ui.waitFor(() -> WebSocketManager.getStatus() == 2 && backend.chatLogins() == 1, 10000);
     }
 
     @Test
