@@ -2,17 +2,16 @@ package com.mibevel.dealer.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.lifecycle.MutableLiveData;
-
-import app.login.LoginViewModel2;
-
 import com.mibevel.dealer.R;
 import com.mibevel.dealer.Ui;
+import com.mibevel.dealer.ui.main.activity.LoginActivity;
+import com.mibevel.dealer.ui.main.activity.Main2Activity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -30,13 +29,17 @@ final class PeopleUi {
         return backend;
     }
 
-    /** Logs in as the login screen does (its view model stores the session); false when refused. */
+    /** Logs in on the login screen: true when it opens the home, false when refused (a toast says why). */
     static boolean login(String phone, String password) {
-        MutableLiveData<String> status = new MutableLiveData<>("");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.cedt_login_phone, phone);
+        type(login, R.id.cedt_login_password, password);
         ShadowToast.reset();
-        new LoginViewModel2().login(phone, password, status);
-        Ui.waitFor(() -> !"".equals(status.getValue()), 5000);
-        return status.getValue() != null;
+        login.findViewById(R.id.btn_login_login).performClick();
+        Intent[] next = new Intent[1];
+        Ui.waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null
+                || ShadowToast.getTextOfLatestToast() != null, 5000);
+        return next[0] != null && Main2Activity.class.getName().equals(next[0].getComponent().getClassName());
     }
 
     static void type(Activity activity, int id, String text) {

@@ -14,6 +14,7 @@ import app.signing.AppConfig;
 import com.mibevel.dealer.R;
 import com.mibevel.dealer.ui.main.activity.AgreementActivity;
 import com.mibevel.dealer.ui.main.activity.InnerBrowserActivity;
+import com.mibevel.dealer.ui.main.activity.LoginActivity;
 
 import java.lang.reflect.Method;
 
@@ -43,14 +44,14 @@ public class WebPagesTest {
 
     @Test
     public void agreementPageLoadsTheAssetTheLoginLinkNames() throws Exception {
-        // The extras of the login screen's "协议与条款" link.
-        Intent link = new Intent().putExtra("url", "file:////android_asset/zlzsxy_fyxy.html").putExtra("title", "协议与条款");
-        AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class, link).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_login_private_agreement).performClick();
+        AgreementActivity agreement = PeopleUi.follow(login, AgreementActivity.class);
 
         assertEquals("协议与条款", PeopleUi.text(agreement, R.id.tv_agreement_title));
         WebView page = agreement.findViewById(R.id.wb_agreement);
-        assertEquals("file:////android_asset/zlzsxy_fyxy.html", shadowOf(page).getLastLoadedUrl());
-        agreement.getAssets().open("zlzsxy_fyxy.html").close();
+        assertEquals("file:////android_asset/zlzsxy_ysxy.html", shadowOf(page).getLastLoadedUrl());
+        agreement.getAssets().open("zlzsxy_ysxy.html").close();
     }
 
     @Test
