@@ -185,9 +185,10 @@ public class ServiceOrdersTest {
 
         AddNewServicelocalCheckActivity form = Robolectric.buildActivity(AddNewServicelocalCheckActivity.class, add).setup().get();
         ((EditText) form.findViewById(R.id.et_car_vin_info_local)).setText("ltestvin000000002");
-        Ui.waitFor(() -> "刘二".equals(text(form, R.id.et_service_driver_name_local)), 5000);
+        // The owner and the car are looked up apart; the car's reply writes the VIN in capitals.
+        Ui.waitFor(() -> "刘二".equals(text(form, R.id.et_service_driver_name_local))
+                && "LTESTVIN000000002".equals(text(form, R.id.et_car_vin_info_local)), 5000);
         assertEquals("13900000002", text(form, R.id.et_service_driver_phone_local));
-        assertEquals("LTESTVIN000000002", text(form, R.id.et_car_vin_info_local));
         ((EditText) form.findViewById(R.id.et_car_bill_info_local)).setText("135000.5");
         tap(form.findViewById(R.id.et_service_year_info_local));
         Ui.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
