@@ -1,10 +1,9 @@
 #!/usr/bin/env bash
-# The main sources that compile (run by exec-maven-plugin in generate-sources).
+# The main sources (run by exec-maven-plugin in generate-sources).
 #   main-src.sh BASEDIR BUILDDIR
 # Copies src/main/java into BUILDDIR/main-src, the source folder both compilers read, leaving out
-# com/mibevel/dealer/R$id.java (its values become id resources, see android-res.sh; as a class its
-# binary name would clash with the R.id that aapt makes) and each file listed in
-# tools/not-compiling.txt (files that don't compile yet; the list only shrinks).
+# com/mibevel/dealer/R$id.java: its values become id resources (see android-res.sh), and as a
+# class its binary name would clash with the R.id that aapt makes.
 set -euo pipefail
 
 BASE=$1
@@ -15,9 +14,4 @@ rm -rf "$SRC"
 mkdir -p "$SRC"
 cp -a "$BASE/src/main/java/." "$SRC/"
 rm -f "$SRC/com/mibevel/dealer/R\$id.java"
-if [ -f "$BASE/tools/not-compiling.txt" ]; then
-  { grep -v '^#' "$BASE/tools/not-compiling.txt" || true; } | while read -r f; do
-    [ -n "$f" ] && rm -f "$SRC/$f"
-  done
-fi
 echo "main-src.sh: $(find "$SRC" -name '*.kt' -o -name '*.java' | wc -l) source files"
