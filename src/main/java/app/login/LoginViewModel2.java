@@ -78,7 +78,6 @@ public class LoginViewModel2 extends BaseViewModel2 {
         SpUtils.put("DEPTNAME", userInfo.deptName);
         SpUtils.put("ACCOUNTID", userInfo.accountId);
         SpUtils.put("BRANDNAME", userInfo.brandAuthName);
-        // The brand as a number, which the short videos send as brandName.
         // Needs at least one role. An empty authRoles list throws here, after the earlier keys are
         // already written and before "success" is posted.
         SpUtils.put("ROLENAME", userInfo.authRoles.get(0).getRoleName());

@@ -83,7 +83,7 @@ public class NotificationSender extends ContextWrapper {
 
         //设置样式
         NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
-        // These fixed titles belong to the b_2 style that is passed to setStyle.
+        // These fixed titles belong to the BigTextStyle that is passed to setStyle.
         bigText.setBigContentTitle("BigContentTitle");
         bigText.setSummaryText("SummaryText");
 

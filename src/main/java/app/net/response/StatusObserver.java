@@ -7,7 +7,7 @@ import app.event.bus.RxBus;
 import app.util.ToastUtils;
 import app.api.response.JsonUtils;
 
-import com.mibevel.dealer.R;
+import com.engine.sdk.core.R;
 
 import io.reactivex.observers.DisposableSingleObserver;
 

@@ -19,7 +19,7 @@ public final class CancelVerificationDigitalSubmitListener implements android.vi
     @Override
     public final void onClick(android.view.View view) {
         androidx.appcompat.widget.AppCompatEditText appCompatEditText =
-                (PasswordInputView) activity.findViewById(R.id.et_cancel_verification_digital);
+                (PasswordInputView) activity._$_findCachedViewById(R.id.et_cancel_verification_digital);
         Intrinsics.checkExpressionValueIsNotNull(appCompatEditText, "et_cancel_verification_digital");
         // A null Editable becomes the text "null", which then fails the length check below.
         String valueOf = String.valueOf(appCompatEditText.getText());

@@ -19,6 +19,6 @@ public final class MarketPushPageConsumer<T> implements Consumer<String> {
      */
     @Override
     public final void accept(String str) {
-        ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.vpg_push_manage)).setCurrentItem(2);
+        ((androidx.viewpager.widget.ViewPager) activity._$_findCachedViewById(R.id.vpg_push_manage)).setCurrentItem(2);
     }
 }

@@ -20,14 +20,14 @@ public final class RobberyServicePayCodeConsumer<T> implements Consumer<String> 
         // nothing.
         if ("1".equals(str)) {
             activity.payType = 1;
-            ((android.widget.TextView) activity.findViewById(R.id.tv_pay_title)).setText("请使用微信扫码付款");
+            ((android.widget.TextView) activity._$_findCachedViewById(R.id.tv_pay_title)).setText("请使用微信扫码付款");
             // payType is set first because getPayCode is given the updated field, along with the
             // order number and channel.
             activity.getMViewModel().getPayCode(
                     activity.payType, activity.orderNum, activity.payChannel);
         } else if ("2".equals(str)) {
             activity.payType = 2;
-            ((android.widget.TextView) activity.findViewById(R.id.tv_pay_title)).setText("请使用支付宝扫码付款");
+            ((android.widget.TextView) activity._$_findCachedViewById(R.id.tv_pay_title)).setText("请使用支付宝扫码付款");
             activity.getMViewModel().getPayCode(
                     activity.payType, activity.orderNum, activity.payChannel);
         }

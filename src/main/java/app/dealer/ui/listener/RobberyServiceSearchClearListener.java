@@ -17,33 +17,33 @@ public final class RobberyServiceSearchClearListener implements android.view.Vie
     @Override
     public final void onClick(android.view.View view) {
         android.widget.EditText editText =
-                (android.widget.EditText) activity.findViewById(R.id.et_search);
+                (android.widget.EditText) activity._$_findCachedViewById(R.id.et_search);
         Intrinsics.checkExpressionValueIsNotNull(editText, "et_search");
         // Does nothing when the search box is already empty; otherwise resets the page to its
         // first-open state.
         if (!android.text.TextUtils.isEmpty(editText.getText())) {
-            ((android.widget.EditText) activity.findViewById(R.id.et_search))
+            ((android.widget.EditText) activity._$_findCachedViewById(R.id.et_search))
                     .setText("");
             // Clears the adapter's backing list in place, then notifies it, so the list shows no
             // rows.
             activity.getMAdapter().getData().clear();
             activity.getMAdapter().notifyDataSetChanged();
             android.widget.ImageView imageView =
-                    (android.widget.ImageView) activity.findViewById(R.id.img_search_empty);
+                    (android.widget.ImageView) activity._$_findCachedViewById(R.id.img_search_empty);
             Intrinsics.checkExpressionValueIsNotNull(imageView, "img_search_empty");
             // 4 is View.INVISIBLE: the empty-state image and text are hidden but keep their layout
             // space.
             imageView.setVisibility(4);
             android.widget.TextView textView =
-                    (android.widget.TextView) activity.findViewById(R.id.tv_search_empty);
+                    (android.widget.TextView) activity._$_findCachedViewById(R.id.tv_search_empty);
             Intrinsics.checkExpressionValueIsNotNull(textView, "tv_search_empty");
             textView.setVisibility(4);
-            ((android.widget.TextView) activity.findViewById(R.id.tv_search_empty)).setText("暂无内容");
-            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) activity.findViewById(
+            ((android.widget.TextView) activity._$_findCachedViewById(R.id.tv_search_empty)).setText("暂无内容");
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) activity._$_findCachedViewById(
                     R.id.mSrlRefresh_search)).setBackgroundColor(activity.getResources().getColor(2131099833));
             // After the background change, the refresh area is also dimmed to 0.8 alpha.
             androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout =
-                    (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) activity.findViewById(
+                    (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) activity._$_findCachedViewById(
                             R.id.mSrlRefresh_search);
             Intrinsics.checkExpressionValueIsNotNull(swipeRefreshLayout, "mSrlRefresh_search");
             swipeRefreshLayout.setAlpha(0.8f);

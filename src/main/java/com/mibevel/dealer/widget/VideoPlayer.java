@@ -64,6 +64,9 @@ public class VideoPlayer implements TextureView.SurfaceTextureListener {
             mediaPlayer.setOnErrorListener((mp, what, extra) -> {
                 Logger.error("VideoPlayer", "error " + what + "/" + extra);
                 prepared = false;
+                if (listener != null) {
+                    listener.onStop();
+                }
                 return true;
             });
             mediaPlayer.setOnVideoSizeChangedListener((mp, width, height) -> fitTexture(width, height));

@@ -1,9 +1,9 @@
 package com.mibevel.pickers.util;
 
-import java.text.SimpleDateFormat;
+import app.util.DateUtils2;
+
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Locale;
 
 /** Dates as the short video lists show them. */
 public final class DateUtils {
@@ -20,7 +20,7 @@ public final class DateUtils {
     }
 
     public static String formatDate(Date date, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+        return DateUtils2.dateToString(date, pattern);
     }
 
     /**

@@ -21,9 +21,12 @@ enum class AuthorityEnum(val host_name: String) {
     val display_msg: String get() = server() + "h5/chat/#/message"
     val agree_url: String get() = server() + "h5/agree.html"
     val verify_host: String get() = server() + "verify/"
-    val socket_host: String get() = System.getProperty("dealer.socket", "ws://localhost:8081/")
+    val socket_host: String get() = setting("dealer.socket")
     val app_key: String get() = System.getProperty("dealer.appKey", "dealer-app")
     val secretkey: String get() = System.getProperty("dealer.secretKey", "dealer-secret")
 
-    private fun server(): String = System.getProperty("dealer.server", "http://localhost:8080/")
+    private fun server(): String = setting("dealer.server")
+
+    private fun setting(name: String): String =
+        System.getProperty(name) ?: throw IllegalStateException("the setting $name is not set")
 }

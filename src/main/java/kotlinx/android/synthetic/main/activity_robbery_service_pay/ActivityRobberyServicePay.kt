@@ -7,7 +7,6 @@ import android.widget.TextView
 import com.mibevel.dealer.R
 
 val Activity.img_robbery_service_back_pay: ImageView get() = findViewById(R.id.img_robbery_service_back_pay)
-val Activity.tv_pay_title: TextView get() = findViewById(R.id.tv_pay_title)
 val Activity.img_pay_code: ImageView get() = findViewById(R.id.img_pay_code)
 val Activity.img_pay_white: ImageView get() = findViewById(R.id.img_pay_white)
 val Activity.img_pay_logo: ImageView get() = findViewById(R.id.img_pay_logo)

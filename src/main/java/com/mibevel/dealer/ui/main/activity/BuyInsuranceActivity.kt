@@ -18,7 +18,7 @@ import app.api.ApiEndpoints
 import app.api.DealerApi
 import app.dealer.ui.listener.BuyInsurancePaymentConsumer
 import app.ui.dialog.PaySelectDialog
-import app.dealer.module.utils.FrameNumberTransformationMethod
+import app.binding.util.MaskTransformationMethod as FrameNumberTransformationMethod
 import app.binding.util.StatusBarUtils
 import app.rx.LifecycleTransformers
 import app.event.bus.RxBus

@@ -135,7 +135,9 @@ class Main2Activity : BaseActivity(), View.OnClickListener {
             .`as`(bindLifecycle<String>(Lifecycle.Event.ON_DESTROY)).subscribe(Main2RedIconHideConsumer<Any>(this))
 
         // The chat socket of the logged-in user.
-        WebSocketManager.create(applicationContext)
+        if (WebSocketManager.getInstance() == null) {
+            WebSocketManager.create(applicationContext)
+        }
         startService(Intent(this, BeanCloudService::class.java))
         // A tapped chat notification reaches the home through the launcher.
         val chatUrl = intent.getStringExtra("chaturl")
