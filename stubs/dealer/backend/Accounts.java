@@ -52,8 +52,6 @@ final class Accounts implements Http.Area {
         String deptName = "";
         /** 0 active, 1 disabled. */
         int status;
-        /** Menu keys (resourcesUri); null = the role's default rights. */
-        List<String> rights;
     }
 
     static final class Resource {
@@ -181,8 +179,7 @@ final class Accounts implements Http.Area {
         JsonObject role = new JsonObject();
         role.addProperty("id", a.roleId);
         role.addProperty("roleName", ROLES.get(a.roleId));
-        List<String> keys = a.rights != null ? a.rights
-                : roleRights.getOrDefault(String.valueOf(a.roleId), new ArrayList<>());
+        List<String> keys = roleRights.getOrDefault(String.valueOf(a.roleId), new ArrayList<>());
         JsonArray list = new JsonArray();
         for (Resource res : resources) {
             if (keys.contains(res.uri)) {

@@ -43,14 +43,6 @@ final class ChatSocket extends WebSocketServer {
         return socket;
     }
 
-    void close() {
-        try {
-            stop(1000);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
     void push(String json) {
         broadcast(json);
     }

@@ -21,8 +21,6 @@ import java.util.concurrent.Executors;
 public final class DealerBackend {
     private static DealerBackend instance;
 
-    private final HttpServer server;
-    private final ExecutorService executor;
     private final ChatSocket chat;
     private final String base;
     private final Http.Router router = new Http.Router();
@@ -40,13 +38,13 @@ public final class DealerBackend {
             Arrays.asList(accounts, vehicles, pushes, insurance, serviceOrders, coupons, display, verify, pages);
 
     private DealerBackend() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         for (Http.Area area : areas) {
             area.register(router);
         }
         load();
-        executor = Executors.newFixedThreadPool(4, r -> {
+        ExecutorService executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "dealer-backend");
             t.setDaemon(true);
             return t;
@@ -74,17 +72,6 @@ public final class DealerBackend {
     /** Back to the seed state. */
     public synchronized void reset() {
         load();
-    }
-
-    public void stop() {
-        synchronized (DealerBackend.class) {
-            server.stop(0);
-            executor.shutdownNow();
-            chat.close();
-            if (instance == this) {
-                instance = null;
-            }
-        }
     }
 
     /** http://127.0.0.1:port/ (with the trailing slash). */

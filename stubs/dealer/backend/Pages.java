@@ -29,7 +29,6 @@ final class Pages implements Http.Area {
         PAGES.put("h5/market/", "全民营销");
         PAGES.put("h5/share/", "短视频分享");
         PAGES.put("h5/agree.html", "盗抢保障服务协议");
-        PAGES.put("h5/realname/unicom", "物联网卡实名认证");
         PAGES.put("h5/realname/redirect", "车联网卡实名认证");
     }
 

@@ -421,7 +421,7 @@ final class ServiceOrders implements Http.Area {
         return o.singUrl;
     }
 
-    /** Submits without a signature (singUrl "0"), allowed only for orders that show no money. */
+    /** Stores the singUrl the app sends on the order (it sends "0" to submit without a signature). */
     private Object skipSign(Http.Req req) {
         JsonObject b = req.json();
         Order o = need(Http.str(b, "orderNumber"));

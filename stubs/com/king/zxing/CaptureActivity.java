@@ -28,10 +28,7 @@ public class CaptureActivity extends AppCompatActivity {
         return captureHelper;
     }
 
-    /**
-     * Called with each decoded text. True: the screen handles it and the scanner stays open;
-     * false: the scanner returns the text to its caller and closes.
-     */
+    /** Called with each decoded text; the screen's subclass handles it (true: handled). */
     public boolean onResultCallback(String result) {
         return false;
     }

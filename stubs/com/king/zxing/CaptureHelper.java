@@ -1,38 +1,26 @@
-// Stand-in for zxing-lite 1.x's CaptureHelper (com.king.zxing), the scanner's decode loop: it takes
-// a decoded text and hands it to the screen, as the real helper does after decoding a camera frame.
+// Stand-in for zxing-lite 1.x's CaptureHelper (com.king.zxing), the scanner's decode loop. There is
+// no camera: onResult(text) stands for a decoded frame and hands the text to the screen.
 package com.king.zxing;
 
-import android.app.Activity;
-import android.content.Intent;
-
 public class CaptureHelper {
-    /** Extra under which a scanner that does not handle the text returns it (Intents.Scan.RESULT). */
-    public static final String SCAN_RESULT = "SCAN_RESULT";
-
     private final CaptureActivity activity;
-    private boolean playBeep;
-    private boolean vibrate;
 
     CaptureHelper(CaptureActivity activity) {
         this.activity = activity;
     }
 
+    /** Feedback on a decoded code; the stand-in has no sound. */
     public CaptureHelper playBeep(boolean playBeep) {
-        this.playBeep = playBeep;
         return this;
     }
 
+    /** Feedback on a decoded code; the stand-in has no vibrator. */
     public CaptureHelper vibrate(boolean vibrate) {
-        this.vibrate = vibrate;
         return this;
     }
 
-    /** A decoded text: the screen's onResultCallback first, else back to the caller. */
+    /** A decoded text: goes to the screen's onResultCallback. */
     public void onResult(String text) {
-        if (activity.onResultCallback(text)) {
-            return;
-        }
-        activity.setResult(Activity.RESULT_OK, new Intent().putExtra(SCAN_RESULT, text));
-        activity.finish();
+        activity.onResultCallback(text);
     }
 }

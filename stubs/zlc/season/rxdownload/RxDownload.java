@@ -1,6 +1,6 @@
 // Stand-in for RxDownload 1.x (zlc.season.rxdownload), which no registry serves: the members this app
-// calls. The download goes to OkHttp on one connection; a file left by a stopped download is
-// continued with a Range request where the server allows it.
+// calls. The download goes to OkHttp on one connection, from the first byte each time, into a
+// .part file that takes the file's name once complete.
 package zlc.season.rxdownload;
 
 import android.content.Context;
@@ -27,7 +27,6 @@ public class RxDownload {
     private static final long REPORT_INTERVAL_MS = 100;
 
     private Context context;
-    private int maxThread = 3;
     private int maxRetryCount = 3;
 
     private RxDownload() {
@@ -42,9 +41,8 @@ public class RxDownload {
         return this;
     }
 
-    /** Kept for the library's interface; the stand-in downloads on one connection. */
+    /** The stand-in downloads on one connection: the number is not used. */
     public RxDownload maxThread(int max) {
-        this.maxThread = max;
         return this;
     }
 
@@ -68,25 +66,19 @@ public class RxDownload {
                 if (!dir.exists() && !dir.mkdirs()) {
                     throw new IOException("cannot make " + dir);
                 }
-                long existing = part.exists() ? part.length() : 0;
-                Request.Builder request = new Request.Builder().url(url);
-                if (existing > 0) {
-                    request.header("Range", "bytes=" + existing + "-");
-                }
-                Call call = CLIENT.newCall(request.build());
+                Call call = CLIENT.newCall(new Request.Builder().url(url).build());
                 subscriber.add(Subscriptions.create(call::cancel));
                 try (Response response = call.execute()) {
                     ResponseBody body = response.body();
                     if (!response.isSuccessful() || body == null) {
                         throw new IOException("HTTP " + response.code() + " for " + url);
                     }
-                    boolean resumed = response.code() == 206;
-                    long done = resumed ? existing : 0;
+                    long done = 0;
                     long length = body.contentLength();
                     boolean chunked = length < 0;
-                    long total = chunked ? 0 : done + length;
+                    long total = chunked ? 0 : length;
                     subscriber.onNext(new DownloadStatus(chunked, done, total));
-                    try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(part, resumed)) {
+                    try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(part)) {
                         byte[] buffer = new byte[8192];
                         int read;
                         long lastReport = System.currentTimeMillis();

@@ -1,7 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base), which no registry
-// serves: the members this app calls. Rows of one layout over a data list, item and child taps, and
-// load-more: while enabled and the list holds rows, a footer row follows them; binding it asks the
-// listener for the next page, until loadMoreComplete (more may come) or loadMoreEnd (no more).
+// serves: the members this app calls. Rows of one layout over a data list, row and child taps, and
+// paging: while load-more is on and the list holds rows, a footer row follows them; when it comes
+// into view the listener is asked for the next page, until the app says there is no more.
 package com.chad.library.adapter.base;
 
 import android.view.Gravity;
@@ -10,9 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -20,190 +18,134 @@ import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
-    public static final int LOADING_VIEW = 0x00000222;
+    private static final int ROW = 0;
+    private static final int FOOTER = 1;
 
-    static final int STATUS_DEFAULT = 1;
-    static final int STATUS_LOADING = 2;
-    static final int STATUS_END = 4;
+    private final int layout;
+    private List<T> rows;
+    private OnItemClickListener rowClick;
+    OnItemChildClickListener childClick;
+    private RequestLoadMoreListener nextPage;
+    private RecyclerView list;
+    private boolean pagingOn;
+    /** A page has been asked for and not yet answered. */
+    private boolean asked;
+    /** The app said there are no more pages. */
+    private boolean ended;
 
-    protected int mLayoutResId;
-    protected List<T> mData;
-    private RequestLoadMoreListener mRequestLoadMoreListener;
-    private OnItemClickListener mOnItemClickListener;
-    private OnItemChildClickListener mOnItemChildClickListener;
-    private RecyclerView mRecyclerView;
-    private boolean mLoadMoreEnable = false;
-    private boolean mNextLoadEnable = false;
-    private boolean mLoading = false;
-    private int mLoadMoreStatus = STATUS_DEFAULT;
-
-    public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
-        this.mData = data == null ? new ArrayList<>() : data;
-        this.mLayoutResId = layoutResId;
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
+        layout = layoutResId;
+        rows = data == null ? new ArrayList<>() : data;
     }
 
     protected abstract void convert(K helper, T item);
 
-    @NonNull
     public List<T> getData() {
-        return mData;
+        return rows;
     }
 
-    @Nullable
+    /** The row's item; null past the rows (the footer). */
     public T getItem(int position) {
-        if (position >= 0 && position < mData.size()) {
-            return mData.get(position);
-        }
-        return null;
+        return position >= 0 && position < rows.size() ? rows.get(position) : null;
     }
 
-    /** Replaces the rows; load-more starts over. */
-    public void setNewData(@Nullable List<T> data) {
-        this.mData = data == null ? new ArrayList<>() : data;
-        if (mRequestLoadMoreListener != null) {
-            mNextLoadEnable = true;
-            mLoadMoreEnable = true;
-            mLoading = false;
-            mLoadMoreStatus = STATUS_DEFAULT;
-        }
+    /** Replaces the rows; paging starts over. */
+    public void setNewData(List<T> data) {
+        rows = data == null ? new ArrayList<>() : data;
+        asked = false;
+        ended = false;
         notifyDataSetChanged();
     }
 
-    public void addData(@NonNull Collection<? extends T> newData) {
-        mData.addAll(newData);
-        notifyItemRangeInserted(mData.size() - newData.size(), newData.size());
+    public void addData(Collection<? extends T> data) {
+        rows.addAll(data);
+        notifyDataSetChanged();
     }
 
-    public void setOnItemClickListener(@Nullable OnItemClickListener listener) {
-        mOnItemClickListener = listener;
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        rowClick = listener;
     }
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
-        mOnItemChildClickListener = listener;
-    }
-
-    @Nullable
-    public final OnItemChildClickListener getOnItemChildClickListener() {
-        return mOnItemChildClickListener;
-    }
-
-    public void setOnLoadMoreListener(RequestLoadMoreListener requestLoadMoreListener, RecyclerView recyclerView) {
-        mRequestLoadMoreListener = requestLoadMoreListener;
-        mNextLoadEnable = true;
-        mLoadMoreEnable = true;
-        mLoading = false;
-        if (mRecyclerView == null) {
-            mRecyclerView = recyclerView;
-        }
+        childClick = listener;
     }
 
     public void setEnableLoadMore(boolean enable) {
-        int oldCount = getLoadMoreViewCount();
-        mLoadMoreEnable = enable;
-        int newCount = getLoadMoreViewCount();
-        if (oldCount == 1 && newCount == 0) {
-            notifyItemRemoved(mData.size());
-        } else if (oldCount == 0 && newCount == 1) {
-            mLoadMoreStatus = STATUS_DEFAULT;
-            notifyItemInserted(mData.size());
-        }
+        pagingOn = enable;
+        notifyDataSetChanged();
     }
 
-    /** The page has arrived and more may follow. */
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        nextPage = listener;
+        list = recyclerView;
+        pagingOn = true;
+        asked = false;
+        ended = false;
+        notifyDataSetChanged();
+    }
+
+    /** The asked page has arrived; the footer, still in view, asks for the next. */
     public void loadMoreComplete() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        mLoading = false;
-        mNextLoadEnable = true;
-        mLoadMoreStatus = STATUS_DEFAULT;
-        notifyItemChanged(mData.size());
+        asked = false;
+        ended = false;
+        notifyDataSetChanged();
     }
 
-    /** There is no more: the footer says so and asks no further. */
+    /** There are no more pages: the footer says so and asks no more. */
     public void loadMoreEnd() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        mLoading = false;
-        mNextLoadEnable = false;
-        mLoadMoreStatus = STATUS_END;
-        notifyItemChanged(mData.size());
+        asked = false;
+        ended = true;
+        notifyDataSetChanged();
     }
 
-    private int getLoadMoreViewCount() {
-        if (mRequestLoadMoreListener == null || !mLoadMoreEnable || mData.isEmpty()) {
-            return 0;
-        }
-        return 1;
+    private boolean hasFooter() {
+        return nextPage != null && pagingOn && !rows.isEmpty();
     }
 
     @Override
     public int getItemCount() {
-        return mData.size() + getLoadMoreViewCount();
+        return rows.size() + (hasFooter() ? 1 : 0);
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position >= mData.size() ? LOADING_VIEW : 0;
+        return position < rows.size() ? ROW : FOOTER;
     }
 
     @NonNull
     @Override
     @SuppressWarnings("unchecked")
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType == LOADING_VIEW) {
+        if (viewType == FOOTER) {
             TextView footer = new TextView(parent.getContext());
             footer.setGravity(Gravity.CENTER);
-            int padding = (int) (16 * parent.getResources().getDisplayMetrics().density);
-            footer.setPadding(0, padding, 0, padding);
+            footer.setMinHeight((int) (48 * parent.getResources().getDisplayMetrics().density));
             footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return (K) new BaseViewHolder(footer);
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false);
-        final K holder = createBaseViewHolder(view);
+        View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+        K holder = (K) new BaseViewHolder(view);
         holder.adapter = this;
         view.setOnClickListener(v -> {
-            int position = holder.getLayoutPosition();
-            if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
+            int position = holder.getAdapterPosition();
+            if (rowClick != null && position != RecyclerView.NO_POSITION) {
+                rowClick.onItemClick(this, v, position);
             }
         });
         return holder;
     }
 
-    @SuppressWarnings("unchecked")
-    protected K createBaseViewHolder(View view) {
-        return (K) new BaseViewHolder(view);
-    }
-
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        if (holder.getItemViewType() == LOADING_VIEW) {
-            bindFooter((TextView) holder.itemView);
-            autoLoadMore();
+        if (getItemViewType(position) == ROW) {
+            convert(holder, rows.get(position));
             return;
         }
-        convert(holder, getItem(position));
-    }
-
-    private void bindFooter(TextView footer) {
-        footer.setText(mLoadMoreStatus == STATUS_END ? "没有更多数据" : "正在加载...");
-    }
-
-    /** The footer came into view: ask for the next page unless one is on its way or there is none. */
-    private void autoLoadMore() {
-        if (getLoadMoreViewCount() == 0 || !mNextLoadEnable || mLoadMoreStatus != STATUS_DEFAULT) {
-            return;
-        }
-        mLoadMoreStatus = STATUS_LOADING;
-        if (!mLoading) {
-            mLoading = true;
-            if (mRecyclerView != null) {
-                mRecyclerView.post(() -> mRequestLoadMoreListener.onLoadMoreRequested());
-            } else {
-                mRequestLoadMoreListener.onLoadMoreRequested();
-            }
+        ((TextView) holder.itemView).setText(ended ? "没有更多了" : "加载中…");
+        if (!ended && !asked) {
+            // binding runs inside the list's layout: ask once it is done
+            asked = true;
+            list.post(nextPage::onLoadMoreRequested);
         }
     }
 

@@ -1,7 +1,9 @@
-// Stand-in for XRecyclerView (jianglei's com.jcodecraeer.xrecyclerview, here under the package the
-// app imports), which no registry serves: the members this app calls. A RecyclerView whose adapter
-// is wrapped with a pull-to-refresh header as row 0 and a load-more footer as the last row; the
-// inner adapter's change notices reach the list unchanged, so they count the header row too.
+// Stand-in for the XRecyclerView list view the app imports, which no registry serves: the members
+// this app calls. A RecyclerView that wraps the app's adapter with one header row at position 0
+// (the app's list code counts it: data index = position - 1) and, while load-more is on, a footer
+// row at the end. The header shows while a refresh runs, the footer while a page loads or once
+// there is no more. A refresh starts on refresh() or a pull down from the top; a page is asked
+// when a scroll stops at the end of the list.
 package com.engine.sdk.library.xrecyclerview;
 
 import android.content.Context;
@@ -12,48 +14,43 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Collections;
 import java.util.List;
 
 public class XRecyclerView extends RecyclerView {
-    private static final int TYPE_REFRESH_HEADER = 10000;
-    private static final int TYPE_FOOTER = 10001;
-    private static final float DRAG_RATE = 3f;
-    /** Load-more starts once the last data row shows (the footer after it may have no height). */
-    private static final int LIMIT_NUMBER_TO_CALL_LOAD_MORE = 1;
+    private static final int HEADER = Integer.MIN_VALUE;
+    private static final int FOOTER = Integer.MIN_VALUE + 1;
+    /** How far (dp) a pull from the top must go to refresh. */
+    private static final int PULL_DP = 60;
 
-    private boolean pullRefreshEnabled = true;
-    private boolean loadingMoreEnabled = true;
-    private boolean isLoadingData = false;
-    private boolean isNoMore = false;
+    private LoadingListener listener;
+    private Wrap wrap;
+    private boolean pullRefresh = true;
+    private boolean loadMore = true;
+    private boolean refreshing;
+    private boolean loadingMore;
+    private boolean noMore;
+    private int arrow;
     private int refreshProgressStyle;
     private int loadingMoreProgressStyle;
-    private LoadingListener mLoadingListener;
-    private WrapAdapter mWrapAdapter;
-    private final RefreshHeader mRefreshHeader;
-    private final LoadingMoreFooter mFootView;
-    private final AdapterDataObserver mDataObserver = new DataObserver();
-    private float mLastY = -1;
+    /** Where the finger went down at the top of the list; NaN when it went down elsewhere. */
+    private float pullFrom = Float.NaN;
 
     public XRecyclerView(Context context) {
-        this(context, null);
+        super(context);
     }
 
-    public XRecyclerView(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
+    public XRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public XRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
+    public XRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        mRefreshHeader = new RefreshHeader(context);
-        mFootView = new LoadingMoreFooter(context);
     }
 
     public interface LoadingListener {
@@ -63,28 +60,33 @@ public class XRecyclerView extends RecyclerView {
     }
 
     public void setLoadingListener(LoadingListener listener) {
-        mLoadingListener = listener;
+        this.listener = listener;
     }
 
+    /** false: a pull from the top no longer refreshes. */
     public void setPullRefreshEnabled(boolean enabled) {
-        pullRefreshEnabled = enabled;
+        pullRefresh = enabled;
     }
 
+    /** false: no footer row, and no page is asked. */
     public void setLoadingMoreEnabled(boolean enabled) {
-        loadingMoreEnabled = enabled;
-        if (!enabled) {
-            mFootView.setState(LoadingMoreFooter.STATE_COMPLETE);
-        }
-        if (mWrapAdapter != null) {
-            mWrapAdapter.notifyDataSetChanged();
+        loadMore = enabled;
+        if (wrap != null) {
+            wrap.notifyDataSetChanged();
         }
     }
 
+    /** The image the header shows while a refresh runs. */
+    public void setArrowImageView(int resId) {
+        arrow = resId;
+        showState();
+    }
+
+    // The spinner style numbers are kept for the app to set; the stand-in has one look.
     public int getRefreshProgressStyle() {
         return refreshProgressStyle;
     }
 
-    /** The spinner style of the refresh header (an AVLoadingIndicator number; the stand-in shows one kind). */
     public void setRefreshProgressStyle(int style) {
         refreshProgressStyle = style;
     }
@@ -97,359 +99,176 @@ public class XRecyclerView extends RecyclerView {
         loadingMoreProgressStyle = style;
     }
 
-    public void setArrowImageView(int resId) {
-        mRefreshHeader.arrow.setImageResource(resId);
-    }
-
-    /** Shows the header refreshing and asks the listener for the first page. */
+    /** Shows the header and asks the listener to refresh. */
     public void refresh() {
-        if (pullRefreshEnabled && mLoadingListener != null) {
-            mRefreshHeader.setState(RefreshHeader.STATE_REFRESHING);
-            mRefreshHeader.setVisibleHeight(mRefreshHeader.contentHeight());
-            mLoadingListener.onRefresh();
+        if (listener == null) {
+            return;
         }
+        refreshing = true;
+        showState();
+        listener.onRefresh();
     }
 
-    /** Ends a refresh or a load-more; further load-mores are allowed again. */
+    /** The refresh or the page asked has come (or failed): header and footer go, pages may be asked again. */
     public void refreshComplete() {
-        mRefreshHeader.refreshComplete();
-        setNoMore(false);
+        refreshing = false;
+        loadingMore = false;
+        noMore = false;
+        showState();
     }
 
-    /** true: the footer says there is no more and load-more stops asking. */
+    /** true: the footer says there is no more and no page is asked until the next refresh. */
     public void setNoMore(boolean noMore) {
-        isLoadingData = false;
-        isNoMore = noMore;
-        mFootView.setState(noMore ? LoadingMoreFooter.STATE_NOMORE : LoadingMoreFooter.STATE_COMPLETE);
+        this.noMore = noMore;
+        loadingMore = false;
+        showState();
     }
 
     @Override
-    public void setAdapter(@Nullable Adapter adapter) {
-        if (mWrapAdapter != null) {
-            mWrapAdapter.adapter.unregisterAdapterDataObserver(mDataObserver);
+    public void setAdapter(Adapter adapter) {
+        if (wrap != null) {
+            wrap.inner.unregisterAdapterDataObserver(wrap.forward);
         }
-        mWrapAdapter = adapter == null ? null : new WrapAdapter(adapter);
-        super.setAdapter(mWrapAdapter);
-        if (adapter != null) {
-            adapter.registerAdapterDataObserver(mDataObserver);
+        wrap = adapter == null ? null : new Wrap(adapter);
+        super.setAdapter(wrap);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            pullFrom = shows(0) ? ev.getY() : Float.NaN;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && pullRefresh && !refreshing
+                && ev.getY() - pullFrom > PULL_DP * getResources().getDisplayMetrics().density) {
+            refresh();
         }
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
-        if (state != SCROLL_STATE_IDLE || mLoadingListener == null || isLoadingData || !loadingMoreEnabled) {
-            return;
-        }
-        LayoutManager layoutManager = getLayoutManager();
-        if (!(layoutManager instanceof LinearLayoutManager)) {
-            return;
-        }
-        int lastVisible = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
-        if (layoutManager.getChildCount() > 0
-                && lastVisible >= layoutManager.getItemCount() - 1 - LIMIT_NUMBER_TO_CALL_LOAD_MORE
-                && layoutManager.getItemCount() > layoutManager.getChildCount()
-                && !isNoMore
-                && mRefreshHeader.state < RefreshHeader.STATE_REFRESHING) {
-            isLoadingData = true;
-            mFootView.setState(LoadingMoreFooter.STATE_LOADING);
-            mLoadingListener.onLoadMore();
+        if (state == SCROLL_STATE_IDLE && loadMore && listener != null && !refreshing && !loadingMore
+                && !noMore && wrap != null && shows(wrap.getItemCount() - 1)) {
+            loadingMore = true;
+            showState();
+            listener.onLoadMore();
         }
     }
 
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        if (mLastY == -1) {
-            mLastY = ev.getRawY();
-        }
-        switch (ev.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                mLastY = ev.getRawY();
-                break;
-            case MotionEvent.ACTION_MOVE:
-                float deltaY = ev.getRawY() - mLastY;
-                mLastY = ev.getRawY();
-                if (isOnTop() && pullRefreshEnabled) {
-                    mRefreshHeader.onMove(deltaY / DRAG_RATE);
-                    if (mRefreshHeader.visibleHeight() > 0 && mRefreshHeader.state < RefreshHeader.STATE_REFRESHING) {
-                        return false;
-                    }
-                }
-                break;
-            default:
-                mLastY = -1;
-                if (isOnTop() && pullRefreshEnabled && mRefreshHeader.releaseAction() && mLoadingListener != null) {
-                    mLoadingListener.onRefresh();
-                }
-                break;
-        }
-        return super.onTouchEvent(ev);
-    }
-
-    private boolean isOnTop() {
-        return mRefreshHeader.getParent() != null;
-    }
-
-    private class DataObserver extends AdapterDataObserver {
-        @Override
-        public void onChanged() {
-            if (mWrapAdapter != null) {
-                mWrapAdapter.notifyDataSetChanged();
+    /** Whether the row at this position is laid out whole inside the list (the header and the footer may have no height). */
+    private boolean shows(int position) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (getChildAdapterPosition(child) == position) {
+                return child.getTop() >= 0 && child.getBottom() <= getHeight();
             }
         }
+        return false;
+    }
 
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            mWrapAdapter.notifyItemRangeInserted(positionStart, itemCount);
-        }
-
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount) {
-            mWrapAdapter.notifyItemRangeChanged(positionStart, itemCount);
-        }
-
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            mWrapAdapter.notifyItemRangeChanged(positionStart, itemCount, payload);
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            mWrapAdapter.notifyItemRangeRemoved(positionStart, itemCount);
-        }
-
-        @Override
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            mWrapAdapter.notifyItemMoved(fromPosition, toPosition);
+    private void showState() {
+        if (wrap != null) {
+            wrap.notifyItemChanged(0);
+            if (loadMore) {
+                wrap.notifyItemChanged(wrap.getItemCount() - 1);
+            }
         }
     }
 
-    /** The app's adapter with the header at position 0 and, while load-more is on, the footer last. */
-    private class WrapAdapter extends Adapter<ViewHolder> {
-        final Adapter adapter;
+    /** The app's adapter behind the header row, followed by the footer row while load-more is on. */
+    private final class Wrap extends Adapter<ViewHolder> {
+        final Adapter<ViewHolder> inner;
+        /**
+         * The app's change notices pass unchanged: its adapters notify in positions of this list,
+         * header counted (ResultRoleAdapter's status change, BaseRecyclerAdapter's HasHead methods).
+         */
+        final AdapterDataObserver forward = new AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
 
-        WrapAdapter(Adapter adapter) {
-            this.adapter = adapter;
-        }
+            @Override
+            public void onItemRangeChanged(int start, int count, Object payload) {
+                notifyItemRangeChanged(start, count, payload);
+            }
 
-        boolean isFooter(int position) {
-            return loadingMoreEnabled && position == getItemCount() - 1;
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                notifyItemRangeInserted(start, count);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                notifyItemRangeRemoved(start, count);
+            }
+
+            @Override
+            public void onItemRangeMoved(int from, int to, int count) {
+                notifyItemMoved(from, to);
+            }
+        };
+
+        @SuppressWarnings("unchecked")
+        Wrap(Adapter<?> inner) {
+            this.inner = (Adapter<ViewHolder>) inner;
+            inner.registerAdapterDataObserver(forward);
         }
 
         @Override
         public int getItemCount() {
-            return adapter.getItemCount() + (loadingMoreEnabled ? 2 : 1);
+            return 1 + inner.getItemCount() + (loadMore ? 1 : 0);
         }
 
         @Override
         public int getItemViewType(int position) {
             if (position == 0) {
-                return TYPE_REFRESH_HEADER;
+                return HEADER;
             }
-            if (isFooter(position)) {
-                return TYPE_FOOTER;
-            }
-            return adapter.getItemViewType(position - 1);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            if (position == 0 || isFooter(position)) {
-                return NO_ID;
-            }
-            return adapter.getItemId(position - 1);
+            return position > inner.getItemCount() ? FOOTER : inner.getItemViewType(position - 1);
         }
 
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            if (viewType == TYPE_REFRESH_HEADER) {
-                return new SimpleViewHolder(mRefreshHeader);
+            if (viewType != HEADER && viewType != FOOTER) {
+                return inner.onCreateViewHolder(parent, viewType);
             }
-            if (viewType == TYPE_FOOTER) {
-                return new SimpleViewHolder(mFootView);
-            }
-            return adapter.onCreateViewHolder(parent, viewType);
+            LinearLayout row = new LinearLayout(parent.getContext());
+            row.setGravity(Gravity.CENTER);
+            row.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            row.addView(new ImageView(parent.getContext()));
+            TextView text = new TextView(parent.getContext());
+            int pad = (int) (12 * parent.getResources().getDisplayMetrics().density);
+            text.setPadding(pad, pad, pad, pad);
+            row.addView(text);
+            return new ViewHolder(row) { };
         }
 
-        @SuppressWarnings("unchecked")
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-            if (position == 0 || isFooter(position)) {
-                return;
-            }
-            adapter.onBindViewHolder(holder, position - 1);
+            onBindViewHolder(holder, position, Collections.emptyList());
         }
 
-        @SuppressWarnings("unchecked")
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position, @NonNull List<Object> payloads) {
-            if (position == 0 || isFooter(position)) {
+            int type = getItemViewType(position);
+            if (type != HEADER && type != FOOTER) {
+                inner.onBindViewHolder(holder, position - 1, payloads);
                 return;
             }
-            if (payloads.isEmpty()) {
-                adapter.onBindViewHolder(holder, position - 1);
-            } else {
-                adapter.onBindViewHolder(holder, position - 1, payloads);
+            // a row with nothing shown has no height
+            ViewGroup row = (ViewGroup) holder.itemView;
+            ImageView image = (ImageView) row.getChildAt(0);
+            TextView text = (TextView) row.getChildAt(1);
+            boolean header = type == HEADER;
+            if (header && arrow != 0) {
+                image.setImageResource(arrow);
             }
-        }
-
-        @SuppressWarnings("unchecked")
-        @Override
-        public void onViewRecycled(@NonNull ViewHolder holder) {
-            if (!(holder instanceof SimpleViewHolder)) {
-                adapter.onViewRecycled(holder);
-            }
-        }
-    }
-
-    private static class SimpleViewHolder extends ViewHolder {
-        SimpleViewHolder(View itemView) {
-            super(itemView);
-        }
-    }
-
-    /** The pull-to-refresh row: its height follows the pull, its text the state. */
-    private static class RefreshHeader extends LinearLayout {
-        static final int STATE_NORMAL = 0;
-        static final int STATE_RELEASE_TO_REFRESH = 1;
-        static final int STATE_REFRESHING = 2;
-        static final int STATE_DONE = 3;
-
-        final ImageView arrow;
-        final ProgressBar progress;
-        final TextView status;
-        final LinearLayout content;
-        int state = STATE_NORMAL;
-
-        RefreshHeader(Context context) {
-            super(context);
-            setOrientation(VERTICAL);
-            setGravity(Gravity.BOTTOM);
-            content = new LinearLayout(context);
-            content.setOrientation(HORIZONTAL);
-            content.setGravity(Gravity.CENTER);
-            int height = (int) (60 * context.getResources().getDisplayMetrics().density);
-            arrow = new ImageView(context);
-            progress = new ProgressBar(context);
-            progress.setVisibility(GONE);
-            status = new TextView(context);
-            status.setText("下拉刷新");
-            content.addView(arrow);
-            content.addView(progress);
-            content.addView(status);
-            addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, height));
-            setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, 0));
-        }
-
-        int contentHeight() {
-            return content.getLayoutParams().height;
-        }
-
-        int visibleHeight() {
-            return getLayoutParams().height;
-        }
-
-        void setVisibleHeight(int height) {
-            ViewGroup.LayoutParams lp = getLayoutParams();
-            lp.height = Math.max(0, height);
-            setLayoutParams(lp);
-        }
-
-        void setState(int newState) {
-            state = newState;
-            arrow.setVisibility(newState == STATE_REFRESHING || newState == STATE_DONE ? GONE : VISIBLE);
-            progress.setVisibility(newState == STATE_REFRESHING ? VISIBLE : GONE);
-            switch (newState) {
-                case STATE_RELEASE_TO_REFRESH:
-                    status.setText("释放立即刷新");
-                    break;
-                case STATE_REFRESHING:
-                    status.setText("正在刷新...");
-                    break;
-                case STATE_DONE:
-                    status.setText("刷新完成");
-                    break;
-                default:
-                    status.setText("下拉刷新");
-                    break;
-            }
-        }
-
-        void onMove(float delta) {
-            if (visibleHeight() > 0 || delta > 0) {
-                setVisibleHeight(visibleHeight() + (int) delta);
-                if (state <= STATE_RELEASE_TO_REFRESH) {
-                    setState(visibleHeight() > contentHeight() ? STATE_RELEASE_TO_REFRESH : STATE_NORMAL);
-                }
-            }
-        }
-
-        /** At the end of a pull: true when the pull went far enough to refresh. */
-        boolean releaseAction() {
-            boolean refresh = false;
-            if (visibleHeight() > contentHeight() && state < STATE_REFRESHING) {
-                setState(STATE_REFRESHING);
-                refresh = true;
-            }
-            setVisibleHeight(state == STATE_REFRESHING ? contentHeight() : 0);
-            return refresh;
-        }
-
-        void refreshComplete() {
-            if (state != STATE_REFRESHING) {
-                setVisibleHeight(0);
-                setState(STATE_NORMAL);
-                return;
-            }
-            setState(STATE_DONE);
-            postDelayed(() -> {
-                setVisibleHeight(0);
-                setState(STATE_NORMAL);
-            }, 200);
-        }
-    }
-
-    /** The load-more row: hidden until a load-more starts, then loading or no-more. */
-    private static class LoadingMoreFooter extends LinearLayout {
-        static final int STATE_LOADING = 0;
-        static final int STATE_COMPLETE = 1;
-        static final int STATE_NOMORE = 2;
-
-        final LinearLayout content;
-        final ProgressBar progress;
-        final TextView text;
-
-        LoadingMoreFooter(Context context) {
-            super(context);
-            content = new LinearLayout(context);
-            content.setGravity(Gravity.CENTER);
-            progress = new ProgressBar(context);
-            text = new TextView(context);
-            content.addView(progress);
-            content.addView(text);
-            addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-            setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
-            setState(STATE_COMPLETE);
-        }
-
-        void setState(int state) {
-            switch (state) {
-                case STATE_LOADING:
-                    progress.setVisibility(VISIBLE);
-                    text.setText("正在加载...");
-                    content.setVisibility(VISIBLE);
-                    break;
-                case STATE_NOMORE:
-                    progress.setVisibility(GONE);
-                    text.setText("没有更多了");
-                    content.setVisibility(VISIBLE);
-                    break;
-                default:
-                    text.setText("");
-                    content.setVisibility(GONE);
-                    break;
-            }
+            image.setVisibility(header && refreshing && arrow != 0 ? View.VISIBLE : View.GONE);
+            text.setText(header ? "正在刷新…" : loadingMore ? "正在加载…" : "没有更多了");
+            text.setVisibility(header ? refreshing ? View.VISIBLE : View.GONE
+                    : loadingMore || noMore ? View.VISIBLE : View.GONE);
         }
     }
 }

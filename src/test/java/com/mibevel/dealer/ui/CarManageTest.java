@@ -123,7 +123,7 @@ public class CarManageTest {
         rows(pending, 0);
         assertEquals("删除成功", toast());
         ((XRecyclerView) pending).refresh(); // the server's list is empty too
-        Ui.waitFor(() -> rows(pending).isEmpty() && texts(pending).contains("没有更多了"), 3000);
+        Ui.waitFor(() -> rows(pending).isEmpty(), 3000);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mibevel.dealer.R;
 import com.mibevel.dealer.Ui;
 import com.orhanobut.hawk.Hawk;
 
@@ -53,7 +54,7 @@ final class CarScreens {
         return open(intent);
     }
 
-    /** The data rows of a list under an XRecyclerView header, top to bottom, laid out. */
+    /** The vehicle or push rows of a list (told by a view of their layouts), top to bottom, laid out. */
     static List<View> rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
@@ -61,7 +62,8 @@ final class CarScreens {
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
-            if (list.getChildViewHolder(child).getItemViewType() < 10000) {
+            if (child.findViewById(R.id.tvCarModel) != null || child.findViewById(R.id.tv_vehicle_model) != null
+                    || child.findViewById(R.id.content) != null) {
                 rows.add(child);
             }
         }
