@@ -29,7 +29,7 @@ final class Pages implements Http.Area {
         PAGES.put("h5/market/", "全民营销");
         PAGES.put("h5/share/", "短视频分享");
         PAGES.put("h5/agree.html", "盗抢保障服务协议");
-        PAGES.put("h5/realname/redirect", "车联网卡实名认证");
+        PAGES.put("tsp/h5/realName/redirect", "车联网卡实名认证");
     }
 
     private static final class StoredFile {

@@ -62,7 +62,7 @@ public class RealNameTest {
     @Test
     public void knownImeiOpensTheRealNamePageOfItsSim() {
         // A telecom SIM (iccid digits 5-6 "03") goes to the real-name page of this machine's server.
-        assertEquals(System.getProperty("dealer.server") + "h5/realname/redirect?iccid=89860319000000000002",
+        assertEquals(System.getProperty("dealer.server") + "tsp/h5/realName/redirect?iccid=89860319000000000002",
                 loaded(openPage("861234567890002")));
     }
 

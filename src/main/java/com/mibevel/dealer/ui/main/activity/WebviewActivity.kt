@@ -30,7 +30,7 @@ class WebviewActivity : BaseActivity(), View.OnClickListener {
     var mUploadCallbackAboveL: ValueCallback<Array<Uri>>? = null
 
     var loginUrl: String? = "https://rnr.10646.cn/portal/login#/login?iccid="
-    var realNameUrl: String? = AppConfig.getDisplayBaseUrl() + "h5/realname/redirect?iccid=" //实名
+    var realNameUrl: String? = AppConfig.getDisplayBaseUrl() + "tsp/h5/realName/redirect?iccid=" //实名
     var hasPendingUpload: Boolean = false
     protected var iccid = ""
 
