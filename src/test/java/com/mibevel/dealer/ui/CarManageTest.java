@@ -1,12 +1,13 @@
 package com.mibevel.dealer.ui;
 
-import static com.mibevel.dealer.ui.CarScreens.next;
-import static com.mibevel.dealer.ui.CarScreens.pick;
-import static com.mibevel.dealer.ui.CarScreens.rows;
-import static com.mibevel.dealer.ui.CarScreens.text;
-import static com.mibevel.dealer.ui.CarScreens.texts;
-import static com.mibevel.dealer.ui.CarScreens.toast;
-import static com.mibevel.dealer.ui.CarScreens.type;
+import static com.mibevel.dealer.Ui.dialog;
+import static com.mibevel.dealer.Ui.follow;
+import static com.mibevel.dealer.Ui.pick;
+import static com.mibevel.dealer.Ui.rows;
+import static com.mibevel.dealer.Ui.text;
+import static com.mibevel.dealer.Ui.texts;
+import static com.mibevel.dealer.Ui.toast;
+import static com.mibevel.dealer.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,8 +24,6 @@ import com.mibevel.dealer.Ui;
 import com.mibevel.dealer.ui.main.activity.CarDetailActivity;
 import com.mibevel.dealer.ui.main.activity.CarInfoActivity;
 import com.mibevel.dealer.ui.main.activity.CarManageActivity;
-
-import dealer.backend.DealerBackend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,16 +43,22 @@ public class CarManageTest {
 
     @Before
     public void setUp() {
-        DealerBackend.start().reset();
-        CarScreens.signedIn();
+        Ui.backend();
+        assertTrue(Ui.signIn("13800000001", "manager01"));
         manage = Robolectric.buildActivity(CarManageActivity.class).setup().get();
         pending = manage.findViewById(R.id.xrcy_car_manage_pendingbind);
+    }
+
+    /** The pending list's rows, once it shows this many. */
+    private List<View> pending(int count) {
+        Ui.waitFor(() -> rows(pending, R.id.tvCarModel).size() == count, 3000);
+        return rows(pending, R.id.tvCarModel);
     }
 
     /** The entry form, from "录入", filled with a valid record apart from what the test leaves out. */
     private CarInfoActivity entryForm(String vin) {
         manage.findViewById(R.id.tv_car_manage_add).performClick();
-        CarInfoActivity form = next(manage);
+        CarInfoActivity form = follow(manage, CarInfoActivity.class);
         type(form, R.id.cedt_car_info_frameno, vin);
         return form;
     }
@@ -69,7 +74,7 @@ public class CarManageTest {
 
     @Test
     public void enteredVehicleAppearsInPendingList() {
-        assertTrue(texts(rows(pending, 1).get(0)).contains("周三  13900000003"));
+        assertTrue(texts(pending(1).get(0)).contains("周三  13900000003"));
         CarInfoActivity form = entryForm("LNEWVIN0000000001");
         fillOwnerAndCar(form);
         assertEquals("2020-05-10", text(form, R.id.tv_car_info_buytime));
@@ -78,17 +83,17 @@ public class CarManageTest {
 
         Ui.waitFor(form::isFinishing, 3000);
         assertEquals("提交成功！", toast());
-        assertTrue(texts(rows(pending, 2).get(0)).contains("H6|王五  13911112222|"));
+        assertTrue(texts(pending(2).get(0)).contains("H6|王五  13911112222|"));
     }
 
     @Test
     public void editedVehicleShowsTheChangeInItsDetail() {
-        rows(pending, 1).get(0).performClick();
-        CarDetailActivity detail = next(manage);
+        pending(1).get(0).performClick();
+        CarDetailActivity detail = follow(manage, CarDetailActivity.class);
         assertEquals("周三", text(detail, R.id.tv_car_detail_ownername));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_car_detail_imei).getVisibility());
         detail.findViewById(R.id.tv_car_manage_edit).performClick();
-        CarInfoActivity form = next(detail);
+        CarInfoActivity form = follow(detail, CarInfoActivity.class);
         assertEquals("LTESTVIN000000003", text(form, R.id.cedt_car_info_frameno));
         Ui.waitFor(() -> form.getFlag(), 3000); // its own VIN passes the check
         type(form, R.id.cedt_car_info_name, "周三三");
@@ -97,19 +102,21 @@ public class CarManageTest {
         Ui.waitFor(form::isFinishing, 3000);
         assertEquals("修改成功！", toast());
         assertTrue(detail.isFinishing());
-        Ui.waitFor(() -> texts(rows(pending).get(0)).contains("周三三"), 3000);
-        rows(pending).get(0).performClick();
-        assertEquals("周三三", text(next(manage), R.id.tv_car_detail_ownername));
+        Ui.waitFor(() -> texts(rows(pending, R.id.tvCarModel).get(0)).contains("周三三"), 3000);
+        rows(pending, R.id.tvCarModel).get(0).performClick();
+        assertEquals("周三三", text(follow(manage, CarDetailActivity.class), R.id.tv_car_detail_ownername));
     }
 
     @Test
     public void boundTabListsBoundVehiclesWithReadOnlyDetail() {
         manage.findViewById(R.id.rbtn_car_manage_binded).performClick();
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) manage.findViewById(R.id.vpg_car_manage)).getCurrentItem());
-        List<View> bound = rows(manage.findViewById(R.id.xrcy_car_manage_binded), 2);
+        RecyclerView list = manage.findViewById(R.id.xrcy_car_manage_binded);
+        Ui.waitFor(() -> rows(list, R.id.tv_vehicle_model).size() == 2, 3000);
+        List<View> bound = rows(list, R.id.tv_vehicle_model);
         assertTrue(texts(bound.get(0)).contains("刘二  13900000002|冀F23456|"));
         bound.get(0).performClick();
-        CarDetailActivity detail = next(manage);
+        CarDetailActivity detail = follow(manage, CarDetailActivity.class);
         assertEquals("861234567890002", text(detail, R.id.tv_car_detail_imei));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_car_detail_imei).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.tv_car_manage_edit).getVisibility());
@@ -117,20 +124,20 @@ public class CarManageTest {
 
     @Test
     public void longPressDeletesPendingVehicle() {
-        rows(pending, 1).get(0).performLongClick();
-        CarScreens.dialog().findViewById(R.id.tv_delete_car_comfirm).performClick();
+        pending(1).get(0).performLongClick();
+        dialog().findViewById(R.id.tv_delete_car_comfirm).performClick();
 
-        rows(pending, 0);
+        pending(0);
         assertEquals("删除成功", toast());
         ((XRecyclerView) pending).refresh(); // the server's list is empty too
-        Ui.waitFor(() -> rows(pending).isEmpty(), 3000);
+        Ui.waitFor(() -> rows(pending, R.id.tvCarModel).isEmpty(), 3000);
     }
 
     @Test
     public void vinInUseIsRefusedWithTheServersMessage() {
         CarInfoActivity form = entryForm("LTESTVIN000000004");
-        Ui.waitFor(() -> CarScreens.dialog() != null && CarScreens.dialog().isShowing(), 3000);
-        assertEquals("该车架号已录入，不能重复录入", ((android.widget.TextView) CarScreens.dialog().findViewById(R.id.tv_expect_title)).getText().toString());
+        Ui.waitFor(() -> dialog() != null && dialog().isShowing(), 3000);
+        assertEquals("该车架号已录入，不能重复录入", text(dialog().getWindow().getDecorView(), R.id.tv_expect_title));
         fillOwnerAndCar(form);
         form.findViewById(R.id.btn_car_info_commit).performClick();
         assertEquals("车架号不可用", toast());
@@ -182,19 +189,19 @@ public class CarManageTest {
 
     @Test
     public void backFromAnEditAsksOnlyWhenSomethingChanged() {
-        rows(pending, 1).get(0).performClick();
-        CarDetailActivity detail = next(manage);
+        pending(1).get(0).performClick();
+        CarDetailActivity detail = follow(manage, CarDetailActivity.class);
         detail.findViewById(R.id.tv_car_manage_edit).performClick();
-        CarInfoActivity unchanged = next(detail);
+        CarInfoActivity unchanged = follow(detail, CarInfoActivity.class);
         unchanged.findViewById(R.id.img_car_info_back).performClick();
         assertTrue(unchanged.isFinishing());
 
         detail.findViewById(R.id.tv_car_manage_edit).performClick();
-        CarInfoActivity changed = next(detail);
+        CarInfoActivity changed = follow(detail, CarInfoActivity.class);
         type(changed, R.id.cedt_car_info_phone, "13911113333");
         changed.findViewById(R.id.img_car_info_back).performClick();
         assertFalse(changed.isFinishing());
-        CarScreens.dialog().findViewById(R.id.tv_update_car_comfirm).performClick();
+        dialog().findViewById(R.id.tv_update_car_comfirm).performClick();
         Ui.waitFor(changed::isFinishing, 3000);
         assertFalse(detail.isFinishing());
     }

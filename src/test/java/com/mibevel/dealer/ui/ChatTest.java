@@ -1,7 +1,6 @@
 package com.mibevel.dealer.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
 
 import dealer.backend.DealerBackend;
 
@@ -64,8 +62,8 @@ public class ChatTest {
 
     @Before
     public void setUp() {
-        backend = PeopleUi.backend();
-        assertTrue(PeopleUi.login("13800000001", "manager01"));
+        backend = Ui.backend();
+        assertTrue(Ui.signIn("13800000001", "manager01"));
         // What the home does for a logged-in user: the city from the dealer info, the red dot, the service.
         SpUtils.put("CITYCODE", "130600");
         homeEvents.add(RxBus.observe("SHOW_RED_ICON", String.class).subscribe(e -> redDot.add("show")));
@@ -170,10 +168,12 @@ public class ChatTest {
     }
 
     @Test
-    public void logoutOpensLoginAndStopsTheService() {
-        PersonSettingActivity settings = Robolectric.buildActivity(PersonSettingActivity.class).setup().get();
+    public void logoutFromTheHomesSettingsOpensLoginClosesTheHomeAndStopsTheService() {
+        Main2Activity home = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        home.findViewById(R.id.img_home_setting).performClick();
+        PersonSettingActivity settings = Ui.follow(home, PersonSettingActivity.class);
         settings.findViewById(R.id.btn_setting_exit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_outlogin_outlogin).performClick();
+        Ui.dialog().findViewById(R.id.tv_outlogin_outlogin).performClick();
         Ui.idle();
 
         Intent login = shadowOf(settings).getNextStartedActivity();
@@ -182,6 +182,7 @@ public class ChatTest {
         assertEquals(Boolean.FALSE, SpUtils.get("IS_LOGIN"));
         assertEquals(Integer.valueOf(0), SpUtils.get("ACCOUNTID"));
         assertTrue(settings.isFinishing());
+        Ui.waitFor(home::isFinishing, 3000);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         assertTrue(shadowOf(service.get()).isForegroundStopped());
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -21,12 +20,10 @@ import app.ui.dialog.UpdateNowDialog;
 import com.mibevel.dealer.R;
 import com.mibevel.dealer.Ui;
 import com.mibevel.dealer.ui.main.activity.CarManageActivity;
-import com.mibevel.dealer.ui.main.activity.LoginActivity;
 import com.mibevel.dealer.ui.main.activity.Main2Activity;
 import com.mibevel.dealer.ui.main.activity.MainActivity;
 import com.mibevel.dealer.ui.main.activity.MarketPushActivity;
 import com.mibevel.dealer.ui.main.activity.MyfairyActivity;
-import com.mibevel.dealer.ui.main.activity.PersonSettingActivity;
 import com.orhanobut.hawk.Hawk;
 
 import dealer.backend.DealerBackend;
@@ -41,18 +38,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The home of a logged-in account: its menu, statistics, update and logout. */
+/** The home of a logged-in account: its menu, statistics and update. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private DealerBackend backend;
 
     @Before
     public void setUp() {
-        backend = PeopleUi.backend();
+        backend = Ui.backend();
     }
 
     private Main2Activity home(String phone, String password) {
-        assertTrue(PeopleUi.login(phone, password));
+        assertTrue(Ui.signIn(phone, password));
         Main2Activity home = Robolectric.buildActivity(Main2Activity.class).setup().get();
         RecyclerView menu = home.findViewById(R.id.home_recycle);
         Ui.waitFor(() -> menu.getChildCount() > 0, 5000);
@@ -104,7 +101,7 @@ public class HomeTest {
 
     @Test
     public void olderHomeOpensEachEntrysScreenAlsoForAConsultantWithoutTheStaffRow() {
-        assertTrue(PeopleUi.login("13800000002", "sales002"));
+        assertTrue(Ui.signIn("13800000002", "sales002"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.xrcy_main);
         Ui.waitFor(() -> list.getChildCount() > 5, 3000);
@@ -135,19 +132,5 @@ public class HomeTest {
         Dialog update = ShadowDialog.getLatestDialog();
         update.findViewById(R.id.btn_update_now_cancle).performClick();
         assertFalse(update.isShowing());
-    }
-
-    @Test
-    public void logoutFromTheSettingsReturnsToLoginAndClosesTheHome() {
-        Main2Activity home = home("13800000001", "manager01");
-        home.findViewById(R.id.img_home_setting).performClick();
-        PersonSettingActivity settings = PeopleUi.follow(home, PersonSettingActivity.class);
-        settings.findViewById(R.id.btn_setting_exit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_outlogin_outlogin).performClick();
-
-        Intent login = shadowOf(settings).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(Boolean.FALSE, Hawk.get("IS_LOGIN"));
-        Ui.waitFor(home::isFinishing, 3000);
     }
 }

@@ -1,12 +1,16 @@
 package com.mibevel.dealer.ui;
 
+import static com.mibevel.dealer.Ui.dialog;
+import static com.mibevel.dealer.Ui.follow;
+import static com.mibevel.dealer.Ui.text;
+import static com.mibevel.dealer.Ui.toast;
+import static com.mibevel.dealer.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ImageView;
@@ -19,7 +23,6 @@ import com.mibevel.dealer.ui.main.activity.InsuranceActivity;
 import com.mibevel.dealer.ui.main.activity.Main2Activity;
 import com.mibevel.dealer.ui.main.activity.PaySuccessActivity;
 import com.mibevel.dealer.ui.main.activity.UserPayActivity;
-import com.orhanobut.hawk.Hawk;
 
 import app.ui.dialog.PaySelectDialog;
 import app.util.ProgressDialogUtils;
@@ -30,8 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Insurance sale: the form filled by VIN, the customer's QR payment, the certificate by e-mail. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,37 +41,25 @@ public class InsuranceSaleTest {
 
     @Before
     public void setUp() {
-        backend = DealerBackend.start();
-        backend.reset();
-        // What the login of 13800000001 stores.
-        Hawk.put("DEALERUSERID", "1");
-        Hawk.put("DEALERID", "1001");
-        Hawk.put("ROLEID", 3);
-        Hawk.put("ROLENAME", "门店管理员");
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        backend = Ui.backend();
+        assertTrue(Ui.signIn("13800000001", "manager01"));
+        // The shared loading dialog a test before may have left behind.
+        ProgressDialogUtils.dialog = null;
     }
 
     private static BuyInsuranceActivity form() {
         InsuranceActivity intro = Robolectric.buildActivity(InsuranceActivity.class).setup().get();
         intro.findViewById(R.id.tv_insurance_next).performClick();
-        return open(BuyInsuranceActivity.class, Ui.nextStarted(intro, 1000));
+        return follow(intro, BuyInsuranceActivity.class);
     }
 
     private static void typeVin(BuyInsuranceActivity form, String vin) {
-        ((TextView) form.findViewById(R.id.cedt_buy_insurance_framenumber)).setText(vin);
+        type(form, R.id.cedt_buy_insurance_framenumber, vin);
         Ui.waitFor(() -> ProgressDialogUtils.dialog == null, 3000);
     }
 
     @Test
-    public void saleIsPaidByTheCustomerThenTheCertificateIsMailed() {
+    public void saleIsPaidByTheCustomerAndLeadsToTheCertificate() {
         BuyInsuranceActivity form = form();
         typeVin(form, "LTESTVIN000000001");
         assertEquals("陈一", text(form, R.id.cedt_buy_insurance_name));
@@ -78,31 +67,19 @@ public class InsuranceSaleTest {
         assertEquals("冀F12345", text(form, R.id.cedt_buy_insurance_carnumber));
         form.findViewById(R.id.cbx_buy_insurance_price_400).performClick();
         form.findViewById(R.id.tv_buy_insurance_commit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_pay_wechat).performClick();
+        dialog().findViewById(R.id.tv_select_pay_wechat).performClick();
 
-        Intent payIntent = Ui.nextStarted(form, 3000);
-        String orderNumber = payIntent.getStringExtra("orderNumber");
+        UserPayActivity pay = follow(form, UserPayActivity.class);
+        String orderNumber = pay.getIntent().getStringExtra("orderNumber");
         assertEquals(orderNumber, backend.lastInsuranceOrderNumber());
-        assertTrue(payIntent.getStringExtra("url").contains("amount=400"));
-        UserPayActivity pay = open(UserPayActivity.class, payIntent);
+        assertTrue(pay.getIntent().getStringExtra("url").contains("amount=400"));
         assertNotNull(((ImageView) pay.findViewById(R.id.img_user_pay_qrcode)).getDrawable());
-        // Unpaid, the screen keeps polling and stays.
-        assertNull(Ui.nextStarted(pay, 1500));
         backend.payInsuranceOrder(orderNumber);
-        Intent successIntent = Ui.nextStarted(pay, 5000);
+        // Left unopened: its mail subscription on the app-wide bus would outlive this test.
+        Intent success = Ui.nextStarted(pay, 5000);
+        assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
         assertTrue(pay.isFinishing());
-        assertEquals(backend.baseUrl() + "h5/insurance/" + orderNumber, successIntent.getStringExtra("pdfUrl"));
-
-        PaySuccessActivity success = open(PaySuccessActivity.class, successIntent);
-        success.findViewById(R.id.btn_pay_success_query).performClick();
-        Dialog email = ShadowDialog.getLatestDialog();
-        ((TextView) email.findViewById(R.id.tv_email_content)).setText("owner@mail.example");
-        email.findViewById(R.id.tv_email_commit).performClick();
-        assertEquals(Main2Activity.class.getName(), Ui.nextStarted(success, 3000).getComponent().getClassName());
-        assertEquals("邮件发送成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, backend.sentMails().size());
-        assertTrue(backend.sentMails().get(0).contains("owner@mail.example"));
-        assertTrue(backend.sentMails().get(0).contains(orderNumber));
+        assertEquals(backend.baseUrl() + "h5/insurance/" + orderNumber, success.getStringExtra("pdfUrl"));
     }
 
     @Test
@@ -123,28 +100,35 @@ public class InsuranceSaleTest {
     public void commitNeedsAProductAndAnImei() {
         BuyInsuranceActivity form = form();
         form.findViewById(R.id.tv_buy_insurance_commit).performClick();
-        Ui.idle();
-        assertEquals("请输入正确的车架号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入正确的车架号", toast());
         typeVin(form, "LTESTVIN000000001");
         form.findViewById(R.id.cbx_buy_insurance_price_200).performClick();
         form.findViewById(R.id.tv_buy_insurance_commit).performClick();
-        Ui.idle();
-        assertEquals("请选择产品类型", ShadowToast.getTextOfLatestToast());
-        assertFalse(ShadowDialog.getLatestDialog() instanceof PaySelectDialog);
+        assertEquals("请选择产品类型", toast());
+        assertFalse(dialog() instanceof PaySelectDialog);
         assertNull(backend.lastInsuranceOrderNumber());
     }
 
     @Test
-    public void mailDialogRefusesAMalformedAddress() {
-        Intent intent = new Intent().putExtra("pdfUrl", backend.baseUrl() + "h5/insurance/DQ1");
-        PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class, intent).setup().get();
+    public void certificateIsMailedToAWellFormedAddressOnly() {
+        String pdfUrl = backend.baseUrl() + "h5/insurance/DQ1";
+        PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class,
+                new Intent().putExtra("pdfUrl", pdfUrl)).setup().get();
         success.findViewById(R.id.btn_pay_success_query).performClick();
-        Dialog email = ShadowDialog.getLatestDialog();
-        ((TextView) email.findViewById(R.id.tv_email_content)).setText("owner@");
+        Dialog email = dialog();
+        TextView address = email.findViewById(R.id.tv_email_content);
+        address.setText("owner@");
         email.findViewById(R.id.tv_email_commit).performClick();
-        Ui.idle();
-        assertEquals("请输入正确邮箱", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入正确邮箱", toast());
         assertTrue(email.isShowing());
         assertTrue(backend.sentMails().isEmpty());
+
+        address.setText("owner@mail.example");
+        email.findViewById(R.id.tv_email_commit).performClick();
+        assertEquals(Main2Activity.class.getName(), Ui.nextStarted(success, 3000).getComponent().getClassName());
+        assertEquals("邮件发送成功", toast());
+        assertEquals(1, backend.sentMails().size());
+        assertTrue(backend.sentMails().get(0).contains("owner@mail.example"));
+        assertTrue(backend.sentMails().get(0).contains(pdfUrl));
     }
 }

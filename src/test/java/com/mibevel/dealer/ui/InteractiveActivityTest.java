@@ -31,8 +31,9 @@ public class InteractiveActivityTest {
 
     @Before
     public void setUp() {
-        backend = DealerBackend.start();
-        backend.reset();
+        backend = Ui.backend();
+        // The shared loading dialog a test before may have left behind.
+        ProgressDialogUtils.dialog = null;
     }
 
     /** Opens the screen, checks that it asks for the camera and answers with the given result. */
@@ -48,7 +49,7 @@ public class InteractiveActivityTest {
     public void grantedCameraRunsInitAndShowsTheRefusal() {
         InteractiveActivity activity = openAndAnswerCamera(PackageManager.PERMISSION_GRANTED);
 
-        Ui.waitFor(() -> "未获取产品信息，请联系服务人员！".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("未获取产品信息，请联系服务人员！", Ui.toast());
         assertEquals(1, backend.membershipChecks());
         assertNull(ProgressDialogUtils.dialog);
         assertFalse(activity.binding.bt.isEnabled());
@@ -56,12 +57,13 @@ public class InteractiveActivityTest {
     }
 
     @Test
-    public void deniedCameraClosesBeforeAnyRequest() throws InterruptedException {
+    public void deniedCameraClosesBeforeAnyRequest() {
         InteractiveActivity activity = openAndAnswerCamera(PackageManager.PERMISSION_DENIED);
 
         assertTrue(activity.isFinishing());
-        Thread.sleep(300);
         Ui.idle();
+        // The init would have shown the loading dialog before its request.
+        assertNull(ProgressDialogUtils.dialog);
         assertEquals(0, backend.membershipChecks());
         assertNull(ShadowToast.getTextOfLatestToast());
     }

@@ -1,13 +1,13 @@
 package com.mibevel.dealer.ui;
 
+import static com.mibevel.dealer.Ui.follow;
+import static com.mibevel.dealer.Ui.toast;
+import static com.mibevel.dealer.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.widget.EditText;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.mibevel.dealer.R;
 import com.mibevel.dealer.Ui;
@@ -17,44 +17,38 @@ import com.mibevel.dealer.ui.main.activity.LoginActivity;
 import com.mibevel.dealer.ui.main.activity.Main2Activity;
 import com.orhanobut.hawk.Hawk;
 
-import dealer.backend.DealerBackend;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-/** Login against the backend replacement, from the launcher on. */
+/** Login against the backend replacement, from the launcher on; the form's checks and the server's refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
 
     @Before
     public void backend() {
-        DealerBackend.start().reset();
+        Ui.backend();
     }
 
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static LoginActivity login(LoginActivity login, String phone, String password) {
-        ((EditText) login.findViewById(R.id.cedt_login_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.cedt_login_password)).setText(password);
+    /** Fills the login screen's form and taps 登录. */
+    private static void logIn(LoginActivity login, String phone, String password) {
+        type(login, R.id.cedt_login_phone, phone);
+        type(login, R.id.cedt_login_password, password);
         login.findViewById(R.id.btn_login_login).performClick();
-        return login;
     }
 
     @Test
     public void consentAndLoginStoreTheSessionAndLaterLaunchesGoHome() {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        CustomConfirmActivity consent = open(CustomConfirmActivity.class, Ui.nextStarted(loading, 3000));
+        CustomConfirmActivity consent = follow(loading, CustomConfirmActivity.class);
         consent.findViewById(R.id.tv_custom_confirm_ok).performClick();
-        LoginActivity login = open(LoginActivity.class, Ui.nextStarted(consent, 1000));
+        assertEquals(Integer.valueOf(1), Hawk.get("USER_CONFIRM"));
+        assertTrue(consent.isFinishing());
+        LoginActivity login = follow(consent, LoginActivity.class);
 
-        login(login, "13800000001", "manager01");
+        logIn(login, "13800000001", "manager01");
         assertEquals(Main2Activity.class.getName(), Ui.nextStarted(login, 5000).getComponent().getClassName());
         assertTrue(login.isFinishing());
         assertEquals(Boolean.TRUE, Hawk.get("IS_LOGIN"));
@@ -67,11 +61,18 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void wrongPasswordStaysOnLoginWithTheServersMessage() {
-        LoginActivity login = login(Robolectric.buildActivity(LoginActivity.class).setup().get(),
-                "13800000001", "wrong-password");
-        Ui.waitFor(() -> "密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 5000);
-        assertNull(Ui.nextStarted(login, 300));
+    public void badInputIsRefusedByTheFormAndAWrongPasswordByTheServer() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        logIn(login, "", "secret");
+        assertEquals("手机号不能为空", toast());
+        logIn(login, "1380000", "secret");
+        assertEquals("请输入正确的手机号", toast());
+        logIn(login, "13800000001", " ");
+        assertEquals("密码不能为空", toast());
+        logIn(login, "13800000001", "wrong-password");
+        assertEquals("密码错误", toast());
+        Ui.idle();
+        assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
         assertNull(Hawk.get("IS_LOGIN"));
     }

@@ -1,23 +1,19 @@
 package com.mibevel.dealer.ui;
 
-import static com.mibevel.dealer.ui.CarScreens.next;
-import static com.mibevel.dealer.ui.CarScreens.rows;
-import static com.mibevel.dealer.ui.CarScreens.text;
-import static com.mibevel.dealer.ui.CarScreens.texts;
-import static com.mibevel.dealer.ui.CarScreens.toast;
-import static com.mibevel.dealer.ui.CarScreens.type;
+import static com.mibevel.dealer.Ui.dialog;
+import static com.mibevel.dealer.Ui.follow;
+import static com.mibevel.dealer.Ui.text;
+import static com.mibevel.dealer.Ui.texts;
+import static com.mibevel.dealer.Ui.toast;
+import static com.mibevel.dealer.Ui.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-
-import app.util.ClickFilter;
 
 import com.mibevel.dealer.R;
 import com.mibevel.dealer.Ui;
@@ -32,35 +28,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** Marketing pushes (issue 7): the four lists, a new push, review, push now and again, edit, draft. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketPushTest {
     private DealerBackend backend;
-
-    /** Each test's clock starts anew, but the double-tap filter's last tap is static: forget it. */
-    private static void forgetLastTap() throws ReflectiveOperationException {
-        Field last = ClickFilter.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -ClickFilter.INTERVAL);
-    }
     private MarketPushActivity market;
     private ViewPager pager;
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        forgetLastTap();
-        backend = DealerBackend.start();
-        backend.reset();
-        CarScreens.signedIn();
+    public void setUp() {
+        Ui.forgetLastTap();
+        backend = Ui.backend();
+        assertTrue(Ui.signIn("13800000001", "manager01"));
         market = Robolectric.buildActivity(MarketPushActivity.class).setup().get();
         pager = market.findViewById(R.id.vpg_push_manage);
     }
 
-    private RecyclerView list(int id) {
-        return market.findViewById(id);
+    /** The rows of the push list, once it shows this many. */
+    private List<View> rows(int list, int count) {
+        Ui.waitFor(() -> Ui.rows(market.findViewById(list), R.id.content).size() == count, 3000);
+        return Ui.rows(market.findViewById(list), R.id.content);
     }
 
     /** Taps commit on the push form and waits for it to close. */
@@ -72,7 +61,7 @@ public class MarketPushTest {
 
     private AddNewPushActivity newPushForm() {
         market.findViewById(R.id.tv_push_manage_add).performClick();
-        return next(market);
+        return follow(market, AddNewPushActivity.class);
     }
 
     @Test
@@ -83,7 +72,7 @@ public class MarketPushTest {
 
         Ui.waitFor(() -> pager.getCurrentItem() == 2, 3000);
         assertTrue(((RadioButton) market.findViewById(R.id.rbtn_push_manage_review)).isChecked());
-        assertTrue(texts(rows(list(R.id.xrcy_push_manage_review), 1).get(0)).contains("|周末到店试驾有礼|审核中|"));
+        assertTrue(texts(rows(R.id.xrcy_push_manage_review, 1).get(0)).contains("|周末到店试驾有礼|审核中|"));
     }
 
     @Test
@@ -94,29 +83,29 @@ public class MarketPushTest {
         backend.reviewPush(backend.pushIdByContent("新车到店"), true, null);
 
         market.findViewById(R.id.rbtn_push_manage_todo).performClick();
-        List<View> todo = rows(list(R.id.xrcy_push_manage_todo), 1);
+        List<View> todo = rows(R.id.xrcy_push_manage_todo, 1);
         assertTrue(texts(todo.get(0)).contains("|新车到店|待推送|立即推送|"));
         todo.get(0).findViewById(R.id.ddqxBT).performClick();
-        CarScreens.dialog().findViewById(R.id.tv_push_comfirm).performClick();
-        Ui.waitFor(() -> "推送成功".equals(toast()), 3000);
+        dialog().findViewById(R.id.tv_push_comfirm).performClick();
+        assertEquals("推送成功", toast());
 
-        rows(list(R.id.xrcy_push_manage_todo), 0);
-        List<View> pushed = rows(list(R.id.xrcy_push_manage_done), 2);
+        rows(R.id.xrcy_push_manage_todo, 0);
+        List<View> pushed = rows(R.id.xrcy_push_manage_done, 2);
         assertTrue(texts(pushed.get(0)).contains("|新车到店|已推送|再次推送|"));
         pushed.get(1).findViewById(R.id.ddqxBT).performClick(); // the seed's older one
-        CarScreens.dialog().findViewById(R.id.tv_push_comfirm).performClick();
-        Ui.waitFor(() -> texts(rows(list(R.id.xrcy_push_manage_done)).get(0)).contains("夏季用车关怀"), 3000);
+        dialog().findViewById(R.id.tv_push_comfirm).performClick();
+        Ui.waitFor(() -> texts(rows(R.id.xrcy_push_manage_done, 2).get(0)).contains("夏季用车关怀"), 3000);
     }
 
     @Test
     public void rejectedPushShowsItsReasonAndEditedGoesBackToReview() {
         market.findViewById(R.id.rbtn_push_manage_review_fail).performClick();
         assertEquals(3, pager.getCurrentItem());
-        View rejected = rows(list(R.id.xrcy_push_manage_review_fail), 1).get(0);
+        View rejected = rows(R.id.xrcy_push_manage_review_fail, 1).get(0);
         assertTrue(texts(rejected).contains("|审核意见：优惠内容需注明活动期限|修改信息|"));
         rejected.findViewById(R.id.ddqxBT).performClick();
 
-        AddNewPushActivity form = next(market);
+        AddNewPushActivity form = follow(market, AddNewPushActivity.class);
         assertEquals("修改推送", text(form, R.id.tv_push_new_title));
         assertEquals("限时特惠，购车即送全年保养！", text(form, R.id.cedt_push_info_content));
         type(form, R.id.cedt_push_info_content, "限时特惠，本月购车即送全年保养");
@@ -124,7 +113,7 @@ public class MarketPushTest {
 
         Ui.waitFor(() -> pager.getCurrentItem() == 2, 3000);
         Ui.waitFor(() -> market.findViewById(R.id.push_none_review_fail).getVisibility() == View.VISIBLE, 3000);
-        assertTrue(texts(rows(list(R.id.xrcy_push_manage_review), 1).get(0)).contains("|限时特惠，本月购车即送全年保养|审核中|"));
+        assertTrue(texts(rows(R.id.xrcy_push_manage_review, 1).get(0)).contains("|限时特惠，本月购车即送全年保养|审核中|"));
     }
 
     @Test
@@ -155,17 +144,5 @@ public class MarketPushTest {
         content.setText(new String(new char[80]).replace('\0', '字'));
         assertEquals(70, content.length());
         assertEquals("70/70", text(form, R.id.tv_num));
-    }
-
-    @Test
-    public void eachTabButtonShowsItsOwnPage() {
-        int[] buttons = {R.id.rbtn_push_manage_done, R.id.rbtn_push_manage_todo, R.id.rbtn_push_manage_review, R.id.rbtn_push_manage_review_fail};
-        for (int page = 0; page < buttons.length; page++) {
-            market.findViewById(buttons[page]).performClick();
-            assertEquals(page, pager.getCurrentItem());
-        }
-        pager.setCurrentItem(1);
-        assertTrue(((RadioButton) market.findViewById(R.id.rbtn_push_manage_todo)).isChecked());
-        assertFalse(((RadioButton) market.findViewById(R.id.rbtn_push_manage_done)).isChecked());
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import app.prefs.SpUtils;
 
 import com.mibevel.dealer.R;
+import com.mibevel.dealer.Ui;
 import com.mibevel.dealer.ui.main.activity.PersonSettingActivity;
 import com.mibevel.dealer.ui.main.activity.SettingChangeEmailActivity;
 import com.mibevel.dealer.ui.main.activity.SettingChangePawActivity;
@@ -27,39 +28,39 @@ public class PersonSettingsTest {
 
     @Before
     public void setUp() {
-        PeopleUi.backend();
-        assertTrue(PeopleUi.login("13800000003", "salesmgr3"));
+        Ui.backend();
+        assertTrue(Ui.signIn("13800000003", "salesmgr3"));
         settings = Robolectric.buildActivity(PersonSettingActivity.class).setup();
     }
 
     private SettingChangeEmailActivity emailScreen() {
         settings.get().findViewById(R.id.tv_setting_email).performClick();
-        return PeopleUi.follow(settings.get(), SettingChangeEmailActivity.class);
+        return Ui.follow(settings.get(), SettingChangeEmailActivity.class);
     }
 
     private SettingChangePawActivity passwordScreen() {
         settings.get().findViewById(R.id.tv_setting_password).performClick();
-        return PeopleUi.follow(settings.get(), SettingChangePawActivity.class);
+        return Ui.follow(settings.get(), SettingChangePawActivity.class);
     }
 
     @Test
     public void settingsShowTheUserAndAChangedEmailReachesTheServer() {
         PersonSettingActivity screen = settings.get();
-        assertEquals("王经理", PeopleUi.text(screen, R.id.tv_setting_name));
-        assertEquals("销售经理", PeopleUi.text(screen, R.id.tv_setting_role));
-        assertEquals("13800000003", PeopleUi.text(screen, R.id.tv_setting_phone));
-        assertEquals("salesmgr@dealer.example", PeopleUi.text(screen, R.id.tv_setting_email));
+        assertEquals("王经理", Ui.text(screen, R.id.tv_setting_name));
+        assertEquals("销售经理", Ui.text(screen, R.id.tv_setting_role));
+        assertEquals("13800000003", Ui.text(screen, R.id.tv_setting_phone));
+        assertEquals("salesmgr@dealer.example", Ui.text(screen, R.id.tv_setting_email));
 
         SettingChangeEmailActivity email = emailScreen();
-        PeopleUi.type(email, R.id.cedt_change_mail_setting, " wang@dealer.example ");
+        Ui.type(email, R.id.cedt_change_mail_setting, " wang@dealer.example ");
         email.findViewById(R.id.bt_change_email_setting).performClick();
-        assertEquals("修改成功", PeopleUi.toast());
+        assertEquals("修改成功", Ui.toast());
         assertTrue(email.isFinishing());
         settings.pause().resume();
-        assertEquals("wang@dealer.example", PeopleUi.text(screen, R.id.tv_setting_email));
+        assertEquals("wang@dealer.example", Ui.text(screen, R.id.tv_setting_email));
 
         SpUtils.put("EMAIL", "");
-        assertTrue(PeopleUi.login("13800000003", "salesmgr3"));
+        assertTrue(Ui.signIn("13800000003", "salesmgr3"));
         assertEquals("wang@dealer.example", SpUtils.get("EMAIL"));
     }
 
@@ -68,13 +69,13 @@ public class PersonSettingsTest {
         SettingChangeEmailActivity email = emailScreen();
         View ok = email.findViewById(R.id.bt_change_email_setting);
         assertFalse(ok.isEnabled());
-        PeopleUi.type(email, R.id.cedt_change_mail_setting, "   ");
+        Ui.type(email, R.id.cedt_change_mail_setting, "   ");
         assertTrue(ok.isEnabled());
         ok.performClick();
-        assertEquals("邮箱不能为空", PeopleUi.toast());
-        PeopleUi.type(email, R.id.cedt_change_mail_setting, "wang@dealer");
+        assertEquals("邮箱不能为空", Ui.toast());
+        Ui.type(email, R.id.cedt_change_mail_setting, "wang@dealer");
         ok.performClick();
-        assertEquals("请输入正确的邮箱", PeopleUi.toast());
+        assertEquals("请输入正确的邮箱", Ui.toast());
         assertFalse(email.isFinishing());
         assertEquals("salesmgr@dealer.example", SpUtils.get("EMAIL"));
     }
@@ -82,14 +83,14 @@ public class PersonSettingsTest {
     @Test
     public void ownNewPasswordIsTheOneThatLogsIn() {
         SettingChangePawActivity password = passwordScreen();
-        PeopleUi.type(password, R.id.cedt_change_psw_setting, "newmgr333");
-        PeopleUi.type(password, R.id.cedt_change_psw_confirm_setting, "newmgr333");
+        Ui.type(password, R.id.cedt_change_psw_setting, "newmgr333");
+        Ui.type(password, R.id.cedt_change_psw_confirm_setting, "newmgr333");
         password.findViewById(R.id.bt_change_psw_setting).performClick();
-        assertEquals("修改成功", PeopleUi.toast());
+        assertEquals("修改成功", Ui.toast());
         assertTrue(password.isFinishing());
 
-        assertFalse(PeopleUi.login("13800000003", "salesmgr3"));
-        assertTrue(PeopleUi.login("13800000003", "newmgr333"));
+        assertFalse(Ui.signIn("13800000003", "salesmgr3"));
+        assertTrue(Ui.signIn("13800000003", "newmgr333"));
     }
 
     @Test
@@ -104,13 +105,13 @@ public class PersonSettingsTest {
                 {"newmgr333", "newmgr334", "两次密码输入不一致,请重新输入"},
         };
         for (String[] c : cases) {
-            PeopleUi.type(password, R.id.cedt_change_psw_setting, c[0]);
-            PeopleUi.type(password, R.id.cedt_change_psw_confirm_setting, c[1]);
+            Ui.type(password, R.id.cedt_change_psw_setting, c[0]);
+            Ui.type(password, R.id.cedt_change_psw_confirm_setting, c[1]);
             assertTrue(ok.isEnabled());
             ok.performClick();
-            assertEquals(c[2], PeopleUi.toast());
+            assertEquals(c[2], Ui.toast());
         }
         assertFalse(password.isFinishing());
-        assertTrue(PeopleUi.login("13800000003", "salesmgr3"));
+        assertTrue(Ui.signIn("13800000003", "salesmgr3"));
     }
 }

@@ -13,14 +13,11 @@ import android.provider.MediaStore;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.mibevel.dealer.R;
 import com.mibevel.dealer.Ui;
 import com.mibevel.dealer.ui.main.activity.RealNameActivity;
 import com.mibevel.dealer.ui.main.activity.WebviewActivity;
-
-import dealer.backend.DealerBackend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Real name by IMEI: the lookup of the terminal's SIM, then that SIM's real-name page. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,23 +32,21 @@ public class RealNameTest {
 
     @Before
     public void setUp() {
-        DealerBackend.start().reset();
+        Ui.backend();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    private Intent lookUp(String imei) {
+    private RealNameActivity lookUp(String imei) {
         RealNameActivity screen = Robolectric.buildActivity(RealNameActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.cedt_real_name_imei)).setText(imei);
+        Ui.type(screen, R.id.cedt_real_name_imei, imei);
         screen.findViewById(R.id.btn_real_name_next).performClick();
-        return Ui.nextStarted(screen, 3000);
+        return screen;
     }
 
     private WebviewActivity openPage(String imei) {
-        Intent next = lookUp(imei);
-        assertEquals(WebviewActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(WebviewActivity.class, next).setup().get();
+        return Ui.follow(lookUp(imei), WebviewActivity.class);
     }
 
     private static String loaded(WebviewActivity page) {
@@ -74,10 +68,13 @@ public class RealNameTest {
 
     @Test
     public void emptyOrUnknownImeiIsRefused() {
-        assertNull(lookUp("  "));
-        assertEquals("IMEI 不能为空", ShadowToast.getTextOfLatestToast());
-        assertNull(lookUp("869999999999999"));
-        assertEquals("imei号不正确", ShadowToast.getTextOfLatestToast());
+        RealNameActivity empty = lookUp("  ");
+        assertEquals("IMEI 不能为空", Ui.toast());
+        RealNameActivity unknown = lookUp("869999999999999");
+        assertEquals("imei号不正确", Ui.toast());
+        Ui.idle();
+        assertNull(shadowOf(empty).getNextStartedActivity());
+        assertNull(shadowOf(unknown).getNextStartedActivity());
     }
 
     @Test

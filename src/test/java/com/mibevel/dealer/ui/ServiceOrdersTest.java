@@ -1,5 +1,12 @@
 package com.mibevel.dealer.ui;
 
+import static com.mibevel.dealer.Ui.dialog;
+import static com.mibevel.dealer.Ui.follow;
+import static com.mibevel.dealer.Ui.tapText;
+import static com.mibevel.dealer.Ui.text;
+import static com.mibevel.dealer.Ui.texts;
+import static com.mibevel.dealer.Ui.toast;
+import static com.mibevel.dealer.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,20 +15,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-
-import app.util.ClickFilter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.mibevel.dealer.R;
@@ -42,14 +45,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import dealer.backend.DealerBackend;
 
@@ -63,18 +64,10 @@ public class ServiceOrdersTest {
     private DealerBackend backend;
 
     @Before
-    public void setUp() throws Exception {
-        // each test's clock starts again at the same time: forget the last tap of the one before
-        Field last = ClickFilter.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -ClickFilter.INTERVAL);
-        backend = DealerBackend.start();
-        backend.reset();
-        // what the login stores for 13800000001 (门店管理员)
-        Hawk.put("DEALERCODE", "D10010");
-        Hawk.put("ROLEID", 3);
-        Hawk.put("ACCOUNTID", 1);
-        Hawk.put("EMAIL", "manager@dealer.example");
+    public void setUp() {
+        Ui.forgetLastTap();
+        backend = Ui.backend();
+        assertTrue(Ui.signIn("13800000001", "manager01"));
     }
 
     private static <T extends Activity> T open(Class<T> type, String orderNumber) {
@@ -91,18 +84,9 @@ public class ServiceOrdersTest {
         v.performClick();
     }
 
-    private static String toast() {
-        Ui.idle();
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** The rows a list holds (its adapter adds a load-more footer). */
     private static int size(RecyclerView rv) {
         return rv.getAdapter() == null ? -1 : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The tab titles of the order list, once the counts have come. */
@@ -116,8 +100,8 @@ public class ServiceOrdersTest {
         return titles.toString().trim();
     }
 
-    /** The rows of the shown tab's list (laid out, so that their buttons can be tapped). */
-    private static RecyclerView rows(RobberyServiceActivity list, int count) {
+    /** The shown tab's list, once it holds this many rows. */
+    private static RecyclerView shownList(RobberyServiceActivity list, int count) {
         Ui.waitFor(() -> {
             // lets the pager lay out its pages
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -131,42 +115,18 @@ public class ServiceOrdersTest {
         }, 5000);
         for (Fragment f : list.getSupportFragmentManager().getFragments()) {
             if (f.isMenuVisible()) {
-                return layOut(f.getView().findViewById(R.id.mRvArticle));
+                return f.getView().findViewById(R.id.mRvArticle);
             }
         }
         throw new AssertionError("no list shown");
     }
 
-    private static RecyclerView layOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
-    }
-
-    /** Taps the view showing the text in the latest dialog. */
-    private static void tapInDialog(String label) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", dialog);
-        View found = find(dialog.getWindow().getDecorView(), label);
-        assertNotNull("no " + label + " in the dialog", found);
-        found.performClick();
-        Ui.idle();
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** Lets the clock run a second at a time until the condition holds (the pay screen polls every five). */
+    private static void runClockUntil(BooleanSupplier condition) {
+        Ui.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return condition.getAsBoolean();
+        }, 10000);
     }
 
     private String orderJson(String orderNumber) throws Exception {
@@ -180,19 +140,16 @@ public class ServiceOrdersTest {
         RobberyServiceActivity list = open(RobberyServiceActivity.class, null);
         assertEquals("待支付(1) 待生效(0) 保障中(1) 已过期(0) 已退款(0) 已取消(0)", tabs(list));
         tap(list.findViewById(R.id.tv_robbery_service_add));
-        Intent add = shadowOf(list).getNextStartedActivity();
-        assertEquals(AddNewServicelocalCheckActivity.class.getName(), add.getComponent().getClassName());
-
-        AddNewServicelocalCheckActivity form = Robolectric.buildActivity(AddNewServicelocalCheckActivity.class, add).setup().get();
-        ((EditText) form.findViewById(R.id.et_car_vin_info_local)).setText("ltestvin000000002");
+        AddNewServicelocalCheckActivity form = follow(list, AddNewServicelocalCheckActivity.class);
+        type(form, R.id.et_car_vin_info_local, "ltestvin000000002");
         // The owner and the car are looked up apart; the car's reply writes the VIN in capitals.
         Ui.waitFor(() -> "刘二".equals(text(form, R.id.et_service_driver_name_local))
                 && "LTESTVIN000000002".equals(text(form, R.id.et_car_vin_info_local)), 5000);
         assertEquals("13900000002", text(form, R.id.et_service_driver_phone_local));
-        ((EditText) form.findViewById(R.id.et_car_bill_info_local)).setText("135000.5");
+        type(form, R.id.et_car_bill_info_local, "135000.5");
         tap(form.findViewById(R.id.et_service_year_info_local));
-        Ui.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
-        tapInDialog("确定");
+        Ui.waitFor(() -> dialog() != null && dialog().isShowing(), 5000);
+        tapText("确定");
         Ui.waitFor(() -> "299.00".equals(text(form, R.id.et_service_price_local)), 5000);
         assertEquals("1年", text(form, R.id.et_service_year_info_local));
         tap(form.findViewById(R.id.bt_service_next_local));
@@ -205,16 +162,15 @@ public class ServiceOrdersTest {
 
         RobberyServiceActivity again = open(RobberyServiceActivity.class, null);
         assertTrue(tabs(again).startsWith("待支付(2) "));
-        assertEquals(2, size(rows(again, 2)));
+        assertEquals(2, size(shownList(again, 2)));
     }
 
     @Test
     public void pendingOrderIsCancelledFromTheListAndTheCancelledOneDeleted() {
         RobberyServiceActivity list = open(RobberyServiceActivity.class, null);
         tabs(list);
-        RecyclerView rv = rows(list, 1);
-        tap(rv.getChildAt(0).findViewById(R.id.btn_cancel));
-        tapInDialog("确定");
+        tap(Ui.rows(shownList(list, 1), R.id.btn_cancel).get(0).findViewById(R.id.btn_cancel));
+        tapText("确定");
         Ui.waitFor(() -> tabs(list).endsWith("已取消(1)"), 5000);
         assertTrue(tabs(list).startsWith("待支付(0) "));
 
@@ -222,7 +178,7 @@ public class ServiceOrdersTest {
         Ui.waitFor(() -> "已取消".equals(text(detail, R.id.tv_service_detail_status)), 5000);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.lin_button).getVisibility());
         tap(detail.findViewById(R.id.bt_service_detail_delete));
-        tapInDialog("确定");
+        tapText("确定");
         Ui.waitFor(detail::isFinishing, 5000);
         assertEquals("删除成功", toast());
         assertTrue(tabs(open(RobberyServiceActivity.class, null)).endsWith("已取消(0)"));
@@ -236,11 +192,9 @@ public class ServiceOrdersTest {
         box.setText("孙四");
         Ui.waitFor(() -> size(rv) == 1, 5000);
         // 继续提交 of the pending order opens the form on it
-        layOut(rv);
-        tap(rv.getChildAt(0).findViewById(R.id.btn_commit));
-        Intent resume = shadowOf(search).getNextStartedActivity();
-        assertEquals(PENDING, resume.getStringExtra("order_num"));
-        AddNewServicelocalCheckActivity form = Robolectric.buildActivity(AddNewServicelocalCheckActivity.class, resume).setup().get();
+        tap(Ui.rows(rv, R.id.btn_commit).get(0).findViewById(R.id.btn_commit));
+        AddNewServicelocalCheckActivity form = follow(search, AddNewServicelocalCheckActivity.class);
+        assertEquals(PENDING, form.getIntent().getStringExtra("order_num"));
         Ui.waitFor(() -> "499.00".equals(text(form, R.id.et_service_price_local)), 5000);
         assertEquals("LTESTVIN000000004", text(form, R.id.et_car_vin_info_local));
         assertEquals("2年", text(form, R.id.et_service_year_info_local));
@@ -260,22 +214,11 @@ public class ServiceOrdersTest {
         assertEquals("中国大陆居民身份证", text(check, R.id.et_service_driver_id_check));
         assertEquals("499.00元", text(check, R.id.et_service_price_check));
         tap(check.findViewById(R.id.bt_service_next_confirm_check));
-        Intent agreeIntent = shadowOf(check).getNextStartedActivity();
-        assertEquals(RobberyAgreeActivity.class.getName(), agreeIntent.getComponent().getClassName());
-
-        RobberyAgreeActivity agree = Robolectric.buildActivity(RobberyAgreeActivity.class, agreeIntent).setup().get();
-        tap(agree.findViewById(R.id.bt_agree_next));
-        assertEquals("请勾选协议", toast());
-        assertNull(shadowOf(agree).getNextStartedActivity());
+        RobberyAgreeActivity agree = follow(check, RobberyAgreeActivity.class);
         tap(agree.findViewById(R.id.chk_agree));
         tap(agree.findViewById(R.id.bt_agree_next));
-        Intent signIntent = shadowOf(agree).getNextStartedActivity();
-        assertEquals(SignNameActivity.class.getName(), signIntent.getComponent().getClassName());
-
-        SignNameActivity sign = Robolectric.buildActivity(SignNameActivity.class, signIntent).setup().get();
+        SignNameActivity sign = follow(agree, SignNameActivity.class);
         assertEquals(View.GONE, sign.findViewById(R.id.bt_sign_jump).getVisibility());
-        tap(sign.findViewById(R.id.bt_sign_save));
-        assertEquals("请先签名！", toast());
         View pad = sign.findViewById(R.id.hw_sign);
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
@@ -289,23 +232,35 @@ public class ServiceOrdersTest {
     }
 
     @Test
+    public void agreementMustBeTickedAndTheSignatureDrawn() {
+        RobberyAgreeActivity agree = open(RobberyAgreeActivity.class, PENDING);
+        tap(agree.findViewById(R.id.bt_agree_next));
+        assertEquals("请勾选协议", toast());
+        SignNameActivity sign = open(SignNameActivity.class, PENDING);
+        tap(sign.findViewById(R.id.bt_sign_save));
+        assertEquals("请先签名！", toast());
+        Ui.idle();
+        assertNull(shadowOf(agree).getNextStartedActivity());
+        assertNull(shadowOf(sign).getNextStartedActivity());
+    }
+
+    @Test
     public void payScreenShowsTheCodeAndReachesSuccessOnlyOnceTheCustomerPaid() throws Exception {
         RobberyServicePayActivity pay = open(RobberyServicePayActivity.class, PENDING);
         Ui.waitFor(() -> pay.findViewById(R.id.img_pay_code).getVisibility() == View.VISIBLE, 5000);
         assertEquals("¥499.0", text(pay, R.id.tv_pay_num));
-        assertNotNull(((android.widget.ImageView) pay.findViewById(R.id.img_pay_code)).getDrawable());
+        assertNotNull(((ImageView) pay.findViewById(R.id.img_pay_code)).getDrawable());
 
-        // unpaid: the next polls keep it here
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        assertNull(Ui.nextStarted(pay, 500));
+        // unpaid: a poll is answered and keeps it here
+        Object answer = pay.mViewModel.getMPayResult().getValue();
+        runClockUntil(() -> pay.mViewModel.getMPayResult().getValue() != answer);
+        Ui.idle();
+        assertNull(shadowOf(pay).getNextStartedActivity());
 
         backend.payServiceOrder(PENDING);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Intent success = Ui.nextStarted(pay, 5000);
-        assertEquals(RobberyServicePaySuccessActivity.class.getName(), success.getComponent().getClassName());
+        runClockUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        RobberyServicePaySuccessActivity done = follow(pay, RobberyServicePaySuccessActivity.class);
         assertTrue(orderJson(PENDING).contains("\"orderStatus\":1"));
-
-        RobberyServicePaySuccessActivity done = Robolectric.buildActivity(RobberyServicePaySuccessActivity.class, success).setup().get();
         assertEquals("服务单已发送至以下邮箱：manager@dealer.example", text(done, R.id.tv_pay_success_email_robbery));
     }
 
@@ -314,8 +269,7 @@ public class ServiceOrdersTest {
         RobberyServicePayActivity pay = open(RobberyServicePayActivity.class, PENDING);
         Ui.waitFor(() -> pay.findViewById(R.id.img_pay_code).getVisibility() == View.VISIBLE, 5000);
         tap(pay.findViewById(R.id.tv_pay_choose_type));
-        Ui.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_pay_wechat).performClick();
+        dialog().findViewById(R.id.tv_select_pay_wechat).performClick();
         Ui.waitFor(() -> "请使用微信扫码付款".equals(text(pay, R.id.tv_pay_title)), 5000);
         assertEquals(1, pay.payType);
     }
@@ -327,7 +281,7 @@ public class ServiceOrdersTest {
         tabs(list);
         tap(list.findViewById(R.id.tv_robbery_service_add));
         assertNull(shadowOf(list).getNextStartedActivity());
-        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完善邮箱"));
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("完善邮箱|"));
 
         RobberyServiceDetailActivity detail = open(RobberyServiceDetailActivity.class, PAID);
         Ui.waitFor(() -> "保障中".equals(text(detail, R.id.tv_service_detail_status)), 5000);

@@ -1,8 +1,9 @@
 package com.mibevel.dealer.ui;
 
+import static com.mibevel.dealer.Ui.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,11 +13,9 @@ import com.mibevel.dealer.R;
 import com.mibevel.dealer.Ui;
 import com.mibevel.dealer.ui.main.shortVideo.activity.ShortVideoManagerActivity;
 import com.mibevel.dealer.ui.main.shortVideo.activity.ShortVideoPlayActivity;
-import com.orhanobut.hawk.Hawk;
 
 import app.ui.comment.CommentInputDialog;
 import app.ui.comment.CommentSheet;
-import dealer.backend.DealerBackend;
 import shortvideo.fragment.ShortVideoListFragment;
 
 import java.util.ArrayList;
@@ -27,8 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Comments of a published video, opened from the grid's 查看评论: reply, edit, delete, stick, shield. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,19 +35,15 @@ public class ShortVideoCommentTest {
 
     @Before
     public void setUp() {
-        DealerBackend.start().reset();
-        Hawk.put("DEALERCODE", "D10010");
-        Hawk.put("ACCOUNTID", 1);
-        Hawk.put("USERNAME", "张店长");
-        Hawk.put("ROLENAME", "门店管理员");
+        Ui.backend();
+        assertTrue(Ui.signIn("13800000001", "manager01"));
         ShortVideoManagerActivity manager = Robolectric.buildActivity(ShortVideoManagerActivity.class).setup().get();
         RecyclerView grid = ((ShortVideoListFragment) manager.fragments.get(0)).binding.recyclerView;
         Ui.waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null, 3000);
         // 新款SUV到店实拍, the video with the seeded comments: menu, 查看评论.
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_top).performClick();
-        Intent intent = Ui.nextStarted(manager, 3000);
-        player = Robolectric.buildActivity(ShortVideoPlayActivity.class, intent).setup().get();
+        Ui.dialog().findViewById(R.id.tv_top).performClick();
+        player = Ui.follow(manager, ShortVideoPlayActivity.class);
         sheet = player.adapter.commentDialog;
         Ui.waitFor(() -> contents().size() == 3, 3000);
     }
@@ -69,10 +62,6 @@ public class ShortVideoCommentTest {
 
     private View row(int position) {
         return sheet.recyclerView.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private void menu(int position, int item) {
@@ -115,7 +104,7 @@ public class ShortVideoCommentTest {
         assertEquals("欢迎到店咨询", text(row(1), R.id.tv_reply));
 
         menu(1, R.id.tv_delete);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        Ui.dialog().findViewById(R.id.tv_ok).performClick();
         Ui.waitFor(() -> "success".equals(player.viewModel.getDeleteReplyCommentStatus().getValue()), 3000);
         reopen();
         assertEquals(View.GONE, row(1).findViewById(R.id.layout_reply).getVisibility());
@@ -143,14 +132,12 @@ public class ShortVideoCommentTest {
         row(0).findViewById(R.id.tv_reply_comment).performClick();
         CommentInputDialog input = sheet.replyDialog;
         send("   ");
-        Ui.idle();
-        assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入回复内容", Ui.toast());
         String longText = new String(new char[501]).replace('\0', '好');
         ((TextView) input.findViewById(R.id.et_input)).setText(longText);
         assertEquals("501/500", text(input.getWindow().getDecorView(), R.id.count_input));
         input.findViewById(R.id.btn_send).performClick();
-        Ui.idle();
-        assertEquals("超过最大字数限制500", ShadowToast.getTextOfLatestToast());
+        assertEquals("超过最大字数限制500", Ui.toast());
         assertEquals(longText, text(input.getWindow().getDecorView(), R.id.et_input));
         assertEquals(null, player.viewModel.getReplyCommentStatus().getValue());
     }

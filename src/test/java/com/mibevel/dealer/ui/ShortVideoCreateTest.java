@@ -1,5 +1,7 @@
 package com.mibevel.dealer.ui;
 
+import static com.mibevel.dealer.Ui.follow;
+import static com.mibevel.dealer.Ui.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -29,7 +30,6 @@ import com.mibevel.dealer.ui.main.shortVideo.activity.ShortVideoPublishActivity;
 import com.mibevel.dealer.ui.main.shortVideo.activity.ShortVideoSelectCoverActivity;
 import com.mibevel.dealer.ui.main.shortVideo.activity.ShortVideoShotActivity;
 import com.mibevel.dealer.widget.LabelView;
-import com.orhanobut.hawk.Hawk;
 import com.tencent.qcloud.ugckit.basic.UGCKitResult;
 import com.tencent.qcloud.ugckit.module.upload.TXUGCPublish;
 
@@ -49,9 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,20 +67,10 @@ public class ShortVideoCreateTest {
 
     @Before
     public void setUp() {
-        backend = DealerBackend.start();
-        backend.reset();
-        // What the login of 13800000001 stores.
-        Hawk.put("DEALERCODE", "D10010");
-        Hawk.put("ACCOUNTID", 1);
-        Hawk.put("USERNAME", "张店长");
-        Hawk.put("ROLENAME", "门店管理员");
+        backend = Ui.backend();
+        assertTrue(Ui.signIn("13800000001", "manager01"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** A tab of the manager's list (1 published, 2 private), as the list screen asks for it. */
@@ -164,23 +152,16 @@ public class ShortVideoCreateTest {
         return toManager(publish).getIntExtra("REFRESH_SELECT", -1);
     }
 
-    private static String toast() {
-        Ui.idle();
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void fromTheManagerRecordEditPublishAddsTheVideoToThePublishedTabWithItsCover() {
         ActivityController<ShortVideoManagerActivity> manager = manager();
         manager.get().findViewById(R.id.imageView5).performClick();
-        ShortVideoShotActivity shot = open(ShortVideoShotActivity.class, Ui.nextStarted(manager.get(), 1000));
+        ShortVideoShotActivity shot = follow(manager.get(), ShortVideoShotActivity.class);
         ((VideoRecordBinding) shot.binding).recordView.record();
-        Intent toEdit = Ui.nextStarted(shot, 1000);
-        assertTrue(new File(toEdit.getStringExtra("key_video_editer_path")).isFile());
-
-        ShortVideoEditActivity edit = open(ShortVideoEditActivity.class, toEdit);
+        ShortVideoEditActivity edit = follow(shot, ShortVideoEditActivity.class);
+        assertTrue(new File(edit.getIntent().getStringExtra("key_video_editer_path")).isFile());
         ((VideoEditBindingImpl) edit.binding).videoEdit.generate();
-        ShortVideoPublishActivity publish = open(ShortVideoPublishActivity.class, Ui.nextStarted(edit, 1000));
+        ShortVideoPublishActivity publish = follow(edit, ShortVideoPublishActivity.class);
         assertTrue(edit.isFinishing());
         fill(publish, "新车到店", "试驾体验");
         publish.findViewById(R.id.btn_confirm).performClick();
@@ -208,7 +189,8 @@ public class ShortVideoCreateTest {
         fill(publish, "新车到店", null);
         publish.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请选择标签", toast());
-        assertNull(Ui.nextStarted(publish, 500));
+        Ui.idle();
+        assertNull(shadowOf(publish).getNextStartedActivity());
         assertEquals(2, tab(1).size());
         assertEquals(1, tab(2).size());
     }
@@ -221,14 +203,13 @@ public class ShortVideoCreateTest {
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, frame);
         ShortVideoPublishActivity publish = publishScreen(video, file(cache(), "b.png"));
         publish.findViewById(R.id.content_container).performClick();
-        Intent toCover = Ui.nextStarted(publish, 1000);
-        ShortVideoSelectCoverActivity cover = open(ShortVideoSelectCoverActivity.class, toCover);
+        ShortVideoSelectCoverActivity cover = follow(publish, ShortVideoSelectCoverActivity.class);
         Ui.waitFor(() -> ((CoverSelectorBinding) cover.binding).coverSelector.isComplete(), 3000);
         cover.findViewById(R.id.btn_confirm).performClick();
         Ui.waitFor(cover::isFinishing, 3000);
         assertEquals(101, shadowOf(cover).getResultCode());
         Intent chosen = shadowOf(cover).getResultIntent();
-        shadowOf(publish).receiveResult(toCover, 101, chosen);
+        shadowOf(publish).receiveResult(cover.getIntent(), 101, chosen);
 
         fill(publish, "封面视频", "店内活动");
         publish.findViewById(R.id.btn_confirm).performClick();
@@ -245,8 +226,9 @@ public class ShortVideoCreateTest {
         fill(publish, "上传失败", "保养知识");
         TXUGCPublish.failNext(1015, "网络中断");
         publish.findViewById(R.id.btn_confirm).performClick();
-        Ui.waitFor(() -> "视频上传失败：网络中断".equals(ShadowToast.getTextOfLatestToast()), 5000);
-        assertNull(Ui.nextStarted(publish, 500));
+        assertEquals("视频上传失败：网络中断", toast());
+        Ui.idle();
+        assertNull(shadowOf(publish).getNextStartedActivity());
         assertEquals(2, tab(1).size());
         assertEquals(1, tab(2).size());
     }
@@ -277,8 +259,8 @@ public class ShortVideoCreateTest {
         ShortVideoListFragment published = (ShortVideoListFragment) manager.get().fragments.get(0);
         int row = rows(manager.get(), 0).indexOf(rows(manager.get(), 0).stream().filter(v -> v.getId() == 1).findFirst().get());
         published.binding.recyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.img_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_reply).performClick();
-        ShortVideoPublishActivity publish = open(ShortVideoPublishActivity.class, Ui.nextStarted(manager.get(), 1000));
+        Ui.dialog().findViewById(R.id.tv_reply).performClick();
+        ShortVideoPublishActivity publish = follow(manager.get(), ShortVideoPublishActivity.class);
         assertTrue(label(publish, "新车上市").isSelect());
         ((TextView) publish.findViewById(R.id.et_video_title)).setText("新款SUV到店实拍（内饰）");
         publish.findViewById(R.id.btn_confirm).performClick();
@@ -303,9 +285,10 @@ public class ShortVideoCreateTest {
         ShortVideoPickerActivity picker = Robolectric.buildActivity(ShortVideoPickerActivity.class).setup().get();
         ((VideoPickerBindingImpl) picker.binding).videoPicker.pick(0);
         assertEquals(picker.getString(R.string.record_min_duration), toast());
-        assertNull(Ui.nextStarted(picker, 200));
+        Ui.idle();
+        assertNull(shadowOf(picker).getNextStartedActivity());
         ((VideoPickerBindingImpl) picker.binding).videoPicker.pick(1);
-        ShortVideoCutActivity cut = open(ShortVideoCutActivity.class, Ui.nextStarted(picker, 1000));
+        ShortVideoCutActivity cut = follow(picker, ShortVideoCutActivity.class);
         ((VideoCutBindingImpl) cut.binding).videoCut.cut();
         Intent toEdit = Ui.nextStarted(cut, 1000);
         assertEquals(ShortVideoEditActivity.class.getName(), toEdit.getComponent().getClassName());
@@ -321,7 +304,8 @@ public class ShortVideoCreateTest {
             file.setLength(200_000_001L);
             edit.onEditListener.onEditCompleted(result);
             assertEquals("您上传的视频已大于200兆，请重新选择！", toast());
-            assertNull(Ui.nextStarted(edit, 200));
+            Ui.idle();
+            assertNull(shadowOf(edit).getNextStartedActivity());
             file.setLength(200_000_000L);
         }
         edit.onEditListener.onEditCompleted(result);

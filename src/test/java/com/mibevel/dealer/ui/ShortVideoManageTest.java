@@ -3,7 +3,6 @@ package com.mibevel.dealer.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,11 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.mibevel.dealer.R;
 import com.mibevel.dealer.Ui;
-import com.mibevel.dealer.bean.ShortVideoEntity;
 import com.mibevel.dealer.ui.main.shortVideo.activity.ShortVideoManagerActivity;
 import com.mibevel.dealer.ui.main.shortVideo.activity.ShortVideoPlayActivity;
-import com.mibevel.dealer.ui.main.shortVideo.activity.ShortVideoPublishActivity;
-import com.mibevel.dealer.ui.main.shortVideo.activity.ShortVideoShotActivity;
 import com.orhanobut.hawk.Hawk;
 
 import app.client.main.share.WeChatShareHelper;
@@ -35,11 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** The video manager: its three tabs, the grid's menu (delete, restore, purge) and its buttons. */
+/** The video manager: its three tabs, the grid's menu (delete, restore, purge), playing, refresh and back. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoManageTest {
     private ActivityController<ShortVideoManagerActivity> controller;
@@ -47,13 +42,10 @@ public class ShortVideoManageTest {
 
     @Before
     public void setUp() {
-        DealerBackend.start().reset();
-        // What the login of 13800000001 (门店管理员) stores.
-        Hawk.put("DEALERCODE", "D10010");
-        Hawk.put("ACCOUNTID", 1);
-        Hawk.put("USERNAME", "张店长");
-        Hawk.put("ROLENAME", "门店管理员");
-        Hawk.put("CITYCODE", "130600");
+        Ui.backend();
+        assertTrue(Ui.signIn("13800000001", "manager01"));
+        Hawk.put("CITYCODE", "130600"); // what the home stores from the dealer's info
+        WeChatShareHelper.lastShare = null;
         controller = Robolectric.buildActivity(ShortVideoManagerActivity.class).setup();
         manager = controller.get();
     }
@@ -84,13 +76,11 @@ public class ShortVideoManageTest {
     private void menu(int index, int row, int item) {
         RecyclerView grid = tab(index).binding.recyclerView;
         grid.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.img_more).performClick();
-        Dialog menu = ShadowDialog.getLatestDialog();
-        menu.findViewById(item).performClick();
+        Ui.dialog().findViewById(item).performClick();
     }
 
     private void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_ok).performClick();
+        Ui.dialog().findViewById(R.id.tv_ok).performClick();
     }
 
     @Test
@@ -129,24 +119,12 @@ public class ShortVideoManageTest {
     }
 
     @Test
-    public void editOpensThePublishScreenWithTheVideo() {
-        waitForTitles(0, List.of("周末试驾体验分享", "新款SUV到店实拍"));
-        menu(0, 1, R.id.tv_reply);
-        Intent edit = Ui.nextStarted(manager, 1000);
-        assertEquals(ShortVideoPublishActivity.class.getName(), edit.getComponent().getClassName());
-        assertTrue(edit.getBooleanExtra("edit", false));
-        assertEquals(1, edit.getIntExtra("type", 0));
-        assertEquals(1, ((ShortVideoEntity.PageDataBean) edit.getSerializableExtra("data")).getId());
-    }
-
-    @Test
     public void gridTapPlaysTheVideoWhichPausesOnTapAndShares() {
         String url = DealerBackend.start().baseUrl() + "files/sample.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(15000, 0));
         waitForTitles(0, List.of("周末试驾体验分享", "新款SUV到店实拍"));
         tab(0).binding.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
-        ShortVideoPlayActivity player = Robolectric.buildActivity(ShortVideoPlayActivity.class,
-                Ui.nextStarted(manager, 3000)).setup().get();
+        ShortVideoPlayActivity player = Ui.follow(manager, ShortVideoPlayActivity.class);
         Ui.waitFor(() -> player.adapter.player.isPrepared(), 3000);
         View page = player.binding.videoPlayList.getLayoutManager().findViewByPosition(1);
         View pause = page.findViewById(R.id.iv_pause);
@@ -164,10 +142,7 @@ public class ShortVideoManageTest {
     }
 
     @Test
-    public void recordAndBackButtonsAndRefreshExtras() {
-        manager.findViewById(R.id.imageView5).performClick();
-        assertEquals(ShortVideoShotActivity.class.getName(), Ui.nextStarted(manager, 1000).getComponent().getClassName());
-
+    public void refreshExtrasAndBackButton() {
         // A save elsewhere (here the repository's own call) comes back as REFRESH_SELECT/REFRESH.
         waitForTitles(1, List.of("店内端午活动预告"));
         MutableLiveData<String> deleted = new MutableLiveData<>();

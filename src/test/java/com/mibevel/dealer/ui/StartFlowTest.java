@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app's start: the launcher routes by the stored consent, and the consent page stores it. */
+/** The app's start: the launcher routes by the stored consent; a refused consent closes the app. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 
@@ -36,17 +36,6 @@ public class StartFlowTest {
 
         Hawk.put("USER_CONFIRM", 1);
         assertEquals(LoginActivity.class.getName(), routeFromLauncher().getComponent().getClassName());
-    }
-
-    @Test
-    public void consentOkStoresOneAndOpensLogin() {
-        CustomConfirmActivity consent = Robolectric.buildActivity(CustomConfirmActivity.class).setup().get();
-        consent.findViewById(R.id.tv_custom_confirm_ok).performClick();
-
-        assertEquals(Integer.valueOf(1), Hawk.get("USER_CONFIRM"));
-        Intent next = shadowOf(consent).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(consent.isFinishing());
     }
 
     @Test

@@ -12,6 +12,7 @@ import app.client.main.share.WeChatShareHelper;
 import app.signing.AppConfig;
 
 import com.mibevel.dealer.R;
+import com.mibevel.dealer.Ui;
 import com.mibevel.dealer.ui.main.activity.AgreementActivity;
 import com.mibevel.dealer.ui.main.activity.InnerBrowserActivity;
 import com.mibevel.dealer.ui.main.activity.LoginActivity;
@@ -30,7 +31,8 @@ public class WebPagesTest {
 
     @Before
     public void setUp() {
-        PeopleUi.backend();
+        Ui.backend();
+        WeChatShareHelper.lastShare = null;
     }
 
     private static InnerBrowserActivity browse(String url) {
@@ -46,9 +48,9 @@ public class WebPagesTest {
     public void agreementPageLoadsTheAssetTheLoginLinkNames() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_login_private_agreement).performClick();
-        AgreementActivity agreement = PeopleUi.follow(login, AgreementActivity.class);
+        AgreementActivity agreement = Ui.follow(login, AgreementActivity.class);
 
-        assertEquals("协议与条款", PeopleUi.text(agreement, R.id.tv_agreement_title));
+        assertEquals("协议与条款", Ui.text(agreement, R.id.tv_agreement_title));
         WebView page = agreement.findViewById(R.id.wb_agreement);
         assertEquals("file:////android_asset/zlzsxy_ysxy.html", shadowOf(page).getLastLoadedUrl());
         agreement.getAssets().open("zlzsxy_ysxy.html").close();
@@ -56,7 +58,7 @@ public class WebPagesTest {
 
     @Test
     public void livePageUrlCarriesTheDealersKeys() {
-        assertTrue(PeopleUi.login("13800000001", "manager01"));
+        assertTrue(Ui.signIn("13800000001", "manager01"));
         String url = shadowOf(webView(browse(AppConfig.getDisplayLiveH5()))).getLastLoadedUrl();
 
         assertTrue(url, url.startsWith(AppConfig.getDisplayLiveH5() + "?"));
@@ -67,7 +69,7 @@ public class WebPagesTest {
 
     @Test
     public void marketPageTakesTheAccountAndBrandAndOtherPagesNoKeys() {
-        assertTrue(PeopleUi.login("13800000001", "manager01"));
+        assertTrue(Ui.signIn("13800000001", "manager01"));
         String market = shadowOf(webView(browse(AppConfig.getDisplayMarketInfoH5()))).getLastLoadedUrl();
         assertEquals(AppConfig.getDisplayMarketInfoH5() + "?userId=1&dealerCode=D10010&brandName=0&userName=张店长", market);
 
@@ -77,7 +79,7 @@ public class WebPagesTest {
 
     @Test
     public void pageBridgeSharesAndCloses() throws Exception {
-        assertTrue(PeopleUi.login("13800000001", "manager01"));
+        assertTrue(Ui.signIn("13800000001", "manager01"));
         InnerBrowserActivity browser = browse(AppConfig.getDisplayThreadH5());
         Object bridge = shadowOf(webView(browser)).getJavascriptInterface("android");
 
