@@ -15,9 +15,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
 
 /**
- * Handle for the tab-and-pager layout. Only tabLayout and viewPager are kept as fields.
+ * Handle for the tab-and-pager layout: the two buttons, tabLayout and viewPager are kept as fields.
  */
 public abstract class TabPagerBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView imageView3;
+
+  @NonNull
+  public final ImageView imageView5;
+
   @NonNull
   public final SlidingTabLayout tabLayout;
 
@@ -32,6 +38,8 @@ public abstract class TabPagerBinding extends ViewDataBinding {
       ImageView imageView3, ImageView imageView5, SlidingTabLayout tabLayout, TextView tvVideoTitle,
       ViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.imageView3 = imageView3;
+    this.imageView5 = imageView5;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
   }

@@ -103,37 +103,37 @@ class MainActivity : BaseActivity(), ItemClickAdapter.OnItemClickListener, OnCli
 
         val homeDatas = ArrayList<HomeBean>()
         val insuranceBean = HomeBean()
-        insuranceBean.setName("盗抢保障服务销售")
-        insuranceBean.setContent("推广盗抢保障服务，帮助用户办理服务")
-        insuranceBean.setIcon(2131558444)
+        insuranceBean.name = "盗抢保障服务销售"
+        insuranceBean.content = "推广盗抢保障服务，帮助用户办理服务"
+        insuranceBean.icon = 2131558444
         val myfairyBean = HomeBean()
-        myfairyBean.setName("我赚的仙币")
-        myfairyBean.setContent("查看我的仙币，了解分配规则")
-        myfairyBean.setIcon(2131558434)
+        myfairyBean.name = "我赚的仙币"
+        myfairyBean.content = "查看我的仙币，了解分配规则"
+        myfairyBean.icon = 2131558434
         val mangerBean = HomeBean()
-        mangerBean.setName("人员管理")
-        mangerBean.setContent("经销商人员管理")
-        mangerBean.setIcon(2131558448)
+        mangerBean.name = "人员管理"
+        mangerBean.content = "经销商人员管理"
+        mangerBean.icon = 2131558448
         val carManagerBean = HomeBean()
-        carManagerBean.setName("车辆管理")
-        carManagerBean.setContent("客户车辆录入及管理")
-        carManagerBean.setIcon(2131558433)
+        carManagerBean.name = "车辆管理"
+        carManagerBean.content = "客户车辆录入及管理"
+        carManagerBean.icon = 2131558433
         val nameAuthenticationBean = HomeBean()
-        nameAuthenticationBean.setName("实名制认证")
-        nameAuthenticationBean.setContent("协助用户办理后视镜实名制认证")
-        nameAuthenticationBean.setIcon(2131558451)
+        nameAuthenticationBean.name = "实名制认证"
+        nameAuthenticationBean.content = "协助用户办理后视镜实名制认证"
+        nameAuthenticationBean.icon = 2131558451
         val pushBean = HomeBean()
-        pushBean.setName("营销推送")
-        pushBean.setContent("利用车载终端推送本店通知")
-        pushBean.setIcon(2131558452)
+        pushBean.name = "营销推送"
+        pushBean.content = "利用车载终端推送本店通知"
+        pushBean.icon = 2131558452
         val liveBean = HomeBean()
-        liveBean.setName("直播管理")
-        liveBean.setContent("开启本店直播，实现线上云展销")
-        liveBean.setIcon(2131558445)
+        liveBean.name = "直播管理"
+        liveBean.content = "开启本店直播，实现线上云展销"
+        liveBean.icon = 2131558445
         val leadBean = HomeBean()
-        leadBean.setName("线索管理")
-        leadBean.setContent("潜客线索统一管理")
-        leadBean.setIcon(2131558453)
+        leadBean.name = "线索管理"
+        leadBean.content = "潜客线索统一管理"
+        leadBean.icon = 2131558453
 
         homeDatas.add(insuranceBean)
         homeDatas.add(myfairyBean)

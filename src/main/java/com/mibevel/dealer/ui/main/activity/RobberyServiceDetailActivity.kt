@@ -87,7 +87,7 @@ class RobberyServiceDetailActivity : BaseMvvmActivity<RobberyServiceModel>() {
         )
 
         val orderId = intent.getIntExtra("order_id", 0)
-        orderNum = intent.getStringExtra("order_num") ?: ""
+        orderNum = intent.getStringExtra("order_num")!!
         Log.d("orderNum", "orderNum===" + orderNum)
         // The order number is the only key sent for the detail request.
         mViewModel.getOrderDetail(orderNum)

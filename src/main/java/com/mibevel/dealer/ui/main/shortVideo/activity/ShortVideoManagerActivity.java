@@ -53,8 +53,8 @@ public class ShortVideoManagerActivity extends BaseLifeCycleActivity<TabPagerBin
         // tab.
         binding.viewPager.setOffscreenPageLimit(3);
         binding.tabLayout.setViewPager(binding.viewPager);
-        findViewById(R.id.imageView3).setOnClickListener(this);
-        findViewById(R.id.imageView5).setOnClickListener(this);
+        binding.imageView3.setOnClickListener(this);
+        binding.imageView5.setOnClickListener(this);
     }
 
     @Override
