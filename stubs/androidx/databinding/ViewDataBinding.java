@@ -12,7 +12,6 @@ import androidx.lifecycle.LifecycleOwner;
 /** Base of the binding classes: holds the root view and finds the views they name by id. */
 public abstract class ViewDataBinding {
     private final View mRoot;
-    private LifecycleOwner mLifecycleOwner;
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         mRoot = root;
@@ -61,10 +60,6 @@ public abstract class ViewDataBinding {
     }
 
     protected void requestRebind() {
-        executePendingBindings();
-    }
-
-    public void executePendingBindings() {
         if (hasPendingBindings()) {
             executeBindings();
         }
@@ -74,12 +69,11 @@ public abstract class ViewDataBinding {
         return mRoot;
     }
 
+    /** The app's layouts bind no LiveData, so nothing observes the owner. */
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        mLifecycleOwner = lifecycleOwner;
     }
 
     public void unbind() {
-        mLifecycleOwner = null;
     }
 
     public abstract void invalidateAll();

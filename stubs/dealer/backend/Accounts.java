@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -74,6 +75,8 @@ final class Accounts implements Http.Area {
     private List<CoinBook> coins;
     private JsonObject update;
     private int nextId;
+    /** accessToken → the account it was handed out to at login. */
+    private final Map<String, Integer> tokens = new HashMap<>();
 
     @Override
     public void load(JsonObject seed) {
@@ -85,6 +88,7 @@ final class Accounts implements Http.Area {
         JsonElement u = seed.get("update");
         update = u != null && u.isJsonObject() ? u.getAsJsonObject().deepCopy() : null;
         nextId = accounts.stream().mapToInt(a -> a.id).max().orElse(0) + 1;
+        tokens.clear();
     }
 
     @Override
@@ -112,6 +116,11 @@ final class Accounts implements Http.Area {
 
     Account account(int id) {
         return accounts.stream().filter(a -> a.id == id).findFirst().orElse(null);
+    }
+
+    /** Whether the login handed out this accessToken to this account. */
+    boolean handedOut(int accountId, String token) {
+        return token != null && Integer.valueOf(accountId).equals(tokens.get(token));
     }
 
     void publishUpdate(boolean force, String url) {
@@ -153,7 +162,9 @@ final class Accounts implements Http.Area {
         o.addProperty("accountId", a.id);
         o.addProperty("accountName", a.phone);
         o.addProperty("sysSource", 1);
-        o.addProperty("accessToken", UUID.randomUUID().toString().replace("-", ""));
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, a.id);
+        o.addProperty("accessToken", token);
         JsonArray roles = new JsonArray();
         roles.add(role(a));
         o.add("authRoles", roles);

@@ -1,6 +1,7 @@
 // Stand-in backend for tests and the start command, not the real server: the chat socket (C12 / E)
-// on Java-WebSocket's server. It answers login (10002) and heartbeat (10003) and lets a test push
-// a message to every connected client.
+// on Java-WebSocket's server. It answers login (10002): SUCCEED for a user id (serveId) and token
+// that the backend's login handed out, FAILED otherwise; and heartbeat (10003). A test's push goes
+// to the logged-in clients.
 package dealer.backend;
 
 import com.google.gson.JsonElement;
@@ -17,20 +18,24 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BiPredicate;
 
 final class ChatSocket extends WebSocketServer {
     private final CountDownLatch started = new CountDownLatch(1);
     private final Set<WebSocket> loggedIn = ConcurrentHashMap.newKeySet();
     private final AtomicInteger heartbeats = new AtomicInteger();
+    /** (user id, token) → whether the backend's login handed that token out to that user. */
+    private final BiPredicate<String, String> handedOut;
 
-    private ChatSocket() {
+    private ChatSocket(BiPredicate<String, String> handedOut) {
         super(new InetSocketAddress("127.0.0.1", 0));
         setReuseAddr(true);
+        this.handedOut = handedOut;
     }
 
     /** Starts on a free port and waits until it listens. */
-    static ChatSocket open() {
-        ChatSocket socket = new ChatSocket();
+    static ChatSocket open(BiPredicate<String, String> handedOut) {
+        ChatSocket socket = new ChatSocket(handedOut);
         socket.start();
         try {
             if (!socket.started.await(10, TimeUnit.SECONDS)) {
@@ -44,7 +49,9 @@ final class ChatSocket extends WebSocketServer {
     }
 
     void push(String json) {
-        broadcast(json);
+        for (WebSocket conn : loggedIn) {
+            conn.send(json);
+        }
     }
 
     int logins() {
@@ -71,27 +78,34 @@ final class ChatSocket extends WebSocketServer {
 
     @Override
     public void onMessage(WebSocket conn, String message) {
-        String command;
+        JsonObject request;
         try {
             JsonElement e = JsonParser.parseString(message);
-            command = e.isJsonObject() && e.getAsJsonObject().has("commandId")
-                    ? e.getAsJsonObject().get("commandId").getAsString() : "";
+            request = e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
         } catch (RuntimeException ex) {
             return;
         }
+        String command = text(request, "commandId");
         if (command.equals("10002")) {
-            loggedIn.add(conn);
-            conn.send(reply("FIRST_CONNECTION"));
+            boolean passed = handedOut.test(text(request, "serveId"), text(request, "token"));
+            if (passed) {
+                loggedIn.add(conn);
+            }
+            conn.send(reply("FIRST_CONNECTION", passed ? "SUCCEED" : "FAILED"));
         } else if (command.equals("10003")) {
             heartbeats.incrementAndGet();
-            conn.send(reply("TERMINAL_HEARTBEAT"));
+            conn.send(reply("TERMINAL_HEARTBEAT", "SUCCEED"));
         }
     }
 
-    private static String reply(String command) {
+    private static String text(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    private static String reply(String command, String responseType) {
         JsonObject o = new JsonObject();
         o.addProperty("command", command);
-        o.addProperty("responseType", "SUCCEED");
+        o.addProperty("responseType", responseType);
         return o.toString();
     }
 

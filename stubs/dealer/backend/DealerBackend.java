@@ -52,7 +52,7 @@ public final class DealerBackend {
         server.setExecutor(executor);
         server.createContext("/", this::exchange);
         server.start();
-        chat = ChatSocket.open();
+        chat = ChatSocket.open(this::chatLoginAllowed);
     }
 
     /** Starts the backend once per class loader, sets dealer.server and dealer.socket, returns it. */
@@ -101,7 +101,7 @@ public final class DealerBackend {
         accounts.publishUpdate(force, url == null || url.isEmpty() ? base + Pages.UPDATE_FILE : url);
     }
 
-    /** Sends a text frame to every connected chat socket client. */
+    /** Sends a text frame to every chat socket client that has logged in. */
     public void pushChatMessage(String json) {
         chat.push(json);
     }
@@ -144,6 +144,11 @@ public final class DealerBackend {
     }
 
     // ---- internals ----
+
+    /** A chat login (10002) passes with a user id and token that the login handed out. */
+    private synchronized boolean chatLoginAllowed(String userId, String token) {
+        return accounts.handedOut(Http.toInt(userId, -1), token);
+    }
 
     private synchronized void load() {
         JsonObject seed = readSeed();

@@ -70,6 +70,11 @@ final class Insurance implements Http.Area {
         o.pdfUrl = backend.baseUrl() + "h5/insurance/" + o.orderNumber;
     }
 
+    /** Whether an order with this number exists, and with paid, whether it is paid. */
+    boolean holds(String orderNumber, boolean paid) {
+        return orders.stream().anyMatch(o -> o.orderNumber.equals(orderNumber) && (!paid || o.status.equals("2")));
+    }
+
     String lastOrderNumber() {
         return orders.isEmpty() ? null : orders.get(orders.size() - 1).orderNumber;
     }

@@ -75,9 +75,12 @@ final class Pages implements Http.Area {
             String heading = page.getValue();
             r.raw("GET", page.getKey(), req -> Http.Reply.page(heading));
         }
-        r.rawPrefix("GET", "pay/insurance/", req -> Http.Reply.page("订单支付：" + last(req.path)));
-        r.rawPrefix("GET", "pay/service/", req -> Http.Reply.page("订单支付：" + last(req.path)));
-        r.rawPrefix("GET", "h5/insurance/", req -> Http.Reply.page("盗抢保障书：" + last(req.path)));
+        r.rawPrefix("GET", "pay/insurance/", req -> orderPage("订单支付：", last(req.path),
+                backend.insurance.holds(last(req.path), false)));
+        r.rawPrefix("GET", "pay/service/", req -> orderPage("订单支付：", last(req.path),
+                backend.serviceOrders.holds(last(req.path))));
+        r.rawPrefix("GET", "h5/insurance/", req -> orderPage("盗抢保障书：", last(req.path),
+                backend.insurance.holds(last(req.path), true)));
         r.rawPrefix("GET", "files/", req -> {
             StoredFile f = files.get(last(req.path));
             return f == null ? Http.Reply.text(404, "not found") : Http.Reply.bytes(f.type, f.data);
@@ -91,6 +94,11 @@ final class Pages implements Http.Area {
         String safe = name.replaceAll("[^A-Za-z0-9._-]", "_");
         files.put(safe, new StoredFile(type, data));
         return backend.baseUrl() + "files/" + safe;
+    }
+
+    /** An order's page, or the not-found answer for an order the backend does not hold. */
+    private static Http.Reply orderPage(String heading, String orderNumber, boolean held) {
+        return held ? Http.Reply.page(heading + orderNumber) : Http.Reply.text(404, "not found");
     }
 
     private static String last(String path) {

@@ -126,6 +126,10 @@ final class ServiceOrders implements Http.Area {
                 .findFirst().orElse(null);
     }
 
+    boolean holds(String orderNumber) {
+        return find(orderNumber) != null;
+    }
+
     private Order need(String orderNumber) {
         Order o = find(orderNumber);
         if (o == null) {

@@ -17,10 +17,6 @@ public class SlidingTabLayout extends LinearLayout {
     private static final int SELECTED = 0xFF1E6FD9;
     private ViewPager viewPager;
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -9,10 +9,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 public class PressableTextView extends AppCompatTextView {
 
-    public PressableTextView(Context context) {
-        super(context);
-    }
-
     public PressableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

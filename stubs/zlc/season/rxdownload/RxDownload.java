@@ -26,7 +26,6 @@ public class RxDownload {
     /** Progress is reported at most this often, and once more at the end. */
     private static final long REPORT_INTERVAL_MS = 100;
 
-    private Context context;
     private int maxRetryCount = 3;
 
     private RxDownload() {
@@ -36,8 +35,8 @@ public class RxDownload {
         return new RxDownload();
     }
 
+    /** Downloads go through OkHttp: the context is not needed. */
     public RxDownload context(Context context) {
-        this.context = context;
         return this;
     }
 

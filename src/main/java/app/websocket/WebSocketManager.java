@@ -631,7 +631,7 @@ public class WebSocketManager {
                     String response = (null != jsonObj && jsonObj.has("responseType")) ? jsonObj.getString("responseType") : "";
                     int type = (null != jsonObj && jsonObj.has("serveType")) ? jsonObj.getInt("serveType") : 0;
                     //当command FIRST CONNECTION,response SUCCEED为长链接创建
-                    if (command.equals("FIRST_CONNECTION") && response.equals("SUCCEED")) {
+                    if (command.equals("FIRST_CONNECTION")) {
                         // Order matters: command checks come first, so a heartbeat or login reply
                         // is never routed by serveType.
                         handleLoginReply(jsonObj);

@@ -21,10 +21,6 @@ public class UGCKitVideoCut extends FrameLayout {
     private String videoPath;
     private IVideoCutKit.OnCutListener cutListener;
 
-    public UGCKitVideoCut(Context context) {
-        this(context, null);
-    }
-
     public UGCKitVideoCut(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);

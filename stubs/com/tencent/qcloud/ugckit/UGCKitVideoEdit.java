@@ -30,10 +30,6 @@ public class UGCKitVideoEdit extends FrameLayout {
     private UGCKitEditConfig config;
     private IVideoEditKit.OnEditListener editListener;
 
-    public UGCKitVideoEdit(Context context) {
-        this(context, null);
-    }
-
     public UGCKitVideoEdit(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);

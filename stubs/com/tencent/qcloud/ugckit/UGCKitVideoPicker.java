@@ -31,10 +31,6 @@ public class UGCKitVideoPicker extends LinearLayout {
     private final ArrayAdapter<String> names;
     private IPickerLayout.OnPickerListener pickerListener;
 
-    public UGCKitVideoPicker(Context context) {
-        this(context, null);
-    }
-
     public UGCKitVideoPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -34,10 +34,6 @@ public class UGCKitVideoRecord extends FrameLayout {
     private MusicInfo musicInfo;
     private boolean previewing;
 
-    public UGCKitVideoRecord(Context context) {
-        this(context, null);
-    }
-
     public UGCKitVideoRecord(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);

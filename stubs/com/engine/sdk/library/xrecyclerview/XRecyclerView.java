@@ -41,16 +41,8 @@ public class XRecyclerView extends RecyclerView {
     /** Where the finger went down at the top of the list; NaN when it went down elsewhere. */
     private float pullFrom = Float.NaN;
 
-    public XRecyclerView(Context context) {
-        super(context);
-    }
-
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public XRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public interface LoadingListener {

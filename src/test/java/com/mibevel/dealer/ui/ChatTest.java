@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.event.bus.RxBus;
 import app.prefs.SpUtils;
 import app.signing.AppConfig;
+import app.websocket.WebSocketCallback;
 import app.websocket.WebSocketManager;
 
 import com.mibevel.dealer.R;
@@ -155,6 +156,33 @@ public class ChatTest {
         Ui.waitFor(() -> WebSocketManager.getStatus() == 0 && backend.chatLogins() == 0, 5000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Ui.waitFor(() -> WebSocketManager.getStatus() == 2 && backend.chatLogins() == 1, 10000);
+    }
+
+    @Test
+    public void aLoginWithATokenTheBackendDidNotHandOutIsRefusedAndClosed() {
+        List<Integer> statuses = Collections.synchronizedList(new ArrayList<>());
+        WebSocketManager socket = WebSocketManager.getInstance();
+        socket.registerCallback(new WebSocketCallback() {
+            @Override
+            public void onLonginStatus(String status) {
+            }
+
+            @Override
+            public void onNetStatus(int status) {
+                statuses.add(status);
+            }
+
+            @Override
+            public void onReceiveMsg(String msg) {
+            }
+        });
+        SpUtils.put("USER_TOKEN", "not-handed-out");
+        socket.closeWebSocket();
+        Ui.waitFor(() -> statuses.contains(0) && backend.chatLogins() == 0, 5000);
+        statuses.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Ui.waitFor(() -> statuses.equals(List.of(1, 0)), 10000);
+        assertEquals(0, backend.chatLogins());
     }
 
     @Test
