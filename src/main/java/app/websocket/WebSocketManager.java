@@ -633,7 +633,8 @@ public class WebSocketManager {
                     //当command FIRST CONNECTION,response SUCCEED为长链接创建
                     if (command.equals("FIRST_CONNECTION")) {
                         // Order matters: command checks come first, so a heartbeat or login reply
-                        // is never routed by serveType.
+                        // is never routed by serveType. A refused login reaches handleLoginReply too,
+                        // which closes the connection.
                         handleLoginReply(jsonObj);
                     } else if (command.equals("TERMINAL_HEARTBEAT") && response.equals("SUCCEED")) {
                         // A successful heartbeat reply re-arms the 60 s heartbeat and cancels the
