@@ -28,8 +28,8 @@ class ApiClient {
             }
         }
         if (retrofit == null) {
-            // A build failure is only logged and leaves retrofit null, so a later call attempts
-            // the build again.
+            // A build failure is logged and thrown with its own cause; retrofit stays null, so a
+            // later call attempts the build again.
             try {
                 retrofit = Retrofit.Builder().apply {
                     baseUrl(ApiEndpoints.getbaseUrl())
@@ -41,6 +41,7 @@ class ApiClient {
             } catch (e: Exception) {
                 Logger.e("create retrofit exception" + e.message)
                 e.printStackTrace()
+                throw e
             }
         }
         return retrofit!!.create(DealerApi2::class.java)

@@ -32,8 +32,8 @@ class DisplayApiClient {
             }
         }
         if (retrofit == null) {
-            // A build failure is only logged and leaves retrofit null, so a later call attempts
-            // the build again.
+            // A build failure is logged and thrown with its own cause; retrofit stays null, so a
+            // later call attempts the build again.
             try {
                 retrofit = Retrofit.Builder().apply {
                     baseUrl(AppConfig.getDisplayBaseUrl())
@@ -44,6 +44,7 @@ class DisplayApiClient {
             } catch (e: Exception) {
                 Logger.e("create retrofit exception" + e.message)
                 e.printStackTrace()
+                throw e
             }
         }
         return retrofit!!.create(DealerApi2::class.java)

@@ -78,10 +78,10 @@ public class LoginViewModel2 extends BaseViewModel2 {
         SpUtils.put("DEPTNAME", userInfo.deptName);
         SpUtils.put("ACCOUNTID", userInfo.accountId);
         SpUtils.put("BRANDNAME", userInfo.brandAuthName);
-        // Needs at least one role. An empty authRoles list throws here, after the earlier keys are
-        // already written and before "success" is posted.
-        SpUtils.put("ROLENAME", userInfo.authRoles.get(0).getRoleName());
-        SpUtils.put("ROLEID", userInfo.authRoles.get(0).getId());
+        // The first role; an empty authRoles list stores an empty role name and role id 0.
+        boolean noRole = userInfo.authRoles.isEmpty();
+        SpUtils.put("ROLENAME", noRole ? "" : userInfo.authRoles.get(0).getRoleName());
+        SpUtils.put("ROLEID", noRole ? 0 : userInfo.authRoles.get(0).getId());
         SpUtils.put("EMAIL", userInfo.email);
         SpUtils.put("GENDER", userInfo.gender);
         // The full role list is kept as JSON, while ROLENAME and ROLEID hold only the first role.

@@ -83,9 +83,9 @@ public class NotificationSender extends ContextWrapper {
 
         //设置样式
         NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
-        // These fixed titles belong to the BigTextStyle that is passed to setStyle.
-        bigText.setBigContentTitle("BigContentTitle");
-        bigText.setSummaryText("SummaryText");
+        // The expanded view shows the title and the whole content.
+        bigText.setBigContentTitle(title);
+        bigText.bigText(content);
 
         //设置长文本
         Notification.BigTextStyle style = new Notification.BigTextStyle();

@@ -15,6 +15,7 @@ import app.prefs.SpUtils;
 
 import java.net.URI;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -43,10 +44,14 @@ public class WebSocketManager {
     public Context appContext;
 
     /**
-     * Each call builds a new manager and work thread; the previous instance is replaced but not
-     * closed.
+     * Each call builds a new manager and work thread; the previous instance's socket is closed and
+     * its work thread ends once that close has run.
      */
     public static void create(Context context) {
+        if (null != instance) {
+            instance.closeWebSocket();
+            instance.workThread.quitSafely();
+        }
         instance = new WebSocketManager(context);
     }
 
@@ -685,7 +690,8 @@ public class WebSocketManager {
         // Starting at 1 makes an empty buffer count as unterminated, so it returns null.
         char ch = 1;
         while (bytes.hasRemaining()) {
-            ch = (char)bytes.get();
+            // One char per byte, unsigned; the header's UTF-8 is decoded once the NUL is found.
+            ch = (char)(bytes.get() & 0xff);
             if( ch == 0) {
                 break;
             }
@@ -697,7 +703,7 @@ public class WebSocketManager {
             return null;
         }
 
-        String head = strbuf.toString();
+        String head = new String(strbuf.toString().getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
         Log.i("WebSocketUtil", new StringBuilder().append("doParseBinary:head = ").append(head).toString());
 
         JSONObject jsonObj;

@@ -171,7 +171,7 @@ public class VerifyManager {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                callback.onFailure(new String(t.getMessage()));
+                callback.onFailure(t.getMessage());
             }
         });
     }
@@ -192,7 +192,7 @@ public class VerifyManager {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                callback.onFailure(new String(t.getMessage()));
+                callback.onFailure(t.getMessage());
             }
         });
     }
@@ -223,7 +223,7 @@ public class VerifyManager {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                callback.onFailure(new String(t.getMessage()));
+                callback.onFailure(t.getMessage());
             }
         });
     }
@@ -256,7 +256,7 @@ public class VerifyManager {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                callback.onFailure(new String(t.getMessage()));
+                callback.onFailure(t.getMessage());
             }
         });
 
@@ -287,7 +287,7 @@ public class VerifyManager {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                callback.onFailure(new String(t.getMessage()));
+                callback.onFailure(t.getMessage());
             }
         });
     }

@@ -36,9 +36,9 @@ public class JsonApiResponse implements ApiResponse {
 
     @Override
     public String getResCode() {
-        // Returns the errorMessage value as text, or an empty string when the key is absent.
-        if (json != null && json.containsKey("errorMessage")) {
-            return String.valueOf(json.get("errorMessage"));
+        // Returns the errorCode value as text, or an empty string when the key is absent.
+        if (json != null && json.containsKey("errorCode")) {
+            return String.valueOf(json.get("errorCode"));
         }
         return "";
     }

@@ -24,6 +24,7 @@ import app.event.bus.RxBus;
 import com.mibevel.dealer.R;
 import com.mibevel.dealer.ui.main.activity.InnerBrowserActivity;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
@@ -46,6 +47,9 @@ public class BeanCloudService extends Service {
 
     public final SocketCallback socketCallback = new SocketCallback();
 
+    /** The "FINISH_S" subscription of this instance, disposed in onDestroy. */
+    public Disposable finishSubscription;
+
     /**
      * Handler message that opens the websocket
      */
@@ -62,10 +66,11 @@ public class BeanCloudService extends Service {
         // and drops the message.
         serviceHandler.attach(this);
 
-        if (WebSocketManager.getInstance() != null) {
-            WebSocketManager.getInstance().registerCallback(socketCallback);
-
+        // A service that the system restarts in a new process finds no manager yet.
+        if (WebSocketManager.getInstance() == null) {
+            WebSocketManager.create(this);
         }
+        WebSocketManager.getInstance().registerCallback(socketCallback);
         // Opens the socket on creation whatever its status. A second open queued by onStartCommand
         // collapses because processMessage removes pending messages of the same kind.
         Message message = serviceHandler.obtainMessage(SHOW_CHAT_NOTIFITION);
@@ -73,7 +78,7 @@ public class BeanCloudService extends Service {
 
 
         // Posting 1 on "FINISH_S" stops this service; any other value is ignored.
-        RxBus.observe("FINISH_S", Integer.class).
+        finishSubscription = RxBus.observe("FINISH_S", Integer.class).
                 subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
@@ -118,6 +123,7 @@ public class BeanCloudService extends Service {
         // Detach first so that messages still queued are dropped instead of reaching a service
         // that is being torn down.
         serviceHandler.detach(this);
+        finishSubscription.dispose();
         if (WebSocketManager.getInstance() != null) {
             WebSocketManager.getInstance().unregisterCallback(socketCallback);
         }

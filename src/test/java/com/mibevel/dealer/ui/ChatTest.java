@@ -21,6 +21,7 @@ import app.event.bus.RxBus;
 import app.prefs.SpUtils;
 import app.signing.AppConfig;
 import app.websocket.WebSocketCallback;
+import app.websocket.NotificationSender;
 import app.websocket.WebSocketManager;
 
 import com.mibevel.dealer.R;
@@ -32,6 +33,8 @@ import com.mibevel.dealer.ui.main.activity.LoginActivity;
 import com.mibevel.dealer.ui.main.activity.Main2Activity;
 import com.mibevel.dealer.ui.main.activity.PersonSettingActivity;
 
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -131,6 +134,18 @@ public class ChatTest {
     }
 
     @Test
+    public void aBinaryMessageWithAChineseHeaderShowsItsSenderAndThePre8ExpandedViewItsText() {
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        WebSocketManager.getInstance().handleBinaryMessage(ByteBuffer.wrap((MESSAGE + "\0").getBytes(StandardCharsets.UTF_8)));
+        Ui.waitFor(() -> shadowOf(notifications).getNotification(1) != null, 5000);
+        assertEquals("客户小陈", shadowOf(shadowOf(notifications).getNotification(1)).getContentTitle().toString());
+
+        Notification before8 = new NotificationSender(app, MESSAGE).getNotification_25("客户小陈", "你有一条新消息").build();
+        assertEquals("客户小陈", before8.extras.getCharSequence(Notification.EXTRA_TITLE_BIG).toString());
+        assertEquals("你有一条新消息", before8.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+    }
+
+    @Test
     public void tapWhenTheAppIsGoneStartsItWithTheMessage() throws Exception {
         Intent open = tap(pushAndWaitForNotification());
         assertEquals(LoadingActivity.class.getName(), open.getComponent().getClassName());
@@ -183,6 +198,16 @@ public class ChatTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Ui.waitFor(() -> statuses.equals(List.of(1, 0)), 10000);
         assertEquals(0, backend.chatLogins());
+    }
+
+    @Test
+    public void aServiceRestartedInANewProcessOpensItsOwnSocketAndLogsIn() {
+        service.destroy();
+        Ui.waitFor(() -> backend.chatLogins() == 0, 10000);
+        // What a new process holds: no manager, as the home has not run.
+        WebSocketManager.instance = null;
+        service = Robolectric.buildService(BeanCloudService.class).create().startCommand(0, 1);
+        Ui.waitFor(() -> backend.chatLogins() == 1 && WebSocketManager.getStatus() == 2, 10000);
     }
 
     @Test

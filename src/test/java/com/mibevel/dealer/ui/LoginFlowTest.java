@@ -9,13 +9,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.mibevel.dealer.R;
 import com.mibevel.dealer.Ui;
+import com.mibevel.dealer.bean.DealerRoleEntity;
 import com.mibevel.dealer.ui.main.activity.CustomConfirmActivity;
 import com.mibevel.dealer.ui.main.activity.LoadingActivity;
 import com.mibevel.dealer.ui.main.activity.LoginActivity;
 import com.mibevel.dealer.ui.main.activity.Main2Activity;
 import com.orhanobut.hawk.Hawk;
+
+import app.api.response.JsonApiResponse;
+import app.login.LoginViewModel2;
+import app.net.response.ApiResponse;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,5 +84,29 @@ public class LoginFlowTest {
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
         assertNull(Hawk.get("IS_LOGIN"));
+    }
+
+    @Test
+    public void aLoginReplyWithoutRolesStoresAnEmptyRoleAndSucceeds() {
+        DealerRoleEntity account = new DealerRoleEntity();
+        account.accountId = 7;
+        account.phone = "13800000009";
+        account.authRoles = new ArrayList<>();
+        ApiResponse<DealerRoleEntity> reply = new ApiResponse<>();
+        reply.setData(account);
+        MutableLiveData<String> status = new MutableLiveData<>();
+        new LoginViewModel2().saveLoginInfo(reply, status);
+        Ui.idle();
+        assertEquals("success", status.getValue());
+        assertEquals("", Hawk.get("ROLENAME"));
+        assertEquals(Integer.valueOf(0), Hawk.get("ROLEID"));
+        assertEquals("[]", Hawk.get("ROLEIDS"));
+    }
+
+    @Test
+    public void aJsonReplyGivesItsErrorCodeAsTheResultCode() {
+        JsonApiResponse reply = new JsonApiResponse("{\"errorCode\":\"SRMSRM.3\",\"errorMessage\":\"登录已过期\"}");
+        assertEquals("SRMSRM.3", reply.getResCode());
+        assertEquals("登录已过期", reply.getResMsg());
     }
 }

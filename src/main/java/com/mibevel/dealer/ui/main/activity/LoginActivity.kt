@@ -220,10 +220,10 @@ class LoginActivity : BaseLifeCycleActivity<EditTextFormBindingImpl, LoginViewMo
                         Hawk.put("ACCOUNTID", entity.accountId)
                         Hawk.put("BRANDNAME", entity.brandAuthName)
 
-                        // Indexes 0 directly, so an empty authRoles list throws here. ROLEIDS
-                        // still keeps the whole list as JSON.
-                        Hawk.put("ROLENAME", entity.authRoles[0].roleName)
-                        Hawk.put("ROLEID", entity.authRoles[0].id)
+                        // The first role; an empty authRoles list stores an empty role name and
+                        // role id 0. ROLEIDS still keeps the whole list as JSON.
+                        Hawk.put("ROLENAME", if (entity.authRoles.isEmpty()) "" else entity.authRoles[0].roleName)
+                        Hawk.put("ROLEID", if (entity.authRoles.isEmpty()) 0 else entity.authRoles[0].id)
                         Hawk.put("EMAIL", entity.email)
                         Hawk.put("GENDER", entity.gender)
                         Hawk.put("ROLEIDS", processRoleIds(entity.authRoles))
