@@ -50,7 +50,7 @@ data class CouponDetailEntity(
         if (validityEnd != other.validityEnd) return false
         if (useExplain != other.useExplain) return false
         if (configCode != other.configCode) return false
-        if (offlineStoreIds != other.offlineStoreIds) return false
+        if (!Arrays.equals(offlineStoreIds, other.offlineStoreIds)) return false
 
         return true
     }

@@ -11,10 +11,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mibevel.dealer.R;
 import com.mibevel.dealer.Ui;
+import com.mibevel.dealer.bean.CouponDetailEntity;
 import com.mibevel.dealer.ui.main.activity.CancelVerificationActivity;
 import com.mibevel.dealer.ui.main.activity.CancelVerificationDetailActivity;
 import com.mibevel.dealer.ui.main.activity.CancelVerificationDigitalActivity;
@@ -106,9 +109,29 @@ public class CouponWriteOffTest {
     }
 
     @Test
+    public void usedCouponCannotBeTapped() {
+        CancelVerificationDetailActivity detail = Robolectric.buildActivity(CancelVerificationDetailActivity.class,
+                new Intent().putExtra("scan_result", "{\"couponNo\":\"100000000003\"}")).setup().get();
+        Ui.waitFor(() -> "已核销".equals(text(detail, R.id.tv_coupondetail_status)), 3000);
+        assertFalse(detail.findViewById(R.id.btn_coupon_detail_use).isClickable());
+    }
+
+    @Test
+    public void couponsOfTheSameDataAreEqual() {
+        CouponDetailEntity one = new CouponDetailEntity(1, 11, "挪车服务券", "", "", 2, 5000, "100000000001",
+                0L, 0L, "", "CFG001", new String[]{"D10010"});
+        CouponDetailEntity two = new CouponDetailEntity(1, 11, "挪车服务券", "", "", 2, 5000, "100000000001",
+                0L, 0L, "", "CFG001", new String[]{"D10010"});
+        assertEquals(one.hashCode(), two.hashCode());
+        assertEquals(one, two);
+    }
+
+    @Test
     public void scannedTextWithoutCouponNoIsInvalid() {
         CancelVerificationScanActivity scan = Robolectric.buildActivity(CancelVerificationScanActivity.class).setup().get();
         scan.getCaptureHelper().onResult("https://example.org/other");
+        assertEquals("二维码无效", toast());
+        scan.getCaptureHelper().onResult("couponNo=100000000001");
         assertEquals("二维码无效", toast());
         Ui.idle();
         assertFalse(scan.isFinishing());

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Insurance sale: the form filled by VIN, the customer's QR payment, the certificate by e-mail. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +81,27 @@ public class InsuranceSaleTest {
         assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
         assertTrue(pay.isFinishing());
         assertEquals(backend.baseUrl() + "h5/insurance/" + orderNumber, success.getStringExtra("pdfUrl"));
+    }
+
+    @Test
+    public void paymentChoiceAfterAPauseOrdersOnce() {
+        ActivityController<BuyInsuranceActivity> screen = Robolectric.buildActivity(BuyInsuranceActivity.class).setup();
+        BuyInsuranceActivity form = screen.get();
+        // a screen laid over it for a while, e.g. a system dialog
+        screen.pause().resume();
+        typeVin(form, "LTESTVIN000000002");
+        form.findViewById(R.id.cbx_buy_insurance_price_600).performClick();
+        form.findViewById(R.id.tv_buy_insurance_commit).performClick();
+        dialog().findViewById(R.id.tv_select_pay_wechat).performClick();
+        int payScreens = 0;
+        for (Intent next; (next = Ui.nextStarted(form, 2000)) != null; ) {
+            if (UserPayActivity.class.getName().equals(next.getComponent().getClassName())
+                    && next.getStringExtra("url").contains("amount=600")) {
+                payScreens++;
+            }
+        }
+        assertEquals(1, payScreens);
+        screen.pause().stop().destroy();
     }
 
     @Test

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -205,6 +208,11 @@ public class ServiceOrdersTest {
         Ui.waitFor(() -> search.findViewById(R.id.img_search_empty).getVisibility() == View.VISIBLE, 5000);
         assertEquals("没有找到与\"无此人\"相关的结果", text(search, R.id.tv_search_empty));
         assertEquals(0, size(rv));
+        // a pull to refresh that finds nothing stops the spinner
+        SwipeRefreshLayout pull = search.findViewById(R.id.mSrlRefresh_search);
+        pull.setRefreshing(true);
+        search.onRefreshData();
+        Ui.waitFor(() -> !pull.isRefreshing(), 5000);
     }
 
     @Test
@@ -229,6 +237,9 @@ public class ServiceOrdersTest {
         assertEquals(RobberyServicePayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(PENDING, pay.getStringExtra("order_num"));
         assertTrue(orderJson(PENDING).matches(".*\"singUrl\":\"http[^\"]+sign-" + PENDING + "[^\"]*\\.jpg\".*"));
+        // the signature image stays out of shared storage and is gone once uploaded
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "qm.jpg").exists());
+        assertFalse(new File(sign.getPath()).exists());
     }
 
     @Test

@@ -57,6 +57,7 @@ abstract class BaseArticleListFragment<VM : BaseArticleViewModel<out BaseArticle
         // list empty and the service_none view shown.
         if (pageIndex == 1) {
             mAdapter.data.clear()
+            mAdapter.notifyDataSetChanged()
         }
         // An empty page ends load-more. The empty view shows only when nothing is listed at all,
         // e.g. page 2 with 0 items keeps earlier rows visible.
@@ -143,7 +144,7 @@ abstract class BaseArticleListFragment<VM : BaseArticleViewModel<out BaseArticle
                         } else if (v.id == R.id.btn_cancel) {
                             cancel(item.orderNumber)
                         }
-                    } else {
+                    } else if (item != null) {
                         val extras = Bundle()
                         extras.putInt("order_id", item!!.id)
                         extras.putString("order_num", item!!.orderNumber)

@@ -320,7 +320,7 @@ class AddNewServiceActivity : BaseMvvmActivity<RobberyServiceModel>(), View.OnCl
         picker.setRangeStart(2000, 1, 1)
         picker.setRangeEnd(endYear, 12, 31)
         // Calendar.MONTH is zero-based, so 1 is added to give the picker 1–12.
-        picker.setSelectedItem(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH) + 1)
+        picker.setSelectedItem(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH))
         picker.setWeightEnable(true)
         // ARGB 0xFF000000, opaque black.
         picker.setLineColor(-0x1000000)

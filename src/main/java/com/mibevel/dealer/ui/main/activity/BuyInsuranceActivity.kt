@@ -39,13 +39,13 @@ class BuyInsuranceActivity : BaseActivity(), View.OnClickListener, CompoundButto
     val signArrayMap = ArrayMap<String, String>()
 
     /**
-     * Subscribed on every resume and disposed at ON_STOP, so only one consumer receives
-     * "PAY_SELECT" events while the screen is visible.
+     * Subscribed on every resume and disposed at ON_PAUSE, so only one consumer receives
+     * "PAY_SELECT" events while the screen is in front.
      */
     override fun onResume() {
         super.onResume()
         RxBus.observe("PAY_SELECT", String::class.java)
-            .`as`(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_STOP))
+            .`as`(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_PAUSE))
             .subscribe(BuyInsurancePaymentConsumer<Any?>(this))
     }
 

@@ -110,6 +110,8 @@ class CancelVerificationDetailActivity : BaseMvvmActivity<RobberyServiceModel>()
                 (couponDetail.validityEnd ?: 0).toLong()
             )}"
 
+        btn_coupon_detail_use.setOnClickListener(CancelVerificationDetailVerifyListener(this, couponDetail))
+
         // Only status 2 makes the coupon usable. Every other status, or a null status, gets the
         // disabled look.
         if(couponDetail.cardStatus?.toInt() ?: 0 == 2) {
@@ -119,8 +121,6 @@ class CancelVerificationDetailActivity : BaseMvvmActivity<RobberyServiceModel>()
             btn_coupon_detail_use.isClickable = false
             btn_coupon_detail_use.setBackgroundResource(R.drawable.bg_coupon_detail_disabled)
         }
-
-        btn_coupon_detail_use.setOnClickListener(CancelVerificationDetailVerifyListener(this, couponDetail))
 
         // A null or empty store list applies no store restriction. Otherwise this dealer's code
         // must be in the list, or the button is disabled and a rescan prompt appears.

@@ -85,6 +85,7 @@ class CancelVerificationListActivity : BaseMvvmActivity<RobberyServiceModel>() {
     fun addData(articleList: List<CouponInfoEntity>, pageIndex: Int) {
         if (pageIndex == 1) {
             mAdapter.data.clear()
+            mAdapter.notifyDataSetChanged()
         }
         // An empty page ends paging. loadMoreComplete is called here only when a pull-to-refresh
         // was running.

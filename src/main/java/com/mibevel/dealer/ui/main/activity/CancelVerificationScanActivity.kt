@@ -13,6 +13,7 @@ import app.binding.util.StatusBarUtils
 import com.mibevel.dealer.R
 import com.king.zxing.CaptureActivity
 import kotlinx.android.synthetic.main.activity_cancel_verification_code.*
+import org.json.JSONException
 import org.json.JSONObject
 
 class CancelVerificationScanActivity : CaptureActivity() {
@@ -58,7 +59,7 @@ class CancelVerificationScanActivity : CaptureActivity() {
         Log.d("CancelVerification","onResultCallback==="+result)
         if (!TextUtils.isEmpty(result)) {
             if (result!!.contains("couponNo")) {
-                val jsonObject = JSONObject(result!!)
+                val jsonObject = try { JSONObject(result!!) } catch (e: JSONException) { JSONObject() }
                 val couponNo = if(jsonObject.has("couponNo")) jsonObject.getString("couponNo") else ""
                 if(couponNo.isEmpty()){
                     ToastUtils.show("二维码无效")

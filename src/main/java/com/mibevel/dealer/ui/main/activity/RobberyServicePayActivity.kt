@@ -105,7 +105,7 @@ class RobberyServicePayActivity : BaseMvvmActivity<RobberyServiceModel>(){
                     // EMAIL address.
                     mViewModel.sendMsg(phone, data.pdfUrl)
                     val arrayMap = ArrayMap<String, String?>()
-                    val email: String = Hawk.get("EMAIL")
+                    val email: String = Hawk.get("EMAIL", "")
                     arrayMap["to"] = email
                     arrayMap["filePathStr"] = data.pdfUrl
                     mViewModel.sendMail(JSON.toJSONString(arrayMap))

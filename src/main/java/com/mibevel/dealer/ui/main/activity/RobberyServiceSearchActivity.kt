@@ -258,12 +258,16 @@ class RobberyServiceSearchActivity :
         et_search.requestFocus()
 
         //搜索结果显示
-        if (pageIndex == 1) mAdapter.data.clear()
+        if (pageIndex == 1) {
+            mAdapter.data.clear()
+            mAdapter.notifyDataSetChanged()
+        }
         //如果没有更多数据，则隐藏加载更多
         if (articleList.isEmpty()) {
             // An empty page stops further load-more calls; the placeholder shows only if nothing
             // is loaded at all.
             mAdapter.loadMoreEnd()
+            mSrlRefresh_search.isRefreshing = false
             if (mAdapter.getData().isEmpty()) {
                 //暂无结果展示（图片）
                 img_search_empty.visibility = View.VISIBLE

@@ -1,7 +1,6 @@
 package com.mibevel.dealer.ui.main.activity
 
 import android.os.Bundle
-import android.os.Environment
 import android.text.TextUtils
 import android.util.ArrayMap
 import android.util.Log
@@ -23,9 +22,10 @@ import java.io.File
 
 class SignNameActivity : BaseMvvmActivity<RobberyServiceModel>() {
     /**
-     * Every save writes to this one fixed file, overwriting the previous signature.
+     * Every save writes to this one fixed file in the app's own cache, overwriting the previous
+     * signature; the file is deleted once the upload succeeds.
      */
-    var path: String = Environment.getExternalStorageDirectory().absolutePath + File.separator + "qm.jpg"
+    val path: String by lazy { File(cacheDir, "qm.jpg").absolutePath }
     private var id: Int = 0
     private var moneyshow: Int = 0
     private var orderNum: String = ""
@@ -38,6 +38,7 @@ class SignNameActivity : BaseMvvmActivity<RobberyServiceModel>() {
                     // Navigates only when the result and its data are non-null. Otherwise the
                     // screen stays open.
                     if (it != null) {
+                        File(path).delete()
                         if (it.data != null) {
                             hw_sign.clear()
                             val bundle = Bundle()

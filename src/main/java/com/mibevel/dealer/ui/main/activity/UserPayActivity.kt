@@ -63,8 +63,8 @@ class UserPayActivity : BaseActivity() , View.OnClickListener {
     fun getOrderResult(array: ArrayMap<String, String>) {
         Logger.e(JSON.toJSONString(array))
         // Polls up to 20 times: the first request fires at once, then one every 3 seconds, so the
-        // last is sent about 57 seconds in. If no response reports status "2", polling ends
-        // quietly and the screen stays open.
+        // last is sent about 57 seconds in. If no response reports status "2", or a poll fails,
+        // polling ends quietly and the screen stays open.
         Observable.intervalRange(0, 20, 0, 3, TimeUnit.SECONDS)
                 .flatMapSingle(OrderResultRequest(array))
                 .takeUntil(PaySuccessFilter)
@@ -82,7 +82,7 @@ class UserPayActivity : BaseActivity() , View.OnClickListener {
                         bundle.putString("pdfUrl", responseHelper.getContentByKey("pdfUrl"))
                         IntentUtils.startActivity(getActivity(), bundle, PaySuccessActivity::class.java)
                     }
-                })
+                }, { it.printStackTrace() })
     }
 
     /**
