@@ -120,7 +120,7 @@ class RobberyServiceSearchActivity :
                             }
                         }
                     }
-                    else -> {
+                    noOrderBean != null -> {
                         val bundle: Bundle = Bundle()
                         bundle.putInt("order_id", noOrderBean!!.id)
                         bundle.putString("order_num", noOrderBean.orderNumber)
