@@ -6,6 +6,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Every method builds its own SimpleDateFormat, which is not thread-safe, so concurrent calls
@@ -115,13 +116,13 @@ public class DateUtils2 {
     public static String getChatTime(boolean b, long timesamp) {
         // 0=today 1=yesterday 2=before yesterday, otherwise default format
         String result;
-        SimpleDateFormat sdf = new SimpleDateFormat("dd");
+        TimeZone zone = TimeZone.getDefault();
         Date today = new Date(System.currentTimeMillis());
         Date otherDay = new Date(timesamp);
-        // Only the day-of-month numbers are subtracted, e.g. today the 15th and a timestamp on the
-        // 14th gives 1 and "昨天".
-        int temp = Integer.parseInt(sdf.format(today))
-                - Integer.parseInt(sdf.format(otherDay));
+        // The local days between the two, e.g. today the 1st and a timestamp on the last day of
+        // the month before gives 1 and "昨天".
+        int temp = (int) ((today.getTime() + zone.getOffset(today.getTime())) / 86400000L
+                - (otherDay.getTime() + zone.getOffset(otherDay.getTime())) / 86400000L);
 
         switch (temp) {
             case 0:
@@ -243,12 +244,12 @@ public class DateUtils2 {
         Log.d("getnewdate", "monthnew==" + first.get(Calendar.MONTH));
         Log.d("getnewdate", "month==" + month);
         // Adding years to 29 Feb lands on 28 Feb in a non-leap year, so that case skips the step
-        // back unless intNextYear is 4. E.g. 2020-02-29 + 1 gives 2021-02-28, and + 4 gives
-        // 2024-02-28.
+        // back unless the new year has a 29 Feb. E.g. 2020-02-29 + 1 gives 2021-02-28, and + 4
+        // or + 8 gives 2024-02-28 or 2028-02-28.
         if (month == 2) {
 
             if (day == 29) {
-                if (intNextYear == 4) {
+                if (first.get(Calendar.DAY_OF_MONTH) == 29) {
                     first.add(Calendar.DATE, -1);
                 }
             } else {

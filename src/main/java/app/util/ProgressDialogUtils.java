@@ -26,8 +26,8 @@ import com.engine.sdk.widget.view.CircularProgressView;
  */
 public class ProgressDialogUtils {
     /**
-     * One shared dialog. While it exists, later show calls reuse it and ignore their context and
-     * cancelable.
+     * One shared dialog. While it exists, later show calls with the same context reuse it and
+     * ignore their cancelable; another context gets a new dialog.
      */
     public static LoadingDialog dialog;
 
@@ -40,14 +40,14 @@ public class ProgressDialogUtils {
     }
 
     public static void showProgressDialog(Context context, boolean cancelable) {
-        if (dialog == null) {
+        if (dialog == null || dialog.context != context) {
             dialog = new LoadingDialog(context, cancelable);
         }
-        dialog.show();
+        dialog.show(null);
     }
 
     public static void showProgressDialog(Context context, CharSequence message, boolean cancelable) {
-        if (dialog == null) {
+        if (dialog == null || dialog.context != context) {
             dialog = new LoadingDialog(context, cancelable);
         }
         dialog.show(message);
@@ -162,24 +162,24 @@ public class ProgressDialogUtils {
         @Override
         public void dismiss() {
             progressDrawable.stop();
-            if (dialog != null) {
-                if (dialog.isShowing()) {
-                    // A dialog's context wraps the one passed in, so the Activity is its base
-                    // context.
-                    ContextWrapper cw = (ContextWrapper) dialog.getContext();
-                    Context baseContext = cw.getBaseContext();
-                    if (baseContext instanceof Activity) {
-                        Activity activity = (Activity) baseContext;
-                        // 宿主Activity已结束或销毁时不再关闭，避免异常
-                        if (!activity.isFinishing() && !activity.isDestroyed()) {
-                            super.dismiss();
-                        }
-                    } else {
+            if (isShowing()) {
+                // A dialog's context wraps the one passed in, so the Activity is its base
+                // context.
+                ContextWrapper cw = (ContextWrapper) getContext();
+                Context baseContext = cw.getBaseContext();
+                if (baseContext instanceof Activity) {
+                    Activity activity = (Activity) baseContext;
+                    // 宿主Activity已结束或销毁时不再关闭，避免异常
+                    if (!activity.isFinishing() && !activity.isDestroyed()) {
                         super.dismiss();
                     }
+                } else {
+                    super.dismiss();
                 }
-                // dialog is the shared static field, and it is cleared even when the dismissal
-                // itself is skipped.
+            }
+            // dialog is the shared static field; it is cleared when it holds this dialog, even
+            // when the dismissal itself is skipped.
+            if (dialog == this) {
                 dialog = null;
             }
         }

@@ -74,9 +74,10 @@ public final class AuthResourcesAdapter extends BaseRecyclerAdapter<AuthResource
         } else if (TextUtils.equals(homeBeanNew.getResourcesUri(), "Verification")) {
             holder.setBackgroundResource(R.id.ivMenu, 2131558492);
         } else if (TextUtils.equals(homeBeanNew.getResourcesUri(), "Video")) {
-            // An unknown or null key matches no branch and sets no background, so the view keeps
-            // whatever background it already had.
             holder.setBackgroundResource(R.id.ivMenu, 2131558482);
+        } else {
+            // An unknown or null key shows no icon rather than a recycled row's one.
+            holder.setBackgroundResource(R.id.ivMenu, 0);
         }
 
     }

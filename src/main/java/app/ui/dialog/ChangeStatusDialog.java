@@ -33,10 +33,11 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class ChangeStatusDialog extends Dialog implements View.OnClickListener {
     /**
-     * The confirm button uses data, which only show_new sets. show(String, RoleEntity) leaves it
-     * as it was.
+     * The confirm button uses data, the account of the latest show_new or show(String, RoleEntity).
      */
     public ResultData data;
+    /** The account of show(String, RoleEntity), which MODIFY_STATUS then carries; null after show_new. */
+    public RoleEntity role;
     public BaseActivity activity;
 
     @Override
@@ -63,27 +64,27 @@ public final class ChangeStatusDialog extends Dialog implements View.OnClickList
         if (id != null && id == R.id.tv_disable_cancle) {
             dismiss();
         } else if (id != null && id == R.id.tv_disable_disable) {
-            // The status is toggled on the shared ResultData before the request. A status of 1
-            // sends 0, and any other value sends 1. This same object reaches ModifyStatusCallback
-            // and the MODIFY_STATUS event.
+            // A status of 1 sends 0, and any other value sends 1. The shared ResultData (and role)
+            // takes the sent status only when ModifyStatusCallback sees the request succeed; role
+            // or else that same object reaches the MODIFY_STATUS event.
             ResultData data = this.data;
             // The map is only logged. The request takes userId and status as separate arguments.
             Map map = new ArrayMap<>();
             map.put("userId", data.getId());
+            int status;
             // 切换启用/禁用状态
             if (data.getStatus() == 1) {
-                data.setStatus(0);
+                status = 0;
             } else {
-                data.setStatus(1);
+                status = 1;
             }
-            map.put("status", data.getStatus());
+            map.put("status", status);
             int userId = data.getId();
-            int status = data.getStatus();
             Logger.e("changeStatus_new arrayMap==" + JSON.toJSONString(map));
             // The dialog stays open here, and only a successful response dismisses it through
             // ModifyStatusCallback.
             DealerApi.INSTANCE.changePsw_new_get_status(ApiEndpoints.INSTANCE.getCHANGE_PSW_NEW(), userId, status)
-                    .compose(RxSchedulers.io2mainSingle()).subscribe(new ModifyStatusCallback(this, data));
+                    .compose(RxSchedulers.io2mainSingle()).subscribe(new ModifyStatusCallback(this, data, status, role));
         }
     }
 
@@ -93,6 +94,11 @@ public final class ChangeStatusDialog extends Dialog implements View.OnClickList
      */
     public final void show(@NotNull String status, @NotNull RoleEntity data) {
         super.show();
+        // The account of this row; a RoleEntity status of "false" is a disabled one.
+        this.role = data;
+        this.data = new ResultData();
+        this.data.id = Integer.parseInt(data.getId());
+        this.data.setStatus("false".equals(data.getStatus()) ? 1 : 0);
         if ("恢复".equals(status)) {
             ((PressableTextView) findViewById(R.id.tv_disable_disable)).setText("恢复");
             ((TextView) findViewById(R.id.tv_disable_title)).setText("恢复账户");
@@ -107,6 +113,7 @@ public final class ChangeStatusDialog extends Dialog implements View.OnClickList
         // calls.
         super.show();
         this.data = data;
+        this.role = null;
         if ("恢复".equals(status)) {
             ((PressableTextView) findViewById(R.id.tv_disable_disable)).setText("恢复");
             ((TextView) findViewById(R.id.tv_disable_title)).setText("恢复账户");

@@ -55,7 +55,9 @@ class WebViewCallback(private val activity: WebviewActivity) : WebViewClient() {
             intent.data = Uri.parse(url)
             activity.startActivity(intent)
         } else {
-            var str = url.substring(url.lastIndexOf(":") + 1, url.lastIndexOf("/"))
+            // The text between the last colon and the last slash, e.g. "808" in "http://host:808/";
+            // a link with no slash after its last colon has none.
+            var str = if (url.lastIndexOf(":") < url.lastIndexOf("/")) url.substring(url.lastIndexOf(":") + 1, url.lastIndexOf("/")) else ""
             if (str == "808") {
                 val intent = Intent(Intent.ACTION_VIEW);
                 intent.data = Uri.parse(url)

@@ -1,6 +1,7 @@
 package com.mibevel.dealer.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,11 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.event.bus.RxBus;
 import app.prefs.SpUtils;
 import app.signing.AppConfig;
+import app.util.DateUtils2;
 import app.websocket.WebSocketCallback;
 import app.websocket.WebSocketManager;
 
@@ -34,6 +39,7 @@ import com.mibevel.dealer.ui.main.activity.PersonSettingActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -117,8 +123,8 @@ public class ChatTest {
 
         String url = loadedUrl(chat);
         assertTrue(url, url.startsWith(AppConfig.getDisplaymessageH5() + "?dealerCode=D10010&cityCode=130600&"));
-        assertTrue(url, url.contains("&serveId=1&userName=张店长&clientId=C0042&isToapp=1&token="));
-        assertTrue(url, url.endsWith("&userMessage=" + open.getStringExtra("msginfo")));
+        assertTrue(url, url.contains("&serveId=1&userName=" + Uri.encode("张店长") + "&clientId=C0042&isToapp=1&token="));
+        assertTrue(url, url.endsWith("&userMessage=" + Uri.encode(open.getStringExtra("msginfo"))));
         assertEquals("C0042", new org.json.JSONObject(open.getStringExtra("msginfo")).getString("clientId"));
         assertEquals(List.of("show", "hide"), redDot);
     }
@@ -191,8 +197,47 @@ public class ChatTest {
         ChatWebviewActivity chat = Robolectric.buildActivity(ChatWebviewActivity.class, open).setup().get();
         String url = loadedUrl(chat);
         assertTrue(url, url.startsWith(AppConfig.getDisplayuserListH5() + "?dealerCode=D10010&cityCode=130600&deviceId="));
-        assertTrue(url, url.contains("&serveId=1&userName=张店长&token=" + SpUtils.get("USER_TOKEN")));
+        assertTrue(url, url.contains("&serveId=1&userName=" + Uri.encode("张店长") + "&token=" + SpUtils.get("USER_TOKEN")));
         assertEquals(Collections.singletonList("hide"), redDot);
+    }
+
+    @Test
+    public void messagePageGetsNamesAndMessagesWithReservedCharactersWhole() {
+        SpUtils.put("USERNAME", "张&店长#2");
+        String message = "{\"clientId\":\"C&42\",\"value\":\"到店&试驾 #1?\"}";
+        Intent open = new Intent().putExtra("chaturl", AppConfig.getDisplaymessageH5()).putExtra("msginfo", message);
+        String url = loadedUrl(Robolectric.buildActivity(ChatWebviewActivity.class, open).setup().get());
+
+        Uri query = Uri.parse("http://page/?" + url.substring(url.indexOf('?') + 1));
+        assertEquals("张&店长#2", query.getQueryParameter("userName"));
+        assertEquals("C&42", query.getQueryParameter("clientId"));
+        assertEquals(message, query.getQueryParameter("userMessage"));
+    }
+
+    @Test
+    public void chatPageLoadsOrdinaryLinksItselfAndDialsPhoneLinks() {
+        Intent open = new Intent().putExtra("chaturl", AppConfig.getDisplayuserListH5());
+        ChatWebviewActivity chat = Robolectric.buildActivity(ChatWebviewActivity.class, open).setup().get();
+        WebView page = (WebView) ((FrameLayout) chat.findViewById(R.id.web_view)).getChildAt(0);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+
+        assertFalse(client.shouldOverrideUrlLoading(page, AppConfig.getDisplaymessageH5() + "?clientId=C0042"));
+        assertTrue(client.shouldOverrideUrlLoading(page, "tel:13800000001"));
+        assertEquals("tel:13800000001", shadowOf(chat).getNextStartedActivity().getDataString());
+        // An https page takes no http content that could reach the bridge.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void chatTimeNamesYesterdayAndGivesTheDateOfThisDayAYearAgo() {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, -1);
+        long yesterday = day.getTimeInMillis();
+        assertEquals("昨天 " + DateUtils2.getTimeHM(yesterday), DateUtils2.getChatTime(false, yesterday));
+        day.add(Calendar.DATE, 1);
+        day.add(Calendar.YEAR, -1);
+        long yearAgo = day.getTimeInMillis();
+        assertEquals(DateUtils2.getTime(false, yearAgo), DateUtils2.getChatTime(false, yearAgo));
     }
 
     @Test

@@ -48,6 +48,9 @@ public class InteractiveActivityTest {
     @Test
     public void grantedCameraRunsInitAndShowsTheRefusal() {
         InteractiveActivity activity = openAndAnswerCamera(PackageManager.PERMISSION_GRANTED);
+        // The loading dialog's spinner turns while the init waits.
+        assertTrue(ProgressDialogUtils.dialog.isShowing());
+        assertTrue(ProgressDialogUtils.dialog.progressDrawable.isRunning());
 
         assertEquals("未获取产品信息，请联系服务人员！", Ui.toast());
         assertEquals(1, backend.membershipChecks());

@@ -2,27 +2,34 @@ package com.mibevel.dealer.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.mibevel.dealer.R;
 import com.mibevel.dealer.Ui;
 import com.mibevel.dealer.ui.main.activity.RealNameActivity;
 import com.mibevel.dealer.ui.main.activity.WebviewActivity;
 
+import app.util.ProgressDialogUtils;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -90,6 +97,47 @@ public class RealNameTest {
         shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(1, chosen[0].length);
         assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), chosen[0][0]);
+    }
+
+    @Test
+    public void pageLinksWithoutAPortLoadInThePage() {
+        WebviewActivity page = openPage("861234567890002");
+        WebView view = page.findViewById(R.id.wv_webview_show);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        String server = System.getProperty("dealer.server");
+        for (String link : new String[] {server + "tsp/h5/realName/step?at=10:30", "about:blank"}) {
+            assertTrue(client.shouldOverrideUrlLoading(view, link));
+            assertEquals(link, shadowOf(view).getLastLoadedUrl());
+        }
+    }
+
+    @Test
+    public void cancelledVideoCaptureAnswersTheUploadWithNothing() {
+        WebviewActivity page = openPage("861234567890002");
+        WebView view = page.findViewById(R.id.wv_webview_show);
+        // The check step of the page takes a video.
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, System.getProperty("dealer.server") + "tsp/h5/realName/check");
+        Uri[][] chosen = new Uri[1][];
+        assertTrue(shadowOf(view).getWebChromeClient().onShowFileChooser(view, value -> chosen[0] = value, new Params()));
+
+        Intent video = shadowOf(page).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, video.getAction());
+        shadowOf(page).receiveResult(video, Activity.RESULT_CANCELED, null);
+        assertEquals(0, chosen[0].length);
+    }
+
+    @Test
+    public void lookupLeftBeforeItsAnswerLeavesTheNextScreenItsOwnLoadingDialog() {
+        ActivityController<RealNameActivity> left = Robolectric.buildActivity(RealNameActivity.class).setup();
+        Ui.type(left.get(), R.id.cedt_real_name_imei, "861234567890002");
+        left.get().findViewById(R.id.btn_real_name_next).performClick();
+        left.pause().stop().destroy();
+
+        RealNameActivity next = lookUp("861234567890002");
+        assertSame(next, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Ui.follow(next, WebviewActivity.class);
+        assertNull(ProgressDialogUtils.dialog);
     }
 
     private static final class Params extends WebChromeClient.FileChooserParams {

@@ -19,9 +19,12 @@ import android.widget.NumberPicker;
 
 import com.mibevel.dealer.R;
 import com.mibevel.dealer.Ui;
+import com.mibevel.dealer.bean.RoleEntity;
 import com.mibevel.dealer.ui.main.activity.AddRoleActivity;
 import com.mibevel.dealer.ui.main.activity.ChangePswActivity;
 import com.mibevel.dealer.ui.main.activity.SalesManagementActivity;
+
+import app.ui.dialog.ChangeStatusDialog;
 
 import java.util.Arrays;
 
@@ -166,5 +169,34 @@ public class StaffTest {
         dialog().findViewById(R.id.tv_disable_disable).performClick();
         Ui.waitFor(() -> "禁用".equals(text(row(list, "13800000002"), R.id.disableTv)), 5000);
         assertTrue(signIn("13800000002", "sales002"));
+    }
+
+    @Test
+    public void aSecondTapBeforeTheAnswerDisablesAsTheFirst() {
+        SalesManagementActivity list = staffList();
+        row(list, "13800000002").findViewById(R.id.disableTv).performClick();
+        View disable = dialog().findViewById(R.id.tv_disable_disable);
+        disable.performClick();
+        disable.performClick();
+
+        assertEquals("修改成功", toast());
+        Ui.waitFor(() -> "恢复".equals(text(row(list, "13800000002"), R.id.disableTv)), 5000);
+        assertFalse(signIn("13800000002", "sales002"));
+    }
+
+    @Test
+    public void dialogShownForARoleEntityDisablesThatAccount() {
+        SalesManagementActivity list = staffList();
+        RoleEntity member = new RoleEntity();
+        member.setId("2");
+        member.setStatus("true");
+        ChangeStatusDialog confirm = new ChangeStatusDialog(list, R.style.AppBottomSheetDialogTheme);
+        confirm.show("禁用", member);
+        confirm.findViewById(R.id.tv_disable_disable).performClick();
+
+        assertEquals("修改成功", toast());
+        assertFalse(confirm.isShowing());
+        assertEquals("false", member.getStatus());
+        assertFalse(signIn("13800000002", "sales002"));
     }
 }

@@ -1,11 +1,15 @@
 package com.mibevel.dealer.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import app.client.main.share.WeChatShareHelper;
@@ -63,15 +67,15 @@ public class WebPagesTest {
 
         assertTrue(url, url.startsWith(AppConfig.getDisplayLiveH5() + "?"));
         assertTrue(url, url.contains("dealerCode=D10010"));
-        assertTrue(url, url.contains("dealerName=示例汽车销售服务有限公司"));
-        assertTrue(url, url.contains("createBy=13800000001&createName=张店长"));
+        assertTrue(url, url.contains("dealerName=" + Uri.encode("示例汽车销售服务有限公司")));
+        assertTrue(url, url.contains("createBy=13800000001&createName=" + Uri.encode("张店长")));
     }
 
     @Test
     public void marketPageTakesTheAccountAndBrandAndOtherPagesNoKeys() {
         assertTrue(Ui.signIn("13800000001", "manager01"));
         String market = shadowOf(webView(browse(AppConfig.getDisplayMarketInfoH5()))).getLastLoadedUrl();
-        assertEquals(AppConfig.getDisplayMarketInfoH5() + "?userId=1&dealerCode=D10010&brandName=0&userName=张店长", market);
+        assertEquals(AppConfig.getDisplayMarketInfoH5() + "?userId=1&dealerCode=D10010&brandName=0&userName=" + Uri.encode("张店长"), market);
 
         String other = AppConfig.getDisplayBaseUrl() + "h5/other.html";
         assertEquals(other, shadowOf(webView(browse(other))).getLastLoadedUrl());
@@ -90,5 +94,21 @@ public class WebPagesTest {
 
         bridge.getClass().getMethod("pop").invoke(bridge);
         assertTrue(browser.isFinishing());
+        // An https page takes no http content that could reach the bridge.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView(browser).getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void pageLinksLoadInTheViewAndPhoneLinksDial() {
+        assertTrue(Ui.signIn("13800000001", "manager01"));
+        InnerBrowserActivity browser = browse(AppConfig.getDisplayLiveH5());
+        WebView view = webView(browser);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+
+        assertFalse(client.shouldOverrideUrlLoading(view, AppConfig.getDisplayBaseUrl() + "h5/other.html"));
+        assertTrue(client.shouldOverrideUrlLoading(view, "tel:13800000001"));
+        Intent dial = shadowOf(browser).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals("tel:13800000001", dial.getDataString());
     }
 }

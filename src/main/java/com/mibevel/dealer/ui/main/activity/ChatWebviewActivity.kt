@@ -90,7 +90,8 @@ class ChatWebviewActivity : BaseActivity() {
             if (!TextUtils.isEmpty(url)) {
                 isVideo = url.contains("video")
             }
-            return true
+            // Phone links are handled above; the web view loads any other link itself.
+            return url.trim().startsWith("tel:") || url.trim().startsWith("telprompt://")
         }
     }
 
@@ -279,7 +280,7 @@ class ChatWebviewActivity : BaseActivity() {
 
         if (url?.contains("#/userList") == true) {
             query =
-                "dealerCode=$dealerCode&cityCode=$cityCode&deviceId=$deviceId&serveId=$dealerUserId&userName=$userName&token=$userToken"
+                "dealerCode=$dealerCode&cityCode=$cityCode&deviceId=$deviceId&serveId=$dealerUserId&userName=${Uri.encode(userName)}&token=$userToken"
             url += "?$query"
         } else if (url?.contains("#/message") == true) {
             clientId = if (!TextUtils.isEmpty(msgInfo)) {
@@ -299,7 +300,7 @@ class ChatWebviewActivity : BaseActivity() {
             }
             Log.d("clientId===", clientId)
             query =
-                "dealerCode=$dealerCode&cityCode=$cityCode&deviceId=$deviceId&serveId=$dealerUserId&userName=$userName&clientId=$clientId&isToapp=1&token=$userToken&userMessage=$msgInfo"
+                "dealerCode=$dealerCode&cityCode=$cityCode&deviceId=$deviceId&serveId=$dealerUserId&userName=${Uri.encode(userName)}&clientId=${Uri.encode(clientId)}&isToapp=1&token=$userToken&userMessage=${Uri.encode(msgInfo)}"
             url += "?$query"
         }
         // 只打印不带参数的地址，避免登录凭证写入日志
@@ -315,9 +316,10 @@ class ChatWebviewActivity : BaseActivity() {
                 cacheMode = WebSettings.LOAD_NO_CACHE
                 setDomStorageEnabled(true)
                 databaseEnabled = true
+                // No http content on an https page: the network could alter it to reach the bridge
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     mixedContentMode =
-                        WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                        WebSettings.MIXED_CONTENT_NEVER_ALLOW
                 }
             }
             it.addJavascriptInterface(JsBridge(), "android")

@@ -55,7 +55,7 @@ class InnerBrowserActivity: BaseActivity() {
     private var userName = SpUtils.get("USERNAME") as String?
 
     private val queryParams =
-        "&dealerCode=" + dealerCode + "&dealerName=" + dealerName + "&createBy=" + userPhone + "&createName=" + userName
+        "&dealerCode=" + Uri.encode(dealerCode) + "&dealerName=" + Uri.encode(dealerName) + "&createBy=" + Uri.encode(userPhone ?: "") + "&createName=" + Uri.encode(userName ?: "")
 
     var mUrl: String? = "https://www.baidu.com"
 
@@ -108,7 +108,8 @@ class InnerBrowserActivity: BaseActivity() {
                 startActivity(intent)
             }
 
-            return true
+            // Phone links are handled above; the web view loads any other link itself.
+            return url.trim { it <= ' ' }.startsWith("tel:") || url.trim { it <= ' ' }.startsWith("telprompt://")
         }
 
 
@@ -225,7 +226,7 @@ class InnerBrowserActivity: BaseActivity() {
                 brand = 3
             }
 
-            mUrl = mUrl + "?userId=" + userId + "&dealerCode=" + dealerCode + "&brandName=" + brand + "&userName=" + user
+            mUrl = mUrl + "?userId=" + userId + "&dealerCode=" + Uri.encode(dealerCode) + "&brandName=" + brand + "&userName=" + Uri.encode(user)
         }
         Log.d("url===", mUrl)
         val webSettings: WebSettings = mWebView!!.getSettings()
@@ -243,9 +244,9 @@ class InnerBrowserActivity: BaseActivity() {
         webSettings.setDomStorageEnabled(true)
         //开启database storage api功能
         webSettings.setDatabaseEnabled(true)
-        // 支持https和http混合
+        // No http content on an https page: the network could alter it to reach the bridge
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
 
 //注入js交互

@@ -129,11 +129,12 @@ class WebviewActivity : BaseActivity(), View.OnClickListener {
 
         } else if (requestCode == fileChooserLollipopRequestCode) {
             if (mUploadCallbackAboveL == null) return
-            // Throws if the result carries no intent.
-            val result = data!!.data
+            // A cancelled capture carries no intent.
+            val result = data?.data
             if (mUploadCallbackAboveL != null) {
-                // -1 is Activity.RESULT_OK. Any other result delivers an empty array.
-                if (resultCode == -1) {
+                // -1 is Activity.RESULT_OK. Any other result, or one without a video, delivers an
+                // empty array.
+                if (resultCode == -1 && result != null) {
                     mUploadCallbackAboveL!!.onReceiveValue(arrayOf<Uri>(result))
                     mUploadCallbackAboveL = null
                 } else {
