@@ -24,6 +24,7 @@ public final class DealerBackend {
     private final ChatSocket chat;
     private final String base;
     private final Http.Router router = new Http.Router();
+    private String failNext;
 
     final Accounts accounts = new Accounts();
     final Vehicles vehicles = new Vehicles();
@@ -71,6 +72,7 @@ public final class DealerBackend {
 
     /** Back to the seed state. */
     public synchronized void reset() {
+        failNext = null;
         load();
     }
 
@@ -99,6 +101,11 @@ public final class DealerBackend {
     /** Publishes a newer app version for the update check; a null/empty url serves the backend's own file. */
     public synchronized void publishUpdate(boolean force, String url) {
         accounts.publishUpdate(force, url == null || url.isEmpty() ? base + Pages.UPDATE_FILE : url);
+    }
+
+    /** The next request to this path (e.g. "marketingPush/getPush") fails as in an outage: 503, no envelope. */
+    public synchronized void failNext(String path) {
+        failNext = path;
     }
 
     /** Sends a text frame to every chat socket client that has logged in. */
@@ -181,6 +188,8 @@ public final class DealerBackend {
             if (route == null) {
                 reply = router.knowsPath(path) ? Http.Reply.text(405, "method not allowed")
                         : Http.Reply.text(404, "not found");
+            } else if (failing(path)) {
+                reply = Http.Reply.text(503, "service unavailable");
             } else {
                 reply = call(route, req);
             }
@@ -196,6 +205,14 @@ public final class DealerBackend {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(reply.body);
         }
+    }
+
+    private synchronized boolean failing(String path) {
+        if (!path.equals(failNext)) {
+            return false;
+        }
+        failNext = null;
+        return true;
     }
 
     private Http.Reply call(Http.Route route, Http.Req req) {

@@ -164,8 +164,10 @@ public class CommentSheet {
                 List<ShortVideoCommentEntity.PageDataBean> commentList = comments.getPageData();
                 hasMore = comments.hasMore();
                 adapter.noMore(!hasMore);
-                // Visibility follows the size of the page just received, not the adapter's total.
-                emptyView.setVisibility(commentList.size() > 0 ? View.GONE : View.VISIBLE);
+                // The empty view shows only when the page just received is empty and no earlier
+                // page is kept.
+                emptyView.setVisibility(commentList.size() > 0 || (loadingMore && !adapter.getData().isEmpty())
+                        ? View.GONE : View.VISIBLE);
                 if (loadingMore) {
                     adapter.addAll(commentList);
                 } else {

@@ -81,7 +81,7 @@ class PushDoneFragment : BaseLazyFragment(),
 
         )
             .compose(RxSchedulers.io2mainSingle())
-            .`as`(TransformUtils.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
+            .`as`(TransformUtils.bindLifecycle(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY))
             .subscribe(object :StatusObserver<List<PushEntity>>(){
                 override fun onApiSuccess(apiResp: StatusResponse<List<PushEntity>>) {
                     // Called before the status check, so the refresh indicator stops even when the
@@ -118,10 +118,12 @@ class PushDoneFragment : BaseLazyFragment(),
                 }
 
                 override fun onApiFailure(apiResp: StatusResponse<List<PushEntity>>) {
+                    // A failed page is asked again by the next load-more.
+                    if (pageIndex > 1) pageIndex--
                     requireView().findViewById<XRecyclerView>(R.id.xrcy_push_manage_done).refreshComplete()
-                    // The empty view is chosen from lists, which holds only the last received
-                    // page, not the adapter contents.
-                    if (lists!=null&&lists!!.size>0){
+                    // The empty view is chosen from the adapter contents, not from lists, which
+                    // holds only the last received page.
+                    if (!CollectionUtils.isEmpty(pushManageDoneAdapter?.items)){
                         requireView().findViewById<LinearLayout>(R.id.push_none_done).visibility = View.INVISIBLE
                     }else{
                         requireView().findViewById<LinearLayout>(R.id.push_none_done).visibility = View.VISIBLE

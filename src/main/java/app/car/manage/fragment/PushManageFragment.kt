@@ -33,11 +33,13 @@ class PushManageFragment: BaseLazyFragment(), XRecyclerView.LoadingListener {
 
         DealerApi.getPush(ApiEndpoints.GET_PUSH,userPhone,1,dealerId,0,"audit_time",pageIndex,pageSize)
             .compose(RxSchedulers.io2mainSingle())
-            .`as`(app.rx.LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
+            .`as`(app.rx.LifecycleTransformers.bindLifecycle(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY))
             .subscribe(object : StatusObserver<List<PushEntity>>() {
                 override fun onApiFailure(apiResp: StatusResponse<List<PushEntity>>) {
+                    // A failed page is asked again by the next load-more.
+                    if (pageIndex > 1) pageIndex--
                     xrcy_push_manage_todo.refreshComplete()
-                    if (lists.size > 0) {
+                    if (!CollectionUtils.isEmpty(pushManageDoneAdapter?.dataList)) {
                         push_none_todo.visibility = View.INVISIBLE
                     } else {
                         push_none_todo.visibility = View.VISIBLE
@@ -106,7 +108,7 @@ class PushManageFragment: BaseLazyFragment(), XRecyclerView.LoadingListener {
             .subscribe(PushConfirmConsumer<Any?>(this))
 
         app.event.bus.RxBus.observe("PUSH_TODO_REFRESH", String::class.java)
-            .`as`(app.rx.LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
+            .`as`(app.rx.LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_STOP))
             .subscribe(MyListRefreshConsumer<Any?>(this))
 
     }

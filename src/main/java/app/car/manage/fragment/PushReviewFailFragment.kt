@@ -54,9 +54,9 @@ class PushReviewFailFragment: BaseLazyFragment(), XRecyclerView.LoadingListener 
         view!!.findViewById<XRecyclerView>(R.id.xrcy_push_manage_review_fail).setLoadingListener(this)
 
         // Another screen can post this event to reload from page 1. The subscription lasts until
-        // ON_DESTROY.
+        // the view is destroyed, and each new view subscribes again.
         RxBus.observe("PUSH_REVIEW_FAIL_REFRESH", String::class.java)
-                .`as`(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
+                .`as`(LifecycleTransformers.bindLifecycle(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY))
                 .subscribe {
                     onRefresh()
                 }
@@ -68,15 +68,16 @@ class PushReviewFailFragment: BaseLazyFragment(), XRecyclerView.LoadingListener 
         // With pageSize 10, pageIndex 3 asks for items 21 to 30.
         DealerApi.getPush(ApiEndpoints.GET_PUSH, userPhone, 2, dealerId, 0, "audit_time", pageIndex, pageSize)
                 .compose(RxSchedulers.io2mainSingle())
-                .`as`(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
+                .`as`(LifecycleTransformers.bindLifecycle(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY))
                 .subscribe(object : StatusObserver<List<PushEntity>>() {
-                    // Here lists still holds the last page received, so the placeholder shows only
-                    // if that page was empty.
+                    // The placeholder shows only if the adapter holds no rows. A failed page is
+                    // asked again by the next load-more.
                     override fun onApiFailure(apiResp: StatusResponse<List<PushEntity>>) {
+                        if (pageIndex > 1) pageIndex -= 1
                         // Stop the refresh indicator first, so it ends even when the status is not
                         // "SUCCEED".
                         view!!.findViewById<XRecyclerView>(R.id.xrcy_push_manage_review_fail).refreshComplete()
-                        if (lists.size > 0){
+                        if (!CollectionUtils.isEmpty(pushManageDoneAdapter?.items)){
                             view!!.findViewById<LinearLayout>(R.id.push_none_review_fail).visibility = View.INVISIBLE
                         } else{
                             view!!.findViewById<LinearLayout>(R.id.push_none_review_fail).visibility = View.VISIBLE

@@ -199,6 +199,9 @@ public class CarManageTest {
         detail.findViewById(R.id.tv_car_manage_edit).performClick();
         CarInfoActivity changed = follow(detail, CarInfoActivity.class);
         type(changed, R.id.cedt_car_info_phone, "13911113333");
+        changed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        changed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(changed.isFinishing()); // the hardware back asks as well
         changed.findViewById(R.id.img_car_info_back).performClick();
         assertFalse(changed.isFinishing());
         dialog().findViewById(R.id.tv_update_car_comfirm).performClick();

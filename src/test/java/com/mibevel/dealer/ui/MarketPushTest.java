@@ -10,17 +10,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.inputmethod.BaseInputConnection;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.api.DealerApi;
+import app.prefs.SpUtils;
+import com.engine.sdk.library.xrecyclerview.XRecyclerView;
 import com.mibevel.dealer.R;
 import com.mibevel.dealer.Ui;
 import com.mibevel.dealer.ui.main.activity.AddNewPushActivity;
 import com.mibevel.dealer.ui.main.activity.MarketPushActivity;
 
 import dealer.backend.DealerBackend;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Marketing pushes (issue 7): the four lists, a new push, review, push now and again, edit, draft. */
@@ -144,5 +153,83 @@ public class MarketPushTest {
         content.setText(new String(new char[80]).replace('\0', '字'));
         assertEquals(70, content.length());
         assertEquals("70/70", text(form, R.id.tv_num));
+    }
+
+    @Test
+    public void composingKeyboardTypesEachLetterOnce() {
+        EditText content = newPushForm().findViewById(R.id.cedt_push_info_content);
+        InputConnection input = content.onCreateInputConnection(new EditorInfo());
+        input.setComposingText("ni", 1);
+        input.setComposingText("nihao", 1);
+        assertEquals(0, BaseInputConnection.getComposingSpanStart(content.getText()));
+        input.commitText("你好", 1);
+        assertEquals("你好", content.getText().toString());
+    }
+
+    /** Adds a push of the signed-in account through the app's own client; gives its id. */
+    private long addPush(String content) {
+        DealerApi.addnewPush("marketingPush/addPush", "{\"userPhone\":\"13800000001\",\"dealerId\":\""
+                + SpUtils.get("DEALERID", "") + "\",\"content\":\"" + content + "\"}").blockingGet();
+        return backend.pushIdByContent(content);
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedAgainByTheNextLoadMore() {
+        for (int i = 0; i < 44; i++) { // eleven to each list: pushed, to push, in review, refused
+            long id = addPush("第" + i + "条推送");
+            if (i < 22) {
+                backend.reviewPush(id, true, null);
+            } else if (i >= 33) {
+                backend.reviewPush(id, false, "请注明活动期限");
+            }
+            if (i < 11) {
+                DealerApi.Push("marketingPush/push", "{\"id\":" + id + "}").blockingGet();
+            }
+        }
+        market = Robolectric.buildActivity(MarketPushActivity.class).setup().get();
+        int[][] tabs = {{R.id.rbtn_push_manage_done, R.id.xrcy_push_manage_done, 12},
+                {R.id.rbtn_push_manage_todo, R.id.xrcy_push_manage_todo, 11},
+                {R.id.rbtn_push_manage_review, R.id.xrcy_push_manage_review, 11},
+                {R.id.rbtn_push_manage_review_fail, R.id.xrcy_push_manage_review_fail, 12}};
+        for (int[] tab : tabs) {
+            market.findViewById(tab[0]).performClick();
+            XRecyclerView list = market.findViewById(tab[1]);
+            rows(tab[1], 10);
+            backend.failNext("marketingPush/getPush");
+            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            assertEquals("网络地址错误", toast());
+            rows(tab[1], 10);
+            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            rows(tab[1], tab[2]);
+        }
+    }
+
+    @Test
+    public void listsLeftBeforeTheirAnswerComesDoNotCrash() {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            // Tab by tab, as a swipe goes: each tab's list is asked for (shown, or refreshed) and
+            // its page is left two tabs later, before the answer comes.
+            rows(R.id.xrcy_push_manage_done, 1);
+            ((XRecyclerView) market.findViewById(R.id.xrcy_push_manage_done)).refresh();
+            int[] tabs = {R.id.rbtn_push_manage_todo, R.id.rbtn_push_manage_review, R.id.rbtn_push_manage_review_fail};
+            for (int tab : tabs) {
+                market.findViewById(tab).performClick();
+            }
+            rows(R.id.xrcy_push_manage_review_fail, 1);
+            ((XRecyclerView) market.findViewById(R.id.xrcy_push_manage_review)).refresh();
+            ((XRecyclerView) market.findViewById(R.id.xrcy_push_manage_review_fail)).refresh();
+            tabs = new int[]{R.id.rbtn_push_manage_review, R.id.rbtn_push_manage_todo, R.id.rbtn_push_manage_done};
+            for (int tab : tabs) {
+                market.findViewById(tab).performClick();
+            }
+            rows(R.id.xrcy_push_manage_done, 1);
+            long until = System.currentTimeMillis() + 1000;
+            Ui.waitFor(() -> System.currentTimeMillis() > until, 3000);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), crashes);
     }
 }

@@ -4,6 +4,7 @@ import static com.mibevel.dealer.Ui.follow;
 import static com.mibevel.dealer.Ui.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -218,6 +220,19 @@ public class ShortVideoCreateTest {
         try (InputStream in = new URL(coverUrl).openStream()) {
             assertArrayEquals(Files.readAllBytes(new File(chosen.getStringExtra("cover")).toPath()), in.readAllBytes());
         }
+    }
+
+    @Test
+    public void aFileThatIsNoVideoOnlySaysSoInTheCoverPicker() throws IOException {
+        File broken = file(cache(), "broken.mp4");
+        // what the platform's retriever does with a file it can't read
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(broken.getPath()),
+                new RuntimeException("setDataSource failed: status = 0x80000000"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShortVideoSelectCoverActivity.class);
+        intent.putExtra("key_video_editer_path", broken.getPath());
+        ShortVideoSelectCoverActivity cover = Robolectric.buildActivity(ShortVideoSelectCoverActivity.class, intent).setup().get();
+        assertEquals("视频播放失败：不支持的视频格式", toast());
+        assertFalse(((CoverSelectorBinding) cover.binding).coverSelector.isComplete());
     }
 
     @Test

@@ -54,7 +54,7 @@ class AddNewPushActivity : BaseActivity(), View.OnClickListener {
         override fun filter(
             source: CharSequence?, start: Int, end: Int, dest: Spanned?,
             dstart: Int, dend: Int
-        ): CharSequence {
+        ): CharSequence? {
             var returnSource = source.toString()
             //正则表达式
             val alnumMatcher: Matcher = alnumPattern.matcher(source)
@@ -81,8 +81,10 @@ class AddNewPushActivity : BaseActivity(), View.OnClickListener {
                     returnSource = returnSource.replace(" ", "")
                 }
                 // Spaces and line breaks are removed only when some other character is accepted. A
-                // chunk of nothing but whitespace falls to the else branch and is dropped.
-                returnSource
+                // chunk of nothing but whitespace falls to the else branch and is dropped. A chunk
+                // kept unchanged gives null, which keeps it as typed with the keyboard's composing
+                // marks.
+                if (returnSource == source.toString()) null else returnSource
             } else {
                 "";
             }

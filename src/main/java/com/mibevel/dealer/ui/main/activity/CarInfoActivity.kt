@@ -458,15 +458,16 @@ class CarInfoActivity : BaseActivity(), View.OnClickListener {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The plate keyboard takes the first back press.
+            // The plate keyboard takes the first back press. Otherwise back does what the back
+            // button does, so an edit with changes asks before closing.
             if (keyboardUtil != null) {
                 if (keyboardUtil!!.isShow) {
                     keyboardUtil!!.hideKeyboard()
                     return true
-                } else {
-                    finish()
                 }
             }
+            onClick(findViewById(R.id.img_car_info_back))
+            return true
         }
         return super.onKeyDown(keyCode, event)
     }

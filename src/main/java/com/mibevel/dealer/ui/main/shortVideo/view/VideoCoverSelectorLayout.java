@@ -38,6 +38,7 @@ import com.tencent.qcloud.ugckit.utils.ToastUtil;
 import com.tencent.ugc.TXVideoEditConstants;
 import com.tencent.ugc.TXVideoInfoReader;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -125,11 +126,13 @@ public class VideoCoverSelectorLayout extends RelativeLayout implements PlayerMa
         // Reset so that isComplete() reads false for the new video until it is set again.
         complete = false;
         TXVideoEditConstants.TXVideoInfo videoInfo  = TXVideoInfoReader.getInstance(UGCKit.getAppContext()).getVideoFileInfo(videoPath);
-        // A null info means the file could not be read. Only a dialog is shown, but the player and
-        // the retriever below are still set up with this path.
+        // A null info means the file could not be read. Only a dialog is shown, and neither the
+        // player nor the retriever below is set up with this path.
         if (videoInfo == null) {
             DialogUtil.showDialog(UGCKitImpl.getAppContext(), getResources().getString(R.string.ugckit_play_video_fail),
                     getResources().getString(R.string.ugckit_video_format_error), null);
+            progressDialog.dismissProgressDialog();
+            return;
         } else {
             ProgressDialogUtils.showProgressDialog(getContext(),false);
             VideoEditerSDK.getInstance().setTXVideoInfo(videoInfo);
@@ -238,7 +241,8 @@ public class VideoCoverSelectorLayout extends RelativeLayout implements PlayerMa
         if (sampleImageListener!=null){
             sampleImageListener.start();
         }
-        Executors.newSingleThreadScheduledExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 // startTime is in milliseconds and getFrameAtTime takes microseconds, so 2500 ms
@@ -258,6 +262,8 @@ public class VideoCoverSelectorLayout extends RelativeLayout implements PlayerMa
             }
         });
 
+        // The thread ends once the frame is read.
+        executor.shutdown();
     }
 
     public void setPosition(int position) {
