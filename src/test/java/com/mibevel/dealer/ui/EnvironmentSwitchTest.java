@@ -36,6 +36,10 @@ public class EnvironmentSwitchTest {
     @BeforeClass
     public static void debugOn() {
         System.setProperty("dealer.debug", "true");
+        // Run alone, nothing has set the hosts yet; run after others, their backend's hosts stay.
+        if (System.getProperty("dealer.server") == null) {
+            Ui.backend();
+        }
     }
 
     @AfterClass
