@@ -194,7 +194,7 @@ class PushDoneFragment : BaseLazyFragment(),
         arrayMap["userPhone"]=userphone
         DealerApi.Push(ApiEndpoints.PUSH,JSON.toJSONString(arrayMap))
             .compose(RxSchedulers.io2mainSingle())
-            .`as`(TransformUtils.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
+            .`as`(TransformUtils.bindLifecycle(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY))
             .subscribe(object:StatusObserver<String>(){
             override fun onApiFailure(response: StatusResponse<String>?) {
                 // The server's errorMessage is shown when it is not empty; otherwise a generic

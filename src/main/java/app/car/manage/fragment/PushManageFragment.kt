@@ -127,7 +127,7 @@ class PushManageFragment: BaseLazyFragment(), XRecyclerView.LoadingListener {
 
         val apply = DealerApi.Push(ApiEndpoints.PUSH, JSON.toJSONString(params))
         apply.compose(RxSchedulers.io2mainSingle())
-            .`as`(app.rx.LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
+            .`as`(app.rx.LifecycleTransformers.bindLifecycle(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY))
             .subscribe(object : StatusObserver<String>() {
                 override fun onApiFailure(apiResp: StatusResponse<String>?) {
                     val errorMessage = apiResp?.errorMessage

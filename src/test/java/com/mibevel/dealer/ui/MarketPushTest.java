@@ -210,8 +210,9 @@ public class MarketPushTest {
         RxJavaPlugins.setErrorHandler(crashes::add);
         try {
             // Tab by tab, as a swipe goes: each tab's list is asked for (shown, or refreshed) and
-            // its page is left two tabs later, before the answer comes.
-            rows(R.id.xrcy_push_manage_done, 1);
+            // its page is left two tabs later, before the answer comes; so is a push again.
+            rows(R.id.xrcy_push_manage_done, 1).get(0).findViewById(R.id.ddqxBT).performClick();
+            dialog().findViewById(R.id.tv_push_comfirm).performClick();
             ((XRecyclerView) market.findViewById(R.id.xrcy_push_manage_done)).refresh();
             int[] tabs = {R.id.rbtn_push_manage_todo, R.id.rbtn_push_manage_review, R.id.rbtn_push_manage_review_fail};
             for (int tab : tabs) {
