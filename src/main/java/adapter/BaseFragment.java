@@ -20,8 +20,9 @@ import java.lang.reflect.Type;
 /**
  * Data-bound fragment, the counterpart of BaseLifeCycleActivity. The steps run in this order:
  * initParam, initContentView (the layout to bind), initVariableId, the view model, initDataObserver,
- * initViewObservable. The view model comes from initViewModel, or else from the second type
- * argument, scoped to this fragment so that fragments of one class keep their own data.
+ * initViewObservable; all but initParam with the first view only, whose binding the fragment keeps.
+ * The view model comes from initViewModel, or else from the second type argument, scoped to this
+ * fragment so that fragments of one class keep their own data.
  */
 public abstract class BaseFragment<B extends ViewDataBinding, VM extends BaseLifeCycleModel> extends Fragment
         implements Initializable {
@@ -59,8 +60,12 @@ public abstract class BaseFragment<B extends ViewDataBinding, VM extends BaseLif
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, initContentView(inflater, container, savedInstanceState), container,
-                false, DataBindingUtil.getDefaultComponent());
+        // One binding for the fragment's life, as an activity has one layout: a view made again (a
+        // pager's page left far and come back to) is its root, already set up, with its list
+        if (binding == null) {
+            binding = DataBindingUtil.inflate(inflater, initContentView(inflater, container, savedInstanceState),
+                    container, false, DataBindingUtil.getDefaultComponent());
+        }
         return binding.getRoot();
     }
 
@@ -68,28 +73,31 @@ public abstract class BaseFragment<B extends ViewDataBinding, VM extends BaseLif
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        variableId = initVariableId();
-        if (viewModel == null) {
-            viewModel = initViewModel();
-            if (viewModel == null) {
-                Class modelClass = BaseLifeCycleModel.class;
-                Type type = getClass().getGenericSuperclass();
-                if (type instanceof ParameterizedType) {
-                    modelClass = (Class<VM>) ((ParameterizedType) type).getActualTypeArguments()[1];
-                }
-                viewModel = (VM) ViewModelProviders.of(this).get(modelClass);
-            }
-            getLifecycle().addObserver(viewModel);
-        }
-        binding.setVariable(variableId, viewModel);
         binding.setLifecycleOwner(getViewLifecycleOwner());
+        if (viewModel != null) {
+            // the kept binding was set up, and the observers that live with this fragment added,
+            // with the first view: once more, each answer would reach the page again
+            return;
+        }
+        variableId = initVariableId();
+        viewModel = initViewModel();
+        if (viewModel == null) {
+            Class modelClass = BaseLifeCycleModel.class;
+            Type type = getClass().getGenericSuperclass();
+            if (type instanceof ParameterizedType) {
+                modelClass = (Class<VM>) ((ParameterizedType) type).getActualTypeArguments()[1];
+            }
+            viewModel = (VM) ViewModelProviders.of(this).get(modelClass);
+        }
+        getLifecycle().addObserver(viewModel);
+        binding.setVariable(variableId, viewModel);
         initDataObserver();
         initViewObservable();
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         if (binding != null) {
             binding.unbind();
         }

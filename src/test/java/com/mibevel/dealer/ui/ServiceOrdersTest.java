@@ -50,9 +50,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import dealer.backend.DealerBackend;
@@ -132,6 +136,19 @@ public class ServiceOrdersTest {
         }, 10000);
     }
 
+    /** Whether the list has taken all its pages: rows, and the footer says there are no more. */
+    private static boolean allPages(RecyclerView rv) {
+        return !Ui.rows(rv, R.id.txt_name).isEmpty() && Ui.texts(rv).endsWith("没有更多了|");
+    }
+
+    private static List<String> names(RecyclerView rv) {
+        List<String> names = new ArrayList<>();
+        for (View row : Ui.rows(rv, R.id.txt_name)) {
+            names.add(text(row, R.id.txt_name));
+        }
+        return names;
+    }
+
     private String orderJson(String orderNumber) throws Exception {
         try (InputStream in = new URL(backend.baseUrl() + "robberOrder/getOrderDetail?orderNumber=" + orderNumber).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -185,6 +202,35 @@ public class ServiceOrdersTest {
         Ui.waitFor(detail::isFinishing, 5000);
         assertEquals("删除成功", toast());
         assertTrue(tabs(open(RobberyServiceActivity.class, null)).endsWith("已取消(0)"));
+    }
+
+    @Test
+    public void aTabWhoseViewIsMadeAgainByTheReloadAfterACancelListsEachOrderOnce() throws Exception {
+        // eleven more pending orders: 待支付 takes two pages (ten rows a page) and an empty third
+        for (int i = 1; i <= 11; i++) {
+            HttpURLConnection save = (HttpURLConnection) new URL(backend.baseUrl()
+                    + "robberOrder/saveOrUpdateUserRobberInfo").openConnection();
+            save.setDoOutput(true);
+            save.setRequestProperty("Content-Type", "application/json");
+            save.getOutputStream().write(String.format("{\"theftOrder\":{\"dealerCode\":\"D10010\",\"vin\":\"LTESTVIN1%08d\","
+                    + "\"carAmount\":135000,\"name\":\"客户%d\",\"phone\":\"139000001%02d\",\"documentType\":2,"
+                    + "\"idNumber\":\"E1234567%d\",\"serveYear\":1}}", i, i, i, i).getBytes(StandardCharsets.UTF_8));
+            assertEquals(200, save.getResponseCode());
+        }
+        RobberyServiceActivity list = open(RobberyServiceActivity.class, null);
+        assertTrue(tabs(list).startsWith("待支付(12) "));
+        RecyclerView before = shownList(list, 10);
+        Ui.waitFor(() -> allPages(before), 5000);
+        tap(Ui.rows(before, R.id.btn_cancel).get(0).findViewById(R.id.btn_cancel));
+        tapText("确定");
+        Ui.waitFor(() -> tabs(list).startsWith("待支付(11) "), 5000);
+        // the reload makes the tab's view again on the same fragment, whose list loads anew
+        RecyclerView shown = shownList(list, 10);
+        Ui.waitFor(() -> allPages(shown), 5000);
+        List<String> names = names(shown);
+        assertEquals(11, names.size());
+        assertEquals(11, new HashSet<>(names).size());
+        assertFalse(names.contains("客户11"));
     }
 
     @Test

@@ -24,12 +24,16 @@ abstract class BaseLifeCycleFragment<VM : BaseViewModel<*>> : BaseLazyFragment()
     }
 
     override fun initView() {
-        mViewModel = ViewModelProviders.of(this).get(Util.getClass(this))
+        if (!::mViewModel.isInitialized) {
+            mViewModel = ViewModelProviders.of(this).get(Util.getClass(this))
+            // with the first view only: they live as long as the fragment, and a view made again
+            // loads anew (lazyLoad) rather than take their last answer
+            initDataObserver()
+        }
         mViewModel.loadState.observe(viewLifecycleOwner, observer)
-        initDataObserver()
     }
 
-    /** The page's own observers of its view model's data. */
+    /** The page's own observers of its view model's data, added once per fragment. */
     abstract fun initDataObserver()
 
     open fun showTip(msg: String) {
