@@ -11,6 +11,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import adapter.BaseFragment;
+import adapter.BaseLoadMoreAdapter;
 import app.dialog.PerformDeleteDialog;
 import app.ui.binding.RefreshListBinding;
 import app.shortvideo.adapter.ShortVideoAdapter;
@@ -78,7 +79,7 @@ public class ShortVideoListFragment
         int type = adapter.getItemViewType(position);
         Logger.debug("getSpanSize pos = " + position + " type = " + type);
         // view type 102 takes the whole row
-        return type == 102 ? 2 : 1;
+        return type == BaseLoadMoreAdapter.TYPE_FOOTER ? 2 : 1;
       }
     });
     binding.recyclerView.setLayoutManager(layoutManager);

@@ -41,7 +41,7 @@ public class ShortVideoThumbAdapter extends RecyclerView.Adapter<ShortVideoThumb
     @NonNull
     @Override
     public ThumbViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        int height = context.getResources().getDimensionPixelOffset(2131165689);
+        int height = context.getResources().getDimensionPixelOffset(R.dimen.thumb_height);
         int width = context.getResources().getDimensionPixelOffset(R.dimen.ugc_item_thumb_width);
         ImageView imageView = new ImageView(parent.getContext());
         // Every thumbnail has the same fixed pixel size. CENTER_CROP fills it without distortion.

@@ -34,8 +34,8 @@ public abstract class VideoCutBinding extends ViewDataBinding {
   @Deprecated
   public static VideoCutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // This number must match the one in every other inflate and bind overload in this class.
-    return ViewDataBinding.<VideoCutBinding>inflateInternal(inflater, 2131492931, root, attachToRoot, component);
+    // This layout must match the one in every other inflate and bind overload in this class.
+    return ViewDataBinding.<VideoCutBinding>inflateInternal(inflater, R.layout.activity_short_video_cut, root, attachToRoot, component);
   }
 
   @NonNull
@@ -49,7 +49,7 @@ public abstract class VideoCutBinding extends ViewDataBinding {
       @Nullable Object component) {
     // With no parent, the view comes back unattached and its root layout_ attributes have nothing
     // to resolve against.
-    return ViewDataBinding.<VideoCutBinding>inflateInternal(inflater, 2131492931, null, false, component);
+    return ViewDataBinding.<VideoCutBinding>inflateInternal(inflater, R.layout.activity_short_video_cut, null, false, component);
   }
 
   public static VideoCutBinding bind(@NonNull View view) {
@@ -59,6 +59,6 @@ public abstract class VideoCutBinding extends ViewDataBinding {
   @Deprecated
   public static VideoCutBinding bind(@NonNull View view, @Nullable Object component) {
     // The view passed in should come from the layout that inflate uses.
-    return (VideoCutBinding)bind(component, view, 2131492931);
+    return (VideoCutBinding)bind(component, view, R.layout.activity_short_video_cut);
   }
 }

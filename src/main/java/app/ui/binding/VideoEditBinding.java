@@ -34,8 +34,8 @@ public abstract class VideoEditBinding extends ViewDataBinding {
   @Deprecated
   public static VideoEditBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // Keep this number identical across all inflate and bind overloads in this class.
-    return ViewDataBinding.<VideoEditBinding>inflateInternal(inflater, 2131492932, root, attachToRoot, component);
+    // Keep this layout identical across all inflate and bind overloads in this class.
+    return ViewDataBinding.<VideoEditBinding>inflateInternal(inflater, R.layout.activity_short_video_edit, root, attachToRoot, component);
   }
 
   @NonNull
@@ -49,7 +49,7 @@ public abstract class VideoEditBinding extends ViewDataBinding {
       @Nullable Object component) {
     // No parent is given and nothing is attached, so the caller places the returned root view
     // itself.
-    return ViewDataBinding.<VideoEditBinding>inflateInternal(inflater, 2131492932, null, false, component);
+    return ViewDataBinding.<VideoEditBinding>inflateInternal(inflater, R.layout.activity_short_video_edit, null, false, component);
   }
 
   public static VideoEditBinding bind(@NonNull View view) {
@@ -59,6 +59,6 @@ public abstract class VideoEditBinding extends ViewDataBinding {
   @Deprecated
   public static VideoEditBinding bind(@NonNull View view, @Nullable Object component) {
     // Expects a view inflated from the same layout that inflate uses.
-    return (VideoEditBinding)bind(component, view, 2131492932);
+    return (VideoEditBinding)bind(component, view, R.layout.activity_short_video_edit);
   }
 }

@@ -34,8 +34,8 @@ public abstract class VideoPickerBinding extends ViewDataBinding {
   @Deprecated
   public static VideoPickerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // This number has to match the one in every other overload in this class.
-    return ViewDataBinding.<VideoPickerBinding>inflateInternal(inflater, 2131492934, root, attachToRoot, component);
+    // This layout has to match the one in every other overload in this class.
+    return ViewDataBinding.<VideoPickerBinding>inflateInternal(inflater, R.layout.activity_short_video_picker, root, attachToRoot, component);
   }
 
   @NonNull
@@ -49,7 +49,7 @@ public abstract class VideoPickerBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Null parent and no attach: the root view comes back free, and its layout_ attributes are not
     // applied.
-    return ViewDataBinding.<VideoPickerBinding>inflateInternal(inflater, 2131492934, null, false, component);
+    return ViewDataBinding.<VideoPickerBinding>inflateInternal(inflater, R.layout.activity_short_video_picker, null, false, component);
   }
 
   public static VideoPickerBinding bind(@NonNull View view) {
@@ -59,6 +59,6 @@ public abstract class VideoPickerBinding extends ViewDataBinding {
   @Deprecated
   public static VideoPickerBinding bind(@NonNull View view, @Nullable Object component) {
     // Only views inflated from the same layout as inflate can be bound here.
-    return (VideoPickerBinding)bind(component, view, 2131492934);
+    return (VideoPickerBinding)bind(component, view, R.layout.activity_short_video_picker);
   }
 }

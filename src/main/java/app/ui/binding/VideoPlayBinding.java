@@ -44,8 +44,8 @@ public abstract class VideoPlayBinding extends ViewDataBinding {
   @Deprecated
   public static VideoPlayBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // Every inflate and bind overload must pass this same number.
-    return ViewDataBinding.<VideoPlayBinding>inflateInternal(inflater, 2131492935, root, attachToRoot, component);
+    // Every inflate and bind overload must pass this same layout.
+    return ViewDataBinding.<VideoPlayBinding>inflateInternal(inflater, R.layout.activity_short_video_play, root, attachToRoot, component);
   }
 
   @NonNull
@@ -59,7 +59,7 @@ public abstract class VideoPlayBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Without a parent, the view is returned detached, and root layout_ attributes are left
     // unresolved.
-    return ViewDataBinding.<VideoPlayBinding>inflateInternal(inflater, 2131492935, null, false, component);
+    return ViewDataBinding.<VideoPlayBinding>inflateInternal(inflater, R.layout.activity_short_video_play, null, false, component);
   }
 
   public static VideoPlayBinding bind(@NonNull View view) {
@@ -69,6 +69,6 @@ public abstract class VideoPlayBinding extends ViewDataBinding {
   @Deprecated
   public static VideoPlayBinding bind(@NonNull View view, @Nullable Object component) {
     // The view given must come from the layout that inflate uses.
-    return (VideoPlayBinding)bind(component, view, 2131492935);
+    return (VideoPlayBinding)bind(component, view, R.layout.activity_short_video_play);
   }
 }

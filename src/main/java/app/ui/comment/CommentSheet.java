@@ -127,7 +127,7 @@ public class CommentSheet {
         if (scrollHelper != null) {
             scrollHelper.initScrollListener(recyclerView);
         }
-        dialog = new BottomSheetDialog(context, 2131821112);
+        dialog = new BottomSheetDialog(context, R.style.BottomSheetDialogStyle);
         dialog.setContentView(contentView);
         dialog.setCanceledOnTouchOutside(true);
         // The content view has a parent only after setContentView, so this must follow it.

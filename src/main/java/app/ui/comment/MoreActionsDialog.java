@@ -38,9 +38,9 @@ public class MoreActionsDialog extends AppCompatDialog {
         super(context, theme);
         this.context = context;
         this.mode = mode;
-        this.getWindow().setWindowAnimations(2131821108);
+        this.getWindow().setWindowAnimations(R.style.bottom_dialog_anim);
 
-        setContentView(2131492986);
+        setContentView(R.layout.dialog_more_actions);
         cancelView = ((TextView) findViewById(R.id.tv_cancel));
         cancelView.setOnClickListener(view -> onClick(view));
         topView = ((TextView) findViewById(R.id.tv_top));
@@ -55,7 +55,7 @@ public class MoreActionsDialog extends AppCompatDialog {
         // Callbacks follow the row, not its label. In mode 2 the "删除" label sits on the reply row,
         // so tapping it fires onOneItemClick.
         if (mode == 0) {
-            topView.setTextColor(context.getResources().getColor(2131099977));
+            topView.setTextColor(context.getResources().getColor(R.color.color_stick_text));
             topView.setText("置顶");
             topView.setVisibility(View.VISIBLE);
             replyView.setText("修改回复");

@@ -118,7 +118,7 @@ public class VideoCoverSelectorLayout extends RelativeLayout implements PlayerMa
         // touched.
         Logger.debug("[UGCKit][VideoCut]setVideoPath:" + videoPath);
         if (TextUtils.isEmpty(videoPath)) {
-            ToastUtil.toastShortMessage(getResources().getString(2131755584));
+            ToastUtil.toastShortMessage(getResources().getString(R.string.cover_path_empty));
             return;
         }
         VideoEditerSDK.getInstance().setVideoPath(videoPath);
