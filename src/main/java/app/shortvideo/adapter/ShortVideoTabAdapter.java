@@ -41,14 +41,14 @@ public final class ShortVideoTabAdapter extends FragmentPagerAdapter {
 
     @Override
     @NotNull
-    public Fragment getItem(int p1) {
-        return (Fragment) this.fragments.get(p1);
+    public Fragment getItem(int position) {
+        return this.fragments.get(position);
     }
 
     @Override
     @Nullable
     public CharSequence getPageTitle(int position) {
-        return (CharSequence) this.tabs.get(position);
+        return this.tabs.get(position);
     }
 
     public ShortVideoTabAdapter(@NotNull FragmentManager fragmentManager, @NotNull List<String> tabs, @NotNull List<? extends Fragment> fragments) {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import app.tools.ImageUtils;
-import app.ui.binding.CoverSelectorBinding;
 import app.util.Logger;
 import app.util.ProgressDialogUtils;
 import app.util.ToastUtils;
@@ -39,9 +38,9 @@ public class ShortVideoCoverListener implements VideoCoverSelectorLayout.SampleI
 
         Intent intent=new Intent();
         intent.putExtra("cover",path);
-        intent.putExtra("movex", ((CoverSelectorBinding) ShortVideoSelectCoverActivity.bindingOf(activity)).coverSelector.getMoveX());
-        intent.putExtra("position",((CoverSelectorBinding) activity.binding).coverSelector.getPosition());
-        intent.putExtra("startTime",((CoverSelectorBinding) activity.binding).coverSelector.getStartTime());
+        intent.putExtra("movex", activity.binding.coverSelector.getMoveX());
+        intent.putExtra("position",activity.binding.coverSelector.getPosition());
+        intent.putExtra("startTime",activity.binding.coverSelector.getStartTime());
         // The result is set before leaving, so the caller gets the cover path, move offset,
         // position and start time with code 101.
         activity.setResult(101,intent);
@@ -53,6 +52,6 @@ public class ShortVideoCoverListener implements VideoCoverSelectorLayout.SampleI
      */
     @Override
     public void start() {
-        ProgressDialogUtils.showProgressDialog(ShortVideoSelectCoverActivity.contextOf(activity), false);
+        ProgressDialogUtils.showProgressDialog(activity.getActivity(), false);
     }
 }

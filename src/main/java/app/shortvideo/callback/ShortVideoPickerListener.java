@@ -1,6 +1,5 @@
 package app.shortvideo.callback;
 
-import app.ui.binding.VideoPickerBinding;
 import app.util.PermissionManager;
 
 import com.mibevel.dealer.ui.main.shortVideo.activity.ShortVideoPickerActivity;
@@ -16,8 +15,7 @@ public class ShortVideoPickerListener implements PermissionManager.PermissionCal
 
     @Override
     public void onSuccess() {
-        VideoPickerBinding binding = (VideoPickerBinding) ShortVideoPickerActivity.getBinding(activity);
-        binding.videoPicker.loadVideoList();
+        activity.binding.videoPicker.loadVideoList();
     }
 
     @Override

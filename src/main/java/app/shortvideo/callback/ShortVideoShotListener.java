@@ -1,6 +1,5 @@
 package app.shortvideo.callback;
 
-import app.ui.binding.VideoRecordBinding;
 import app.util.PermissionManager;
 
 import com.mibevel.dealer.ui.main.shortVideo.activity.ShortVideoShotActivity;
@@ -15,10 +14,9 @@ public class ShortVideoShotListener implements PermissionManager.PermissionCallb
 
     @Override
     public void onSuccess() {
-        VideoRecordBinding binding = (VideoRecordBinding) ShortVideoShotActivity.bindingOf(activity);
-        binding.recordView.start();
+        activity.binding.recordView.start();
 
-        ((VideoRecordBinding) activity.binding).recordView.getRecordBottomLayout().getFirstVideoCover();
+        activity.binding.recordView.getRecordBottomLayout().getFirstVideoCover();
     }
 
     @Override

@@ -3,8 +3,6 @@ package com.mibevel.dealer.ui.main.shortVideo.activity;
 import android.Manifest;
 import android.content.Intent;
 
-import androidx.databinding.ViewDataBinding;
-
 import app.ui.binding.VideoPickerBindingImpl;
 import app.shortvideo.callback.ShortVideoPickerListener;
 import app.util.PermissionManager;
@@ -20,11 +18,6 @@ import com.tencent.qcloud.ugckit.module.record.UGCKitRecordConfig;
 import java.util.ArrayList;
 
 public class ShortVideoPickerActivity extends BaseLifeCycleActivity<VideoPickerBindingImpl, ShortVideoManagerViewModel> {
-
-    // 供外部回调访问页面的绑定对象
-    public static ViewDataBinding getBinding(ShortVideoPickerActivity activity) {
-        return activity.binding;
-    }
 
     @Override
     public int loadContentLayout() {

@@ -1,10 +1,7 @@
 package com.mibevel.dealer.ui.main.shortVideo.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-
-import androidx.databinding.ViewDataBinding;
 
 import app.shortvideo.callback.ShortVideoCoverListener;
 import app.ui.binding.CoverSelectorBinding;
@@ -26,18 +23,6 @@ public class ShortVideoSelectCoverActivity extends BaseLifeCycleActivity<CoverSe
     public int position;
     public long startTime;
     public float moveX;
-
-    /**
-     * Static accessors for callers outside the class that hold this activity, such as the cover
-     * listener.
-     */
-    public static Context contextOf(ShortVideoSelectCoverActivity activity) {
-        return activity.getActivity();
-    }
-
-    public static ViewDataBinding bindingOf(ShortVideoSelectCoverActivity activity) {
-        return activity.binding;
-    }
 
     @Override
     public void initDataObserver() {

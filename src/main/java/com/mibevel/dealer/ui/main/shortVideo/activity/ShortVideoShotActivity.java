@@ -1,15 +1,12 @@
 package com.mibevel.dealer.ui.main.shortVideo.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-
-import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.VideoRecordBinding;
 import app.shortvideo.callback.ShortVideoShotListener;
@@ -32,28 +29,6 @@ import org.jetbrains.annotations.Nullable;
  * handed to the record view.
  */
 public class ShortVideoShotActivity extends BaseLifeCycleActivity<VideoRecordBinding, ShortVideoManagerViewModel> {
-
-    /**
-     * Static entry points for callers that hold this activity, such as the permission listener.
-     */
-    public static void launchEditor(ShortVideoShotActivity activity, String videoPath) {
-        activity.openEditor(videoPath);
-    }
-
-    public static Context contextOf(ShortVideoShotActivity activity) {
-        return activity.getActivity();
-    }
-
-    public static ViewDataBinding bindingOf(ShortVideoShotActivity activity) {
-        return activity.binding;
-    }
-
-    /**
-     * Returns the same binding as bindingOf.
-     */
-    public static ViewDataBinding recordBindingOf(ShortVideoShotActivity activity) {
-        return activity.binding;
-    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -85,7 +60,7 @@ public class ShortVideoShotActivity extends BaseLifeCycleActivity<VideoRecordBin
                 // An error code of 0 means success. Any other code is only shown as a toast and
                 // the screen stays open.
                 if (result.errorCode == 0) {
-                    launchEditor(ShortVideoShotActivity.this, result.outputPath);
+                    openEditor(result.outputPath);
                 } else {
                     ToastUtil.toastShortMessage("record video failed. error code:" + result.errorCode + ",desc msg:" + result.descMsg);
                 }
