@@ -74,11 +74,11 @@ public class ShortVideoRepository extends BaseViewModel2 {
         return TextUtils.equals(SpUtils.get("ROLENAME", ""), "销售顾问");
     }
 
-    public void deletePublishVideo(int reviewId, final int isReply, final MutableLiveData<String> liveData) {
+    public void deletePublishVideo(int videoId, final int type, final MutableLiveData<String> liveData) {
         ArrayMap arrayMap = new ArrayMap();
-        arrayMap.put("id", reviewId);
-        // isReply is sent as the type field, next to the review id.
-        arrayMap.put("type", isReply);
+        arrayMap.put("id", videoId);
+        // type is sent next to the video id: 1 moves it to the bin, 2 restores it, 3 deletes it.
+        arrayMap.put("type", type);
         String s = JSON.toJSONString(arrayMap);
         ResponseObserver<String> observer = new ResponseObserver<String>() {
             @Override
@@ -125,7 +125,7 @@ public class ShortVideoRepository extends BaseViewModel2 {
     /**
      * 获取评论列表
      */
-    public void findStarsVideoReviewList(int videoShortId, int i, final MutableLiveData<ShortVideoCommentEntity> data) {
+    public void findStarsVideoReviewList(int pageIndex, int videoShortId, final MutableLiveData<ShortVideoCommentEntity> data) {
         ResponseObserver<ShortVideoCommentEntity> observer = new ResponseObserver<ShortVideoCommentEntity>() {
             @Override
             public void onApiFailure(ApiResponse response) {
@@ -139,7 +139,7 @@ public class ShortVideoRepository extends BaseViewModel2 {
         };
         // String.valueOf turns a missing account id into the text "null". Page size is fixed at
         // 10.
-        DealerApi.INSTANCE.findStarsVideoReviewList(String.valueOf(getAccountId()), videoShortId, 10, 0, i)
+        DealerApi.INSTANCE.findStarsVideoReviewList(String.valueOf(getAccountId()), pageIndex, 10, 0, videoShortId)
                 .compose(RxSchedulers.io2mainSingle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -149,13 +149,13 @@ public class ShortVideoRepository extends BaseViewModel2 {
     /**
      * 获取短视频列表
      */
-    public void getShortVideo(final MutableLiveData<ShortVideoEntity> data, int isSalesMery, int i) {
+    public void getShortVideo(final MutableLiveData<ShortVideoEntity> data, int type, int pageIndex) {
         int accountId;
 
-        // With isSalesMery 1, only a sales-role user sends their own account id and other roles
+        // With type 1, only a sales-role user sends their own account id and other roles
         // send 0; otherwise the stored id is always sent. The cast needs ACCOUNTID stored as an
         // Integer, and a missing value throws when unboxed.
-        if (isSalesMery == 1) accountId = isSalesRole() ? (int) SpUtils.get("ACCOUNTID") : 0;
+        if (type == 1) accountId = isSalesRole() ? (int) SpUtils.get("ACCOUNTID") : 0;
         else accountId = (int) SpUtils.get("ACCOUNTID");
         ResponseObserver<ShortVideoEntity> observer = new ResponseObserver<ShortVideoEntity>() {
             @Override
@@ -165,13 +165,12 @@ public class ShortVideoRepository extends BaseViewModel2 {
 
             @Override
             public void onApiSuccess(ApiResponse<ShortVideoEntity> response) {
-                ShortVideoEntity entity = response.getData();
-                data.postValue(entity);
+                data.postValue(response.getData());
             }
         };
         // Page size is fixed at 10. The role flag is 0 for the sales role and 1 otherwise, the
         // same rule as isAuthority in saveShortVideo.
-        DealerApi.INSTANCE.getShortVideo(ApiEndpoints.INSTANCE.getVIDEO_SHORT(), i, 10, isSalesMery, isSalesRole() ? 0 : 1, accountId,
+        DealerApi.INSTANCE.getShortVideo(ApiEndpoints.INSTANCE.getVIDEO_SHORT(), pageIndex, 10, type, isSalesRole() ? 0 : 1, accountId,
                         (String) SpUtils.get("DEALERCODE"))
                 .compose(RxSchedulers.io2mainSingle())
                 .subscribeOn(Schedulers.io())
@@ -184,9 +183,9 @@ public class ShortVideoRepository extends BaseViewModel2 {
      * chain without a publish.
      */
     public void getVideoDemandSign(final MutableLiveData<Integer> progress,
-                                   final MutableLiveData<TXPublishResult> result, MutableLiveData<String> uploadUrl, TXUGCPublish txugcPublish,
+                                   final MutableLiveData<TXPublishResult> result, MutableLiveData<String> sign, TXUGCPublish txugcPublish,
                                    String videoPath, String cover,
-                                   String title, String label) {
+                                   String label, String title) {
         ResponseObserver<String> observer = new ResponseObserver<String>() {
             @Override
             public void onApiSuccess(ApiResponse<String> response) {
@@ -213,7 +212,7 @@ public class ShortVideoRepository extends BaseViewModel2 {
     /**
      * 获取标签
      */
-    public void getVideoLabelList(final MutableLiveData<ShortVideoLabelEntity> data, int i) {
+    public void getVideoLabelList(final MutableLiveData<ShortVideoLabelEntity> data, int page) {
         ResponseObserver<ShortVideoLabelEntity> observer = new ResponseObserver<ShortVideoLabelEntity>() {
             @Override
             public void onApiFailure(ApiResponse<ShortVideoLabelEntity> response) {
@@ -226,7 +225,7 @@ public class ShortVideoRepository extends BaseViewModel2 {
             }
         };
         // Labels are fetched 100 per page for the current brand type.
-        DealerApi.INSTANCE.getVideoLabelList(ApiEndpoints.INSTANCE.getGET_VIDEO_LABEL_LIST(), i, 100, getBrandType())
+        DealerApi.INSTANCE.getVideoLabelList(ApiEndpoints.INSTANCE.getGET_VIDEO_LABEL_LIST(), page, 100, getBrandType())
                 .compose(RxSchedulers.io2mainSingle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -236,10 +235,9 @@ public class ShortVideoRepository extends BaseViewModel2 {
     /**
      * 回复评论
      */
-    public void replyComment(int videoId, String content, final MutableLiveData<String> liveData) {
+    public void replyComment(int reviewId, String content, final MutableLiveData<String> liveData) {
         ArrayMap arrayMap = new ArrayMap();
-        arrayMap.put("videoReviewId", videoId);
-        // The videoId argument is sent as videoReviewId, so it names the review being replied to.
+        arrayMap.put("videoReviewId", reviewId);
         arrayMap.put("replyUuid", getAccountId());
         arrayMap.put("replyContent", content);
         arrayMap.put("createdBy", getUserName());
@@ -370,9 +368,9 @@ public class ShortVideoRepository extends BaseViewModel2 {
     }
 
     // 更新评论接口
-    public void updateReplyContent(int reviewId, final String content, final MutableLiveData<String> liveData) {
+    public void updateReplyContent(int replyId, final String content, final MutableLiveData<String> liveData) {
         ArrayMap arrayMap = new ArrayMap();
-        arrayMap.put("id", reviewId);
+        arrayMap.put("id", replyId);
         arrayMap.put("replyContent", content);
         arrayMap.put("updateBy", getUserName());     // 操作人
         String s = JSON.toJSONString(arrayMap);
@@ -397,9 +395,9 @@ public class ShortVideoRepository extends BaseViewModel2 {
     }
 
     // 更新屏蔽
-    public void updateShield(int videoId, int status, final MutableLiveData<String> liveData) {
+    public void updateShield(int reviewId, int status, final MutableLiveData<String> liveData) {
         ArrayMap arrayMap = new ArrayMap();
-        arrayMap.put("id", videoId);
+        arrayMap.put("id", reviewId);
         // status is sent as shieldType.
         arrayMap.put("shieldType", status);
         String s = JSON.toJSONString(arrayMap);
@@ -422,9 +420,9 @@ public class ShortVideoRepository extends BaseViewModel2 {
                 .subscribe(observer);
     }
 
-    public void updateStick(int videoId, int status, final MutableLiveData<String> liveData) {
+    public void updateStick(int reviewId, int status, final MutableLiveData<String> liveData) {
         ArrayMap arrayMap = new ArrayMap();
-        arrayMap.put("id", videoId);
+        arrayMap.put("id", reviewId);
         // status is sent as stickType.
         arrayMap.put("stickType", status);
         String s = JSON.toJSONString(arrayMap);
@@ -454,10 +452,10 @@ public class ShortVideoRepository extends BaseViewModel2 {
      * at step 2 and the video is saved with no cover.
      */
     public void uploadImage(final MutableLiveData<Integer> progress, final MutableLiveData<TXPublishResult> result,
-                            MutableLiveData<String> uploadUrl, TXUGCPublish txugcPublish, String videoPath,
-                            String coverUrl, String title, String label) {
+                            MutableLiveData<String> sign, TXUGCPublish txugcPublish, String videoPath,
+                            String coverUrl, String label, String title) {
         if (TextUtils.isEmpty(coverUrl)) {
-            getVideoDemandSign(progress, result, uploadUrl, txugcPublish, videoPath, "", title, label);
+            getVideoDemandSign(progress, result, sign, txugcPublish, videoPath, "", label, title);
             return;
         }
         File file = new File(coverUrl);
@@ -472,7 +470,7 @@ public class ShortVideoRepository extends BaseViewModel2 {
                 String data = response.getData();
                 progress.postValue(1);
                 Logger.debug("uploadImage data = " + data);
-                getVideoDemandSign(progress, result, uploadUrl, txugcPublish, videoPath, data, title, label);
+                getVideoDemandSign(progress, result, sign, txugcPublish, videoPath, data, label, title);
             }
 
             // 图片上传失败，不带封面继续发布
@@ -480,7 +478,7 @@ public class ShortVideoRepository extends BaseViewModel2 {
             public void onApiFailure(ApiResponse response) {
                 // A local file path is no URL the server can show, so the video goes on with no
                 // cover, as when there is none.
-                getVideoDemandSign(progress, result, uploadUrl, txugcPublish, videoPath, "", title, label);
+                getVideoDemandSign(progress, result, sign, txugcPublish, videoPath, "", label, title);
             }
         };
 

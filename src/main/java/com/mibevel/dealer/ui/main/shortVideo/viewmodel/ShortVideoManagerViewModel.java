@@ -44,8 +44,8 @@ public class ShortVideoManagerViewModel extends BaseLifeCycleModel<ShortVideoRep
         return shortVideoList;
     }
 
-    public void getShortVideo(int currentPage,int pageSize){
-        model.getShortVideo(getShortVideoList(),currentPage,pageSize);
+    public void getShortVideo(int type,int pageIndex){
+        model.getShortVideo(getShortVideoList(),type,pageIndex);
     }
 
     public MutableLiveData<ShortVideoCommentEntity> getCommentsList() {
@@ -58,8 +58,8 @@ public class ShortVideoManagerViewModel extends BaseLifeCycleModel<ShortVideoRep
     /**
      * Unlike getShortVideo, the LiveData argument goes last in this repository call.
      */
-    public void findStarsVideoReviewList(int currentPage,int pageSize){
-        model.findStarsVideoReviewList(currentPage,pageSize,getCommentsList());
+    public void findStarsVideoReviewList(int page,int videoId){
+        model.findStarsVideoReviewList(page,videoId,getCommentsList());
     }
 
     public MutableLiveData<String> getDeleteVideoStatus() {
@@ -73,8 +73,8 @@ public class ShortVideoManagerViewModel extends BaseLifeCycleModel<ShortVideoRep
      * The result goes to the delete LiveData, which is separate from the restore LiveData even
      * though both use the same repository call.
      */
-    public void deleteVideo(int id,int status){
-        model.deletePublishVideo(id,status,getDeleteVideoStatus());
+    public void deleteVideo(int id,int type){
+        model.deletePublishVideo(id,type,getDeleteVideoStatus());
     }
 
     public MutableLiveData<String> getRestoreVideoStatus() {
@@ -85,7 +85,7 @@ public class ShortVideoManagerViewModel extends BaseLifeCycleModel<ShortVideoRep
     }
 
     /**
-     * Restore reuses deletePublishVideo with status fixed at 2. Its result lands in
+     * Restore reuses deletePublishVideo with type fixed at 2. Its result lands in
      * restoreVideoStatus, so delete observers never see it.
      */
     public void restoreVideo(int id){

@@ -80,8 +80,8 @@ public class ShortVideoPublishViewModel extends BaseLifeCycleModel<ShortVideoRep
         return saveVideoStatus;
     }
 
-    public void saveShortVideo(boolean isBaidu,String title,String videoUrl,String videoCover,String labeName,String introduce,String videoDuration,int width){
-        model.saveShortVideo(isBaidu,title,videoUrl,videoCover,labeName,introduce,videoDuration,width,getSaveVideoStatus());
+    public void saveShortVideo(boolean isPublish,String title,String videoUrl,String coverUrl,String videoTime,String fileId,String label,int id){
+        model.saveShortVideo(isPublish,title,videoUrl,coverUrl,videoTime,fileId,label,id,getSaveVideoStatus());
     }
 
     public MutableLiveData<Integer> getUpLoadProgress() {
@@ -95,8 +95,8 @@ public class ShortVideoPublishViewModel extends BaseLifeCycleModel<ShortVideoRep
      * Progress, final result and signature each arrive in their own LiveData, all created here if
      * not yet present.
      */
-    public void upLoadVideo(String videoPath, String name, String duration, String coverPath){
-       model.uploadImage(getUpLoadProgress(),getPublishResult(),getSign(),getVideoPublish(),videoPath,name,duration,coverPath);
+    public void upLoadVideo(String videoPath, String coverPath, String label, String title){
+       model.uploadImage(getUpLoadProgress(),getPublishResult(),getSign(),getVideoPublish(),videoPath,coverPath,label,title);
     }
 
     /**
@@ -120,7 +120,7 @@ public class ShortVideoPublishViewModel extends BaseLifeCycleModel<ShortVideoRep
         return upDateVideoStatus;
     }
 
-    public void updataTitle(int id,String title,String videoPath){
-        model.updataTitle(id,title,videoPath,getUpDateVideoStatus());
+    public void updataTitle(int id,String label,String title){
+        model.updataTitle(id,label,title,getUpDateVideoStatus());
     }
 }
