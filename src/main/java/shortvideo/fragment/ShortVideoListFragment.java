@@ -109,9 +109,8 @@ public class ShortVideoListFragment
     }
     // 1 已发布  2 待发布 3 已删除
     typeArg = bundle.getString("type", "");
-    String t = typeArg;
 
-    switch (t) {
+    switch (typeArg) {
       case "已发布":
         listType = 1;
         break;

@@ -35,11 +35,11 @@ public class VideoPublishListener implements TXUGCPublishTypeDef.ITXVideoPublish
         // Maps SDK progress into 2..100 so it continues after steps 1 and 2. The long division
         // runs first, so 37 of 80 bytes gives 46, then 46 * 0.98 + 2 = 47. A totalBytes of 0
         // throws ArithmeticException.
-        int uploadBytes1 = (int) (uploadBytes * 100 / totalBytes * 0.98) + 2;
-        Logger.debug("VideoPublish onPublishProgress uploadBytes = " + uploadBytes1);
+        int percent = (int) (uploadBytes * 100 / totalBytes * 0.98) + 2;
+        Logger.debug("VideoPublish onPublishProgress uploadBytes = " + percent);
         // A full upload maps to 100 and is dropped here, so completion reaches the caller only
         // through result.
-        if (uploadBytes1 > 99) return;
-        progress.postValue(uploadBytes1);
+        if (percent > 99) return;
+        progress.postValue(percent);
     }
 }

@@ -7,24 +7,24 @@ import com.mibevel.dealer.bean.ShortVideoEntity;
 public class ShareItemListener implements ShareDialog.ShareListener {
 
     public final VideoPagerAdapter host;
-    public final VideoPagerAdapter.VideoViewHolder listener;
+    public final VideoPagerAdapter.VideoViewHolder holder;
     public final ShortVideoEntity.PageDataBean bean;
 
-    public ShareItemListener(VideoPagerAdapter host, VideoPagerAdapter.VideoViewHolder listener, ShortVideoEntity.PageDataBean bean) {
+    public ShareItemListener(VideoPagerAdapter host, VideoPagerAdapter.VideoViewHolder holder, ShortVideoEntity.PageDataBean bean) {
         this.host = host;
-        this.listener = listener;
+        this.holder = holder;
         this.bean = bean;
     }
 
     @Override
     public void onWeChatClick() {
-        host.shareToWechat(listener, bean, "1");
+        host.shareToWechat(holder, bean, "1");
     }
 
 
     @Override
     public void onCircle() {
-        host.shareToWechat(listener, bean, "2");
+        host.shareToWechat(holder, bean, "2");
 
     }
 }

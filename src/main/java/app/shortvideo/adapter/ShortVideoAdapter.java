@@ -52,14 +52,14 @@ public class ShortVideoAdapter extends BaseLoadMoreAdapter<DealerItemBinding, Sh
         binding.timeText.setText(itemData.getTitle());
 
         if(type==3){
-            StringBuilder builder1 = StringUtils.createBuilder("剩余");
+            StringBuilder builder = StringUtils.createBuilder("剩余");
             // Days left out of 30, clamped to at least 1. For example, 12 days gone gives "剩余18天",
             // and 30 or more gives "剩余1天".
-            long calculateDifferentDay = 30- Math.abs(DateUtils.calculateDifferentDay(System.currentTimeMillis(), itemData.getDeleteStartTime()));
-            if(calculateDifferentDay <= 0){
-                calculateDifferentDay = 1;
+            long daysLeft = 30- Math.abs(DateUtils.calculateDifferentDay(System.currentTimeMillis(), itemData.getDeleteStartTime()));
+            if(daysLeft <= 0){
+                daysLeft = 1;
             }
-            String date = builder1.append(calculateDifferentDay).append("天").toString();
+            String date = builder.append(daysLeft).append("天").toString();
             binding.authorText.setText(date);
         }else {
             String date = DateUtils.formatDate(new Date(type==2?itemData.getCreateTime():itemData.getPublishTime()), "yyyy-MM-dd HH:mm");

@@ -111,22 +111,22 @@ public class VideoPagerAdapter
     }
 
     @Override
-    public void bindItem(VideoViewHolder holder, ShortVideoEntity.PageDataBean t, int position) {
+    public void bindItem(VideoViewHolder holder, ShortVideoEntity.PageDataBean video, int position) {
         // The share button is shown only when pageType is 1.
         holder.mShare.setVisibility(pageType == 1 ? View.VISIBLE
                 : View.GONE);
 
         holder.mPauseIcon.setVisibility(View.GONE);
-        holder.mStars.setText(t.getStars());
-        holder.mReview.setText(t.getReview());
-        ImageLoader.load(t.getCoverUrl(), holder.mCover);
+        holder.mStars.setText(video.getStars());
+        holder.mReview.setText(video.getReview());
+        ImageLoader.load(video.getCoverUrl(), holder.mCover);
         holder.mShare.setOnClickListener(v -> {
             // The dialog is reused, but its listener is replaced on each tap so it refers to this
             // item and holder.
             if (shareDialog == null) {
                 shareDialog = new ShareDialog(context);
             }
-            shareDialog.setOnShareListener(createShareListener(holder, t));
+            shareDialog.setOnShareListener(createShareListener(holder, video));
             shareDialog.show();
         });
         holder.mPlayerContainer.setOnClickListener(v -> {
@@ -140,22 +140,22 @@ public class VideoPagerAdapter
             holder.mPauseIcon.setVisibility(isPlaying ? View.GONE : View.VISIBLE);
         });
 
-        holder.mCommentBtn.setOnClickListener(v -> openComment(t.getId()));
+        holder.mCommentBtn.setOnClickListener(v -> openComment(video.getId()));
     }
 
     @NotNull
     public final ShareDialog.ShareListener createShareListener(VideoViewHolder holder,
-            ShortVideoEntity.PageDataBean t) {
-        return new ShareItemListener(this, holder, t);
+            ShortVideoEntity.PageDataBean video) {
+        return new ShareItemListener(this, holder, video);
 
     }
 
-    public final void shareToWechat(VideoViewHolder holder, ShortVideoEntity.PageDataBean t,
+    public final void shareToWechat(VideoViewHolder holder, ShortVideoEntity.PageDataBean video,
             String scene) {
         // The share link carries the video id and the city code stored under "CITYCODE".
         String url =
                 WeChatShareHelper.baseUrl + "brandName=1&currentVideoId="
-                        + t.getId() + "&cityCode=" + SpUtils.get("CITYCODE");
+                        + video.getId() + "&cityCode=" + SpUtils.get("CITYCODE");
 
         Drawable drawable = holder.mCover.getDrawable();
         Bitmap bmp = null;
@@ -163,7 +163,7 @@ public class VideoPagerAdapter
         if (drawable != null) {
             bmp = ((BitmapDrawable) drawable).getBitmap();
         }
-        WeChatShareHelper.getInstance(context).wechatShare(scene, t.getTitle(), "", bmp, url);
+        WeChatShareHelper.getInstance(context).wechatShare(scene, video.getTitle(), "", bmp, url);
         // shareDialog is non-null here because this is only reached through the listener set on
         // it.
         shareDialog.dismiss();

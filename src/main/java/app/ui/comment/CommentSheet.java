@@ -80,9 +80,9 @@ public class CommentSheet {
      * Errors are caught and printed, including a null recyclerView before the sheet is first
      * shown.
      */
-    public void scrollLocation(int distenceY) {
+    public void scrollLocation(int distanceY) {
         try {
-            recyclerView.smoothScrollBy(0, distenceY);
+            recyclerView.smoothScrollBy(0, distanceY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -253,29 +253,29 @@ public class CommentSheet {
      * A previous reply dialog is dismissed, cancelled and replaced, so the listener and text
      * always belong to this comment.
      */
-    public static void openReplyDialog(CommentSheet dialog, View view, PageDataBean comment, int position) {
-        if (dialog.replyDialog != null) {
-            if (dialog.replyDialog.isShowing()) {
-                dialog.replyDialog.dismiss();
+    public static void openReplyDialog(CommentSheet sheet, View view, PageDataBean comment, int position) {
+        if (sheet.replyDialog != null) {
+            if (sheet.replyDialog.isShowing()) {
+                sheet.replyDialog.dismiss();
             }
-            dialog.replyDialog.cancel();
-            dialog.replyDialog = null;
+            sheet.replyDialog.cancel();
+            sheet.replyDialog = null;
         }
         if (view != null) {
-            dialog.topOffset = view.getTop();
+            sheet.topOffset = view.getTop();
             // Scrolls by the row's top to lift it above the keyboard; ReplyInputListener.dismiss
             // scrolls back.
-            dialog.scrollLocation(dialog.topOffset);
+            sheet.scrollLocation(sheet.topOffset);
         }
-        if (dialog.replyDialog == null)
+        if (sheet.replyDialog == null)
 
-            dialog.replyDialog = new CommentInputDialog(dialog.context, R.style.dialog_bottom_full);
-        dialog.replyDialog.setmOnTextSendListener(new ReplyInputListener(dialog, position, comment));
+            sheet.replyDialog = new CommentInputDialog(sheet.context, R.style.dialog_bottom_full);
+        sheet.replyDialog.setmOnTextSendListener(new ReplyInputListener(sheet, position, comment));
         // A null comment leaves the field empty.
         if (comment != null) {
             String reply = comment.getReplyContent();
-          dialog.replyDialog.setComment(reply);
+          sheet.replyDialog.setComment(reply);
         }
-        dialog.replyDialog.show();
+        sheet.replyDialog.show();
     }
 }

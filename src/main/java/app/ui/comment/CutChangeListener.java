@@ -25,7 +25,7 @@ public class CutChangeListener implements Edit.OnCutChangeListener {
     }
 
     @Override
-    public void onCutChangeKeyUp(long leftTime, long RightTime, int position) {
+    public void onCutChangeKeyUp(long leftTime, long rightTime, int position) {
         layout.position = position;
 
     }

@@ -87,24 +87,24 @@ public class ShortVideoManagerActivity extends BaseLifeCycleActivity<TabPagerBin
             Logger.debug("onNewIntent refreshCurrent = "+refreshCurrent+" refresh = "+refresh);
             if (refreshCurrent == -1) return;
 
-            boolean needRefresh = false;
+            boolean fragmentMissing = false;
             // An index outside 0..2 throws here; it is caught and logged below.
             ShortVideoListFragment fragment = (ShortVideoListFragment) fragments.get(refreshCurrent);
             if (fragment == null) {
-                needRefresh = true;
+                fragmentMissing = true;
             } else {
                 fragment.onRefresh();
             }
 
             // If the fragment is null, return before switching tabs or refreshing the second
             // index.
-            if (needRefresh) return;
+            if (fragmentMissing) return;
             binding.tabLayout.setCurrentTab(refreshCurrent);
             if (refresh == -1)return;
 
-            ShortVideoListFragment draftFragment = (ShortVideoListFragment) fragments.get(refresh);
-            if (draftFragment != null) {
-                draftFragment.onRefresh();
+            ShortVideoListFragment otherFragment = (ShortVideoListFragment) fragments.get(refresh);
+            if (otherFragment != null) {
+                otherFragment.onRefresh();
             }
         } catch (Exception e) {
             Logger.error("onNewIntent:" + e.getMessage());

@@ -75,9 +75,7 @@ public class ShortVideoPublishActivity extends BaseLifeCycleActivity<VideoEditor
     @Override
     public void initDataObserver() {
         if (isEdit) {
-            String title = videoData.getTitle();
-
-            binding.titleEditText.setText(title);
+            binding.titleEditText.setText(videoData.getTitle());
             binding.titleView.setText(getResources().getText(R.string.edit_video));
             ImageLoader.load(videoData.getCoverUrl(), binding.coverImage);
         } else {
@@ -180,24 +178,24 @@ public class ShortVideoPublishActivity extends BaseLifeCycleActivity<VideoEditor
         // This local holds the edited video's saved labels and hides the field. The field is set
         // only in submitPublish.
         String labels=null;
-        String[] split1 = new String[]{};
+        String[] labelNames = new String[]{};
         if (videoData != null) {
              labels = videoData.getLabel();
-             split1 = new String[]{};
+             labelNames = new String[]{};
             if (!TextUtils.isEmpty(labels)) {
                 // Saved labels look like "A,B,". split drops the trailing empty entry, giving
                 // ["A","B"].
-                split1 = labels.split(",");
+                labelNames = labels.split(",");
             }
         }
         for (ShortVideoLabelEntity.PageDataBean bean : labelList) {
             if (videoData != null) {
-                if (!TextUtils.isEmpty(labels)&&split1.length > 0) {
+                if (!TextUtils.isEmpty(labels)&&labelNames.length > 0) {
                     // 判断bean是否被选中
-                    for (String onlyid : split1) {
+                    for (String labelName : labelNames) {
                         // Labels are matched by four-label name, the same value submitPublish
                         // joins.
-                        if (TextUtils.equals(bean.getFourLabelName(), onlyid)) {
+                        if (TextUtils.equals(bean.getFourLabelName(), labelName)) {
                             bean.setSelect(true);
                             break;
                         }
@@ -290,11 +288,10 @@ public class ShortVideoPublishActivity extends BaseLifeCycleActivity<VideoEditor
 
                     // The stored video URL is passed where the upload passes its URL, with an
                     // empty videoId and the existing id.
-                    String videoId = videoData.getVideoUrl();
+                    String videoUrl = videoData.getVideoUrl();
                     String imgUrl = videoData.getCoverUrl();
-                    int getVideoTime = videoData.getVideoTime();
-                    String time = String.valueOf(getVideoTime);
-                    viewModel.saveShortVideo(true, title, videoId, imgUrl, time, "", labels, videoData.getId());
+                    String time = String.valueOf(videoData.getVideoTime());
+                    viewModel.saveShortVideo(true, title, videoUrl, imgUrl, time, "", labels, videoData.getId());
                     return;
                 }
             }
