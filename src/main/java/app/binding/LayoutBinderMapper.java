@@ -15,7 +15,7 @@ import app.ui.binding.VideoCutBindingImpl;
 import app.ui.binding.VideoEditBindingImpl;
 import app.ui.binding.TabPagerBindingImpl;
 import app.ui.binding.VideoPickerBindingImpl;
-import app.ui.binding.VideoPlayBinding2;
+import app.ui.binding.VideoPlayBindingImpl;
 import app.ui.binding.VideoEditorBinding;
 import app.ui.binding.CoverSelectorBinding;
 import app.ui.binding.VideoRecordBinding;
@@ -175,7 +175,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
                 }
                 case LAYOUT_ACTIVITYVIDEOPLAY: {
                     if ("layout/activity_short_video_play_0".equals(tag)) {
-                        return new VideoPlayBinding2(bindingComponent, view);
+                        return new VideoPlayBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_short_video_play is invalid. Received: " + tag);
                 }

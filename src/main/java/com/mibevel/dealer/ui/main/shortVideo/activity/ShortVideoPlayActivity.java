@@ -3,7 +3,7 @@ package com.mibevel.dealer.ui.main.shortVideo.activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.ui.binding.VideoPlayBinding2;
+import app.ui.binding.VideoPlayBindingImpl;
 import app.shortvideo.adapter.VideoPagerAdapter;
 import shortvideo.model.ShortVideoDataEvent;
 import adapter.AutoLoadMoreListener;
@@ -16,7 +16,7 @@ import com.mibevel.dealer.ui.main.shortVideo.viewmodel.ShortVideoManagerViewMode
 
 import java.util.List;
 
-public class ShortVideoPlayActivity extends BaseLifeCycleActivity<VideoPlayBinding2, ShortVideoManagerViewModel>{
+public class ShortVideoPlayActivity extends BaseLifeCycleActivity<VideoPlayBindingImpl, ShortVideoManagerViewModel>{
 
     public List<ShortVideoEntity.PageDataBean> videoList;
     public VideoPagerAdapter adapter;

@@ -15,7 +15,7 @@ import com.engine.sdk.widget.view.shortvideo.VideoPlayRecyclerView;
 /**
  * Binding of the player layout: the frame that closes the screen and the paging video list.
  */
-public class VideoPlayBinding2 extends VideoPlayBinding {
+public class VideoPlayBindingImpl extends VideoPlayBinding {
   public static final ViewDataBinding.IncludedLayouts sIncludes;
 
   public static final SparseIntArray sViewsWithIds;
@@ -30,10 +30,10 @@ public class VideoPlayBinding2 extends VideoPlayBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
-  public VideoPlayBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public VideoPlayBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
-  private VideoPlayBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private VideoPlayBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (FrameLayout) bindings[1]
         , (VideoPlayRecyclerView) bindings[2]
