@@ -35,7 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
-/** Vehicles (issue 6): the pending and bound lists, enter, edit, delete, and the form's rules. */
+/** Vehicles: the pending and bound lists, enter, edit, delete, and the form's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CarManageTest {
     private CarManageActivity manage;

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Marketing pushes (issue 7): the four lists, a new push, review, push now and again, edit, draft. */
+/** Marketing pushes: the four lists, a new push, review, push now and again, edit, draft. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketPushTest {
     private DealerBackend backend;
