@@ -72,18 +72,18 @@ public final class EmailDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492975);
+        setContentView(R.layout.dialog_email);
         ((PressableTextView) findViewById(R.id.tv_email_commit)).setOnClickListener(this);
         Window window = getWindow();
         if (window == null) {
             throw new NullPointerException();
         } else {
-            // Width -1 and height -2 are MATCH_PARENT and WRAP_CONTENT. The changed attributes
-            // only apply once they are passed back through setAttributes at the end.
+            // The changed attributes only apply once they are passed back through setAttributes at
+            // the end.
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.CENTER;
-            params.width = -1;
-            params.height = -2;
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window = getWindow();
             if (window == null) {
                 throw new NullPointerException();

@@ -55,7 +55,7 @@ public final class PaySelectDialog extends Dialog implements View.OnClickListene
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131492982);
+        setContentView(R.layout.dialog_select_pay);
         ((TextView) findViewById(R.id.tv_select_pay_wechat)).setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_select_pay_alipay)).setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_select_pay_cancle)).setOnClickListener(this);
@@ -67,8 +67,8 @@ public final class PaySelectDialog extends Dialog implements View.OnClickListene
             // Bottom gravity and no decor padding, unlike the centred dialogs, so this one spans
             // the full width at the bottom of the screen.
             params.gravity = Gravity.BOTTOM;
-            params.width = -1;
-            params.height = -2;
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window = getWindow();
             if (window == null) {
                 throw new NullPointerException();

@@ -31,16 +31,15 @@ public final class RobberyServiceSearchClearListener implements android.view.Vie
             android.widget.ImageView imageView =
                     (android.widget.ImageView) activity._$_findCachedViewById(R.id.img_search_empty);
             Intrinsics.checkExpressionValueIsNotNull(imageView, "img_search_empty");
-            // 4 is View.INVISIBLE: the empty-state image and text are hidden but keep their layout
-            // space.
-            imageView.setVisibility(4);
+            // INVISIBLE: the empty-state image and text are hidden but keep their layout space.
+            imageView.setVisibility(android.view.View.INVISIBLE);
             android.widget.TextView textView =
                     (android.widget.TextView) activity._$_findCachedViewById(R.id.tv_search_empty);
             Intrinsics.checkExpressionValueIsNotNull(textView, "tv_search_empty");
-            textView.setVisibility(4);
+            textView.setVisibility(android.view.View.INVISIBLE);
             ((android.widget.TextView) activity._$_findCachedViewById(R.id.tv_search_empty)).setText("暂无内容");
             ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) activity._$_findCachedViewById(
-                    R.id.mSrlRefresh_search)).setBackgroundColor(activity.getResources().getColor(2131099833));
+                    R.id.mSrlRefresh_search)).setBackgroundColor(activity.getResources().getColor(R.color.gray_light));
             // After the background change, the refresh area is also dimmed to 0.8 alpha.
             androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout =
                     (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) activity._$_findCachedViewById(

@@ -1,5 +1,6 @@
 package com.mibevel.dealer.ui.main.activity
 
+import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -322,8 +323,7 @@ class AddNewServiceActivity : BaseMvvmActivity<RobberyServiceModel>(), View.OnCl
         // Calendar.MONTH is zero-based, so 1 is added to give the picker 1–12.
         picker.setSelectedItem(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH))
         picker.setWeightEnable(true)
-        // ARGB 0xFF000000, opaque black.
-        picker.setLineColor(-0x1000000)
+        picker.setLineColor(Color.BLACK)
         picker.setOnDatePickListener(object : DatePicker.OnDatePickListener {
             override fun onDatePicked(year: String?, month: String?, day: String?) {
                 // Stored as year-month-day joined with hyphens, exactly as the picker hands the

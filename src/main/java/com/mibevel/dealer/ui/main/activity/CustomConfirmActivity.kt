@@ -25,7 +25,7 @@ class CustomConfirmActivity : BaseActivity(), View.OnClickListener {
 
     override fun loadContentLayout(): Int {
         Logger.empty()
-        return 2131492955
+        return R.layout.activity_custom_confirm
     }
 
     override fun onClick(v: View?) {

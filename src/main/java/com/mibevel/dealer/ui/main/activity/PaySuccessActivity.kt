@@ -43,7 +43,7 @@ class PaySuccessActivity : BaseActivity(), View.OnClickListener {
                 activity, Main2Activity::class.java
             )
             R.id.btn_pay_success_query -> {
-                EmailDialog(this, 2131821103).show()
+                EmailDialog(this, R.style.Theme_NormalDialog).show()
             }
             R.id.img_pay_success_back -> {
                 finish()
@@ -53,7 +53,7 @@ class PaySuccessActivity : BaseActivity(), View.OnClickListener {
 
     override fun loadContentLayout(): Int {
         Logger.empty()
-        return 2131492919
+        return R.layout.activity_pay_success
     }
 
     override fun process(savedInstanceState: Bundle?) {
@@ -62,7 +62,7 @@ class PaySuccessActivity : BaseActivity(), View.OnClickListener {
         findViewById<Button>(R.id.btn_pay_success_back).setOnClickListener(this)
         findViewById<Button>(R.id.btn_pay_success_query).setOnClickListener(this)
 
-        StatusBarUtils.setStatusBarColor(activity, 2131100027)
+        StatusBarUtils.setStatusBarColor(activity, R.color.color_status_bar)
         StatusBarUtils.myStatusBar(activity)
         // The bus subscription is bound to ON_DESTROY, so events stop reaching this activity once
         // it is destroyed.

@@ -17,6 +17,7 @@ import android.widget.Toast
 import app.util.IntentUtils
 import app.util.ProgressDialogUtils
 import app.signing.AppConfig
+import com.mibevel.dealer.R
 import com.mibevel.dealer.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_robbery_agree.*
 
@@ -150,7 +151,7 @@ class RobberyAgreeActivity : BaseActivity() {
     }
 
     override fun loadContentLayout(): Int {
-        return 2131492921
+        return R.layout.activity_robbery_agree
     }
 
     override fun process(savedInstanceState: Bundle?) {

@@ -16,6 +16,7 @@ import app.event.bus.RxBus
 import app.prefs.SpUtils
 import app.dialog.CommonDialog as MessageDialog
 import app.dialog.BaseDialog as SimpleDialog
+import com.mibevel.dealer.R
 import com.mibevel.dealer.bean.RobberyMarketInfo
 import com.mibevel.dealer.bean.RobberyStatus
 import com.mibevel.dealer.bean.RobberyTabName
@@ -44,7 +45,7 @@ class RobberyServiceActivity : BaseMvvmActivity<RobberyModel>() {
 
 
     override fun loadContentLayout(): Int {
-        return 2131492924
+        return R.layout.activity_robbery_service
     }
     fun loadTabStatus(){
         val dearcode = SpUtils.get("DEALERCODE","")

@@ -31,7 +31,7 @@ class UserPayActivity : BaseActivity() , View.OnClickListener {
 
     override fun loadContentLayout(): Int {
         Logger.empty()
-        return 2131492941
+        return R.layout.activity_user_pay
     }
 
     override fun onClick(v: View?) {
@@ -43,7 +43,7 @@ class UserPayActivity : BaseActivity() , View.OnClickListener {
     override fun process(savedInstanceState: Bundle?) {
         img_user_pay_back.setOnClickListener(this)
 
-        StatusBarUtils.setStatusBarColor(getActivity(), 2131100027)
+        StatusBarUtils.setStatusBarColor(getActivity(), R.color.color_status_bar)
         StatusBarUtils.myStatusBar(getActivity())
 
         val drawable = BitmapDrawable(QrCodeUtils.createQRImage(intent.getStringExtra("url"), 380, 380))
