@@ -14,14 +14,13 @@ public final class BuyInsurancePaymentConsumer<T> implements Consumer<String> {
     }
 
     @Override
-    public final void accept(String str) {
+    public final void accept(String paymentMethod) {
         // Order fields are filled before getOrderInfo reads the map; the chosen payment method
         // goes into the sign map, not the order map.
         this.activity.getOrderMap().put("payChannel", "1");
         this.activity.getOrderMap().put("source", "2");
         this.activity.getOrderMap().put("status", "1");
-        this.activity.getSignArrayMap().put("paymentMethod", str);
-        BuyInsuranceActivity buyInsuranceActivity = this.activity;
-        buyInsuranceActivity.getOrderInfo(buyInsuranceActivity.getOrderMap());
+        this.activity.getSignArrayMap().put("paymentMethod", paymentMethod);
+        this.activity.getOrderInfo(this.activity.getOrderMap());
     }
 }

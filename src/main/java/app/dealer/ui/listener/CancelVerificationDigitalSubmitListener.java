@@ -18,17 +18,17 @@ public final class CancelVerificationDigitalSubmitListener implements android.vi
 
     @Override
     public final void onClick(android.view.View view) {
-        androidx.appcompat.widget.AppCompatEditText appCompatEditText =
+        androidx.appcompat.widget.AppCompatEditText codeInput =
                 (PasswordInputView) activity._$_findCachedViewById(R.id.et_cancel_verification_digital);
-        Intrinsics.checkExpressionValueIsNotNull(appCompatEditText, "et_cancel_verification_digital");
+        Intrinsics.checkExpressionValueIsNotNull(codeInput, "et_cancel_verification_digital");
         // A null Editable becomes the text "null", which then fails the length check below.
-        String valueOf = String.valueOf(appCompatEditText.getText());
-        if (android.text.TextUtils.isEmpty(valueOf)) {
+        String code = String.valueOf(codeInput.getText());
+        if (android.text.TextUtils.isEmpty(code)) {
             ToastUtils.show("请输入优惠券");
-        } else if (Integer.valueOf(valueOf.length()).intValue() < 12) {
+        } else if (code.length() < 12) {
             ToastUtils.show("请输入正确的优惠券");
         } else {
-            activity.loadCouponDetail(valueOf);
+            activity.loadCouponDetail(code);
         }
     }
 }

@@ -14,12 +14,12 @@ public final class PaySuccessEmailConsumer<T> implements Consumer<String> {
     }
 
     @Override
-    public final void accept(String str) {
+    public final void accept(String recipient) {
         // The event string is the recipient. The PDF path comes from the pdfUrl extra and is null
         // if that extra is absent.
         activity.getOrderMap().put("subject", "盗抢保障书");
         activity.getOrderMap().put("content", "");
-        activity.getOrderMap().put("to", str);
+        activity.getOrderMap().put("to", recipient);
         activity.getOrderMap().put("filePathStr", activity.getIntent().getStringExtra("pdfUrl"));
         activity.getSendEmail(activity.getOrderMap());
     }

@@ -15,8 +15,8 @@ public final class RobberyServiceRefreshConsumer<T> implements Consumer<String> 
     }
 
     @Override
-    public final void accept(String str) {
-        Logger.error("ROBBERY_SERVICE_REFRESH====" + str);
+    public final void accept(String result) {
+        Logger.error("ROBBERY_SERVICE_REFRESH====" + result);
         // Selects the last tab before reloading; when tabNames is empty, this sets mCurrentTab to
         // -1.
         activity.setMCurrentTab(activity.getTabNames().size() - 1);

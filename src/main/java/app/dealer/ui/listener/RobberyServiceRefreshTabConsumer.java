@@ -16,7 +16,7 @@ public final class RobberyServiceRefreshTabConsumer<T> implements Consumer<Strin
     }
 
     @Override
-    public final void accept(String str) {
+    public final void accept(String result) {
         Log.d("REFRESH_TAB", "REFRESH_TAB");
         // Reloads tab status without changing currentTab, unlike the refresh consumer, which jumps
         // to the last tab.
