@@ -146,8 +146,8 @@ abstract class BaseArticleListFragment<VM : BaseArticleViewModel<out BaseArticle
                         }
                     } else if (item != null) {
                         val extras = Bundle()
-                        extras.putInt("order_id", item!!.id)
-                        extras.putString("order_num", item!!.orderNumber)
+                        extras.putInt("order_id", item.id)
+                        extras.putString("order_num", item.orderNumber)
                         IntentUtils.startActivity(context, extras, RobberyServiceDetailActivity::class.java)
 
                     }

@@ -59,7 +59,7 @@ class CancelVerificationScanActivity : CaptureActivity() {
         Log.d("CancelVerification","onResultCallback==="+result)
         if (!TextUtils.isEmpty(result)) {
             if (result!!.contains("couponNo")) {
-                val jsonObject = try { JSONObject(result!!) } catch (e: JSONException) { JSONObject() }
+                val jsonObject = try { JSONObject(result) } catch (e: JSONException) { JSONObject() }
                 val couponNo = if(jsonObject.has("couponNo")) jsonObject.getString("couponNo") else ""
                 if(couponNo.isEmpty()){
                     ToastUtils.show("二维码无效")

@@ -122,7 +122,7 @@ class RobberyServiceSearchActivity :
                     }
                     noOrderBean != null -> {
                         val bundle: Bundle = Bundle()
-                        bundle.putInt("order_id", noOrderBean!!.id)
+                        bundle.putInt("order_id", noOrderBean.id)
                         bundle.putString("order_num", noOrderBean.orderNumber)
                         IntentUtils.startActivity(
                             this@RobberyServiceSearchActivity, bundle,

@@ -18,7 +18,6 @@ public class LeftFragement extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View vew = inflater.inflate(R.layout.page_robber_details_left, container, false);
-        return vew;
+        return inflater.inflate(R.layout.page_robber_details_left, container, false);
     }
 }
