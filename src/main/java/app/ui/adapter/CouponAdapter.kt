@@ -26,9 +26,9 @@ open class CouponAdapter(layoutId: Int, datas: MutableList<CouponInfoEntity>?) :
 
             val df = DecimalFormat("0.00")
             // discountAmount is in hundredths: 1234 becomes "12.34", and null becomes "0.00".
-            var str = df.format((it.discountAmount?:0).toDouble()/100.000);
+            var amount = df.format((it.discountAmount?:0).toDouble()/100.000);
 
-            viewHolder.setText(R.id.couponMoney, "\u00A5 $str")
+            viewHolder.setText(R.id.couponMoney, "\u00A5 $amount")
 
             ImageLoader.load(it.logoUrl?:"", logo)
         }

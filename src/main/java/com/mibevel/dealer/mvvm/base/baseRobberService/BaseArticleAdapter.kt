@@ -34,10 +34,10 @@ open class BaseArticleAdapter(@LayoutRes layoutResId: Int, data: MutableList<Rob
     /**
      * 时间处理
      */
-    private fun handleDate(news: RobberServiceBean): String {
+    private fun handleDate(order: RobberServiceBean): String {
         // createTime is read as milliseconds since the epoch and formatted in the device's default
         // time zone.
-        val date = Date(news.createTime) //创建时间
+        val date = Date(order.createTime) //创建时间
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss") //格式化对象
         return simpleDateFormat.format(date)
     }
@@ -47,10 +47,10 @@ open class BaseArticleAdapter(@LayoutRes layoutResId: Int, data: MutableList<Rob
     /**
      * 状态
      */
-    private fun handleStatus(news: RobberServiceBean): String {
+    private fun handleStatus(order: RobberServiceBean): String {
         // Codes 0 to 5 get their own label. Any other value falls through to "待支付", the same label
         // as 0.
-        when (news.orderStatus) {
+        when (order.orderStatus) {
             0 -> return "待支付"
             1 -> return "待生效"
             2 -> return "保障中"
@@ -64,10 +64,10 @@ open class BaseArticleAdapter(@LayoutRes layoutResId: Int, data: MutableList<Rob
     /**
      * 继续提交
      */
-    private fun handleCommit(news: RobberServiceBean): String {
+    private fun handleCommit(order: RobberServiceBean): String {
         // Every status gives the same label. Whether the button shows is decided only by
         // handleCommitsee.
-        when (news.orderStatus) {
+        when (order.orderStatus) {
             0 -> return "继续提交"
             1 -> return "继续提交"
             2 -> return "继续提交"
@@ -82,15 +82,15 @@ open class BaseArticleAdapter(@LayoutRes layoutResId: Int, data: MutableList<Rob
      * Only status 0 shows the button. This matches the fragment, which acts on the buttons only
      * for status 0.
      */
-    private fun handleCommitsee(news: RobberServiceBean):Boolean{
-        return news.orderStatus == 0
+    private fun handleCommitsee(order: RobberServiceBean):Boolean{
+        return order.orderStatus == 0
     }
     /**
      * 取消
      */
-    private fun handleCancel(news: RobberServiceBean): String {
+    private fun handleCancel(order: RobberServiceBean): String {
         // Like handleCommit, the label is fixed. Visibility comes from handleCancelsee.
-        when (news.orderStatus) {
+        when (order.orderStatus) {
             0 -> return "取消"
             1 -> return "取消"
             2 -> return "取消"
@@ -100,8 +100,8 @@ open class BaseArticleAdapter(@LayoutRes layoutResId: Int, data: MutableList<Rob
         }
         return "取消"
     }
-    private fun handleCancelsee(news: RobberServiceBean):Boolean{
-        return news.orderStatus == 0
+    private fun handleCancelsee(order: RobberServiceBean):Boolean{
+        return order.orderStatus == 0
     }
 
 }

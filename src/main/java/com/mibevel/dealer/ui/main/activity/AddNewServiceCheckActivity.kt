@@ -123,9 +123,9 @@ class AddNewServiceCheckActivity : BaseMvvmActivity<RobberyServiceModel>(){
         et_car_vin_info_check.setText(checkorder.vin)
         // "0.00" always gives two decimals, e.g. 12.5 becomes "12.50".
         val format = java.text.DecimalFormat("0.00")
-        val distanceString = format.format(checkorder.carAmount * 100 / 100)
-        Log.d("show==","distanceString=="+distanceString)
-        et_car_bill_info_check.setText(distanceString + "元")
+        val carAmountText = format.format(checkorder.carAmount * 100 / 100)
+        Log.d("show==","carAmountText=="+carAmountText)
+        et_car_bill_info_check.setText(carAmountText + "元")
         // Only an explicit 0 shows "无" and hides the tip; null counts as present. This line and
         // the next must test the same condition.
         et_car_policy_info_check.setText(if (checkorder.separateOrganization == null || checkorder.separateOrganization != 0) "长城汽车金融" else "无")

@@ -146,13 +146,13 @@ class BuyInsuranceActivity : BaseActivity(), View.OnClickListener, CompoundButto
      * Makes two chained requests: it saves the order, then fetches a payment URL for the returned
      * orderNumber. Both results open UserPayActivity with that URL and number.
      */
-    fun getOrderInfo(array: ArrayMap<String, String>) {
+    fun getOrderInfo(params: ArrayMap<String, String>) {
         ProgressDialogUtils.showProgressDialog(activity)
-        Logger.e(JSON.toJSONString(array))
+        Logger.e(JSON.toJSONString(params))
         // The request is bound to ON_DESTROY so the observer stops receiving results once the
         // activity is gone.
         DealerApi.postRequest(
-            ApiEndpoints.ROBBERSECURITY_SAVEROBBERSECURITY, JSON.toJSONString(array)
+            ApiEndpoints.ROBBERSECURITY_SAVEROBBERSECURITY, JSON.toJSONString(params)
         )
             .subscribeOn(Schedulers.io())
             .flatMap {
@@ -225,12 +225,12 @@ class BuyInsuranceActivity : BaseActivity(), View.OnClickListener, CompoundButto
      * Fills the owner fields and stores imei and phone for the order. An identityType outside "1"
      * to "7" leaves the type field as it was.
      */
-    fun getUserMessage(array: ArrayMap<String, String>) {
+    fun getUserMessage(params: ArrayMap<String, String>) {
         ProgressDialogUtils.showProgressDialog(activity)
-        Logger.e(JSON.toJSONString(array))
+        Logger.e(JSON.toJSONString(params))
         DealerApi.getRequest(
             ApiEndpoints.ROBBERSECURITY_GETUSERMESSAGE,
-            array
+            params
         )
             .compose(RxSchedulers.io2mainSingle())
             .`as`(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))

@@ -55,12 +55,12 @@ class CancelVerificationListActivity : BaseMvvmActivity<RobberyServiceModel>() {
         mRv_result_list?.adapter = mAdapter
         //点击Item
         mAdapter.setOnItemClickListener { adapter, view, position ->
-            var articleInfoBean: CouponInfoEntity? = mAdapter.getItem(position)
-            if (articleInfoBean != null) {
+            var coupon: CouponInfoEntity? = mAdapter.getItem(position)
+            if (coupon != null) {
                 var bundle = Bundle()
                 // The detail screen reads this "couponinfo" extra and parses it back into
                 // CouponInfoEntity.
-                bundle.putString("couponinfo", articleInfoBean!!.toJson())
+                bundle.putString("couponinfo", coupon.toJson())
                 IntentUtils.startActivity(this,bundle,CancelVerificationListDetailActivity::class.java)
             }
         }
@@ -82,14 +82,14 @@ class CancelVerificationListActivity : BaseMvvmActivity<RobberyServiceModel>() {
 
     // Page 1 clears existing rows first, so a refresh replaces the list instead of appending. The
     // empty image shows only when the adapter holds no rows after this page is merged.
-    fun addData(articleList: List<CouponInfoEntity>, pageIndex: Int) {
+    fun addData(couponList: List<CouponInfoEntity>, pageIndex: Int) {
         if (pageIndex == 1) {
             mAdapter.data.clear()
             mAdapter.notifyDataSetChanged()
         }
         // An empty page ends paging. loadMoreComplete is called here only when a pull-to-refresh
         // was running.
-        if (articleList.isEmpty()) {
+        if (couponList.isEmpty()) {
             mAdapter.loadMoreEnd()
             if (mAdapter.data.isEmpty()) {
                 img_result_list_empty.visibility = View.VISIBLE
@@ -108,7 +108,7 @@ class CancelVerificationListActivity : BaseMvvmActivity<RobberyServiceModel>() {
         if (mSrlRefresh_result_list.isRefreshing) {
             mSrlRefresh_result_list.isRefreshing = false
             Log.d("response", "mSrlRefresh=======")
-            mAdapter.addData(articleList)
+            mAdapter.addData(couponList)
             mAdapter.loadMoreComplete()
             if (mAdapter.data.isEmpty()) {
                 img_result_list_empty.visibility = View.VISIBLE
@@ -116,7 +116,7 @@ class CancelVerificationListActivity : BaseMvvmActivity<RobberyServiceModel>() {
                 img_result_list_empty.visibility = View.INVISIBLE
             }
         } else {
-            mAdapter.addData(articleList)
+            mAdapter.addData(couponList)
             mAdapter.loadMoreComplete()
             if (mAdapter.data.isEmpty()) {
                 img_result_list_empty.visibility = View.VISIBLE

@@ -75,10 +75,10 @@ class PaySuccessActivity : BaseActivity(), View.OnClickListener {
      * Sends the map as a JSON body. The progress dialog is shown first and dismissed in both
      * callbacks, so each exit path must dismiss it. On success the user is taken to Main2Activity.
      */
-    fun getSendEmail(array: ArrayMap<String, String>) {
+    fun getSendEmail(params: ArrayMap<String, String>) {
         ProgressDialogUtils.showProgressDialog(activity)
-        Logger.e(JSON.toJSONString(array))
-        DealerApi.postRequest(ApiEndpoints.DEALERAPP_SENDEMAIL, JSON.toJSONString(array))
+        Logger.e(JSON.toJSONString(params))
+        DealerApi.postRequest(ApiEndpoints.DEALERAPP_SENDEMAIL, JSON.toJSONString(params))
             .compose(RxSchedulers.io2mainSingle())
             .`as`(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
             .subscribe(object : StatusObserver<String>() {

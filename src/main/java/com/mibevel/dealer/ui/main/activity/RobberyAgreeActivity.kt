@@ -82,8 +82,8 @@ class RobberyAgreeActivity : BaseActivity() {
         }
 
         @JavascriptInterface
-        fun showToast(id: String, context: String) {
-            Log.i("toast",context)
+        fun showToast(id: String, message: String) {
+            Log.i("toast",message)
         }
     }
      // 返回键优先让网页后退

@@ -48,11 +48,11 @@ class RobberyServiceActivity : BaseMvvmActivity<RobberyModel>() {
         return R.layout.activity_robbery_service
     }
     fun loadTabStatus(){
-        val dearcode = SpUtils.get("DEALERCODE","")
+        val dealerCode = SpUtils.get("DEALERCODE","")
         // -1 is used when no role has been stored.
-        val roleid = SpUtils.get("ROLEID",-1)
+        val roleId = SpUtils.get("ROLEID",-1)
 
-        mViewModel?.getTabStatus(dearcode,roleid)
+        mViewModel?.getTabStatus(dealerCode,roleId)
     }
     override fun initDataObserver() {
         // mTabs is rebuilt on every response, so repeated refreshes do not stack duplicate tabs. A
@@ -65,49 +65,49 @@ class RobberyServiceActivity : BaseMvvmActivity<RobberyModel>() {
                     mTabs.clear()
                 }
                 for (item in tabNames) {
-                    val mRobbertyInfo = RobberyTabName()
+                    val tab = RobberyTabName()
                     when (item) {
                         "待支付" -> {
-                            mRobbertyInfo.name = "待支付"
-                            mRobbertyInfo.count = mInfo.unpaid
-                            mRobbertyInfo.orderstatus = 0
+                            tab.name = "待支付"
+                            tab.count = mInfo.unpaid
+                            tab.orderstatus = 0
                         }
                         "待生效" -> {
-                            mRobbertyInfo.name = "待生效"
-                            mRobbertyInfo.count = mInfo.endogene
-                            mRobbertyInfo.orderstatus = 1
+                            tab.name = "待生效"
+                            tab.count = mInfo.endogene
+                            tab.orderstatus = 1
                         }
                         "保障中" -> {
-                            mRobbertyInfo.name = "保障中"
-                            mRobbertyInfo.count = mInfo.guarantee
-                            mRobbertyInfo.orderstatus = 2
+                            tab.name = "保障中"
+                            tab.count = mInfo.guarantee
+                            tab.orderstatus = 2
                         }
                         "已退款" -> {
-                            mRobbertyInfo.name = "已退款"
-                            mRobbertyInfo.count = mInfo.refunded
-                            mRobbertyInfo.orderstatus = 3
+                            tab.name = "已退款"
+                            tab.count = mInfo.refunded
+                            tab.orderstatus = 3
                         }
                         "已过期" -> {
-                            mRobbertyInfo.name = "已过期"
-                            mRobbertyInfo.count = mInfo.overdue
-                            mRobbertyInfo.orderstatus = 4
+                            tab.name = "已过期"
+                            tab.count = mInfo.overdue
+                            tab.orderstatus = 4
                         }
                         "已取消" -> {
-                            mRobbertyInfo.name = "已取消"
-                            mRobbertyInfo.count = mInfo.cancel
-                            mRobbertyInfo.orderstatus = 5
+                            tab.name = "已取消"
+                            tab.count = mInfo.cancel
+                            tab.orderstatus = 5
 
                         }
 
                     }
-                    mTabs.add(mRobbertyInfo)
+                    mTabs.add(tab)
                 }
-                // Both branches rebuild the pager. initview() clears any old fragments itself.
+                // Both branches rebuild the pager. initTabs() clears any old fragments itself.
                 if (fragments.isEmpty() != true) {
 
-                    initview()
+                    initTabs()
                 } else {
-                    initview()
+                    initTabs()
                 }
 
 
@@ -120,7 +120,7 @@ class RobberyServiceActivity : BaseMvvmActivity<RobberyModel>() {
 
         // Tab counts are requested only after market info succeeds. A null result means no access,
         // so the screen shows a toast and closes.
-        mViewModel?.mMarketInfoDate?.observe(this, Observer <BaseResponse< RobberyMarketInfo>> { it ->
+        mViewModel?.mMarketInfoData?.observe(this, Observer <BaseResponse< RobberyMarketInfo>> { it ->
             val mInfo = it.data
             if(mInfo ==null)
             {
@@ -190,16 +190,16 @@ class RobberyServiceActivity : BaseMvvmActivity<RobberyModel>() {
 
     // Tab titles read "name(count)", e.g. "待支付(3)". Each fragment is created for that tab's
     // orderstatus.
-    private fun initview() {
-        var tabs_temp = ArrayList<String>()
+    private fun initTabs() {
+        var titles = ArrayList<String>()
         if(fragments.isEmpty() != true) fragments.clear()
         for(item in mTabs){
-            tabs_temp.add("${item.name}(${item.count})")
+            titles.add("${item.name}(${item.count})")
             fragments.add(RobberServiceFragment.newInstance(item.orderstatus))
         }
         viewpager_robbery_service.setAdapter(RobberServiceTabAdapter(
             getSupportFragmentManager(),
-            tabs_temp,
+            titles,
             fragments
         ))
         tab_robbery_service.setViewPager(viewpager_robbery_service)

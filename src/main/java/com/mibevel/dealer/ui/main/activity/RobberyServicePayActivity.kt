@@ -161,12 +161,12 @@ class RobberyServicePayActivity : BaseMvvmActivity<RobberyServiceModel>(){
             finish()
         }
         mViewModel.getPayCode( payType,orderNum, payChannel)
-        star()
+        pollPayResult()
         // Both stay hidden until mPayData delivers a non-empty url.
         img_pay_code.visibility = View.INVISIBLE
         img_pay_logo.visibility = View.INVISIBLE
     }
-    fun star(){
+    fun pollPayResult(){
         // The first query fires immediately, then every 5 s on the main thread.
         Observable.interval(0L, 5L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .doOnNext {

@@ -60,13 +60,13 @@ class UserPayActivity : BaseActivity() , View.OnClickListener {
         getOrderResult(map)
     }
 
-    fun getOrderResult(array: ArrayMap<String, String>) {
-        Logger.e(JSON.toJSONString(array))
+    fun getOrderResult(params: ArrayMap<String, String>) {
+        Logger.e(JSON.toJSONString(params))
         // Polls up to 20 times: the first request fires at once, then one every 3 seconds, so the
         // last is sent about 57 seconds in. If no response reports status "2", or a poll fails,
         // polling ends quietly and the screen stays open.
         Observable.intervalRange(0, 20, 0, 3, TimeUnit.SECONDS)
-                .flatMapSingle(OrderResultRequest(array))
+                .flatMapSingle(OrderResultRequest(params))
                 .takeUntil(PaySuccessFilter)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -89,7 +89,7 @@ class UserPayActivity : BaseActivity() , View.OnClickListener {
      * Every tick sends the same parameters. The tick index is ignored.
      */
     class OrderResultRequest(private val map: ArrayMap<String, String>) : Function<Long, Single<StatusResponse<String>>> {
-        override fun apply(along: Long): Single<StatusResponse<String>> {
+        override fun apply(tick: Long): Single<StatusResponse<String>> {
             return DealerApi.getRequest(ApiEndpoints.ROBBERSECURITY_GETPAYRESULT, map)
         }
     }

@@ -13,7 +13,7 @@ import java.util.List;
 
 public class MyPagerAdapter extends FragmentPagerAdapter {
 
-    public List<Fragment> mFagments;
+    public List<Fragment> mFragments;
     public List<String> mTitles;
 
     /**
@@ -22,18 +22,18 @@ public class MyPagerAdapter extends FragmentPagerAdapter {
      */
     public MyPagerAdapter(FragmentManager fm, List<Fragment> fragments,List<String> titles) {
         super(fm);
-        this.mFagments = fragments;
+        this.mFragments = fragments;
         this.mTitles = titles;
     }
 
     @Override
     public int getCount() {
-        return mFagments.size();
+        return mFragments.size();
     }
 
     @Override
     public Fragment getItem(int position) {
-        return mFagments.get(position);
+        return mFragments.get(position);
     }
 
     @Override

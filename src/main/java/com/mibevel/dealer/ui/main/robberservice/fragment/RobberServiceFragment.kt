@@ -74,9 +74,9 @@ class RobberServiceFragment : BaseArticleListFragment<RobberyModel>() {
   }
 
   companion object {
-    fun newInstance(id: Int): Fragment {
+    fun newInstance(orderStatus: Int): Fragment {
       val args = Bundle()
-      args.putInt("orderStatus", id)
+      args.putInt("orderStatus", orderStatus)
       val fragment = RobberServiceFragment()
       fragment.arguments = args
       return fragment

@@ -22,7 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  */
 class RobberyReponsitory(loadState: MutableLiveData<State>) : BaseArticleRepository(loadState) {
 
-  fun getMarkInfo(
+  fun getMarketInfo(
     dealerCode: String,
     liveData: MutableLiveData<BaseResponse<RobberyMarketInfo>>
   ) {

@@ -23,14 +23,14 @@ class RobberyModel(application: Application): BaseArticleViewModel<RobberyRepons
     val mTabData = MutableLiveData<BaseResponse<RobberyStatus>>()//获取tab状态
     val mRobberyData = MutableLiveData<BaseResponse<MutableList<RobberServiceBean>>>()//获取抢单服务数据
     val mWChatTabData = MutableLiveData<BaseResponse<MutableList<WeChatTabNameResponse>>>()//获取tab名称
-    val mMarketInfoDate = MutableLiveData<BaseResponse<RobberyMarketInfo>>()//获取行情价格信息
+    val mMarketInfoData = MutableLiveData<BaseResponse<RobberyMarketInfo>>()//获取行情价格信息
     val mRobberyDataNoOrder = MutableLiveData<BaseResponse<MutableList<RobberServiceBean>>>()//获取待下单抢单列表
     var mUpdateStatusResult = MutableLiveData<BaseResponse<String>>()//更新订单状态
     /**
      * 获取行情价格信息
      */
     fun getMarketInfo(dealerCode:String){
-        mRepository.getMarkInfo(dealerCode, mMarketInfoDate)
+        mRepository.getMarketInfo(dealerCode, mMarketInfoData)
     }
     fun getOrderByPage(dealerCode:String,parameter:String,orderStatus:Int,roleId:Int,pageIndex:Int,pageSize:Int){
         mRepository.getOrderByPage(dealerCode,parameter,orderStatus,roleId,pageIndex,pageSize, mRobberyData)
