@@ -43,7 +43,7 @@ class PaySuccessActivity : BaseActivity(), View.OnClickListener {
                 activity, Main2Activity::class.java
             )
             R.id.btn_pay_success_query -> {
-                EmailDialog(this, 2131821103).show()
+                EmailDialog(this, R.style.Theme_NormalDialog).show()
             }
             R.id.img_pay_success_back -> {
                 finish()
@@ -53,7 +53,7 @@ class PaySuccessActivity : BaseActivity(), View.OnClickListener {
 
     override fun loadContentLayout(): Int {
         Logger.empty()
-        return 2131492919
+        return R.layout.activity_pay_success
     }
 
     override fun process(savedInstanceState: Bundle?) {
@@ -62,7 +62,7 @@ class PaySuccessActivity : BaseActivity(), View.OnClickListener {
         findViewById<Button>(R.id.btn_pay_success_back).setOnClickListener(this)
         findViewById<Button>(R.id.btn_pay_success_query).setOnClickListener(this)
 
-        StatusBarUtils.setStatusBarColor(activity, 2131100027)
+        StatusBarUtils.setStatusBarColor(activity, R.color.color_status_bar)
         StatusBarUtils.myStatusBar(activity)
         // The bus subscription is bound to ON_DESTROY, so events stop reaching this activity once
         // it is destroyed.
@@ -75,10 +75,10 @@ class PaySuccessActivity : BaseActivity(), View.OnClickListener {
      * Sends the map as a JSON body. The progress dialog is shown first and dismissed in both
      * callbacks, so each exit path must dismiss it. On success the user is taken to Main2Activity.
      */
-    fun getSendEmail(array: ArrayMap<String, String>) {
+    fun getSendEmail(params: ArrayMap<String, String>) {
         ProgressDialogUtils.showProgressDialog(activity)
-        Logger.e(JSON.toJSONString(array))
-        DealerApi.postRequest(ApiEndpoints.DEALERAPP_SENDEMAIL, JSON.toJSONString(array))
+        Logger.e(JSON.toJSONString(params))
+        DealerApi.postRequest(ApiEndpoints.DEALERAPP_SENDEMAIL, JSON.toJSONString(params))
             .compose(RxSchedulers.io2mainSingle())
             .`as`(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
             .subscribe(object : StatusObserver<String>() {

@@ -17,6 +17,7 @@ import android.widget.Toast
 import app.util.IntentUtils
 import app.util.ProgressDialogUtils
 import app.signing.AppConfig
+import com.mibevel.dealer.R
 import com.mibevel.dealer.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_robbery_agree.*
 
@@ -81,8 +82,8 @@ class RobberyAgreeActivity : BaseActivity() {
         }
 
         @JavascriptInterface
-        fun showToast(id: String, context: String) {
-            Log.i("toast",context)
+        fun showToast(id: String, message: String) {
+            Log.i("toast",message)
         }
     }
      // 返回键优先让网页后退
@@ -150,7 +151,7 @@ class RobberyAgreeActivity : BaseActivity() {
     }
 
     override fun loadContentLayout(): Int {
-        return 2131492921
+        return R.layout.activity_robbery_agree
     }
 
     override fun process(savedInstanceState: Bundle?) {
