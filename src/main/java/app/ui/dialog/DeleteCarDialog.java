@@ -30,7 +30,7 @@ public final class DeleteCarDialog extends Dialog implements View.OnClickListene
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492972);
+        setContentView(R.layout.dialog_delete_car);
         ((PressableTextView) findViewById(R.id.tv_delete_car_cancle)).setOnClickListener(this);
         ((PressableTextView) findViewById(R.id.tv_delete_car_comfirm)).setOnClickListener(this);
         Window window = getWindow();

@@ -53,19 +53,18 @@ public final class UpdateCarDialog extends Dialog implements View.OnClickListene
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492989);
+        setContentView(R.layout.dialog_update_car);
         ((PressableTextView) findViewById(R.id.tv_update_car_cancle)).setOnClickListener(this);
         ((PressableTextView) findViewById(R.id.tv_update_car_comfirm)).setOnClickListener(this);
         Window window = getWindow();
         if (window == null) {
             throw new NullPointerException();
         } else {
-            // Width -1 and height -2 are MATCH_PARENT and WRAP_CONTENT, applied by setAttributes
-            // at the end.
+            // The width and height are applied by setAttributes at the end.
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.CENTER;
-            params.width = -1;
-            params.height = -2;
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window = getWindow();
             if (window == null) {
                 throw new NullPointerException();

@@ -20,6 +20,7 @@ import core.engine.sdk.util.adapter.base.ItemClickAdapter
 import app.api.response.JsonUtils
 import app.prefs.SpUtils
 import com.engine.sdk.library.xrecyclerview.XRecyclerView
+import com.mibevel.dealer.R
 import com.mibevel.dealer.ui.main.activity.CarDetailActivity
 import kotlinx.android.synthetic.main.layout_list_binded.*
 import java.io.Serializable
@@ -32,12 +33,12 @@ class BindedCarFragment : BaseFragment(), ItemClickAdapter.OnItemClickListener, 
     private var carManageBindedAdapter: VehicleAdapter? = null
     override fun initViews(savedInstanceState: Bundle?) {
         xrcy_car_manage_binded.setHasFixedSize(true)
-        carManageBindedAdapter = VehicleAdapter(context, 2131493017, lists)
+        carManageBindedAdapter = VehicleAdapter(context, R.layout.item_car_manage_binded, lists)
         carManageBindedAdapter!!.setOnItemClickListener(this)
         xrcy_car_manage_binded.layoutManager = LinearLayoutManager(activity)
         xrcy_car_manage_binded!!.setRefreshProgressStyle(22)
         xrcy_car_manage_binded!!.setLoadingMoreProgressStyle(22)
-        xrcy_car_manage_binded!!.setArrowImageView(2131558420)
+        xrcy_car_manage_binded!!.setArrowImageView(R.mipmap.iconfont_downgrey)
         xrcy_car_manage_binded.adapter = carManageBindedAdapter
         xrcy_car_manage_binded.setLoadingListener(this)
         // These parameters are set before refresh() below, so the first load already carries the
@@ -50,7 +51,7 @@ class BindedCarFragment : BaseFragment(), ItemClickAdapter.OnItemClickListener, 
     }
 
     override fun getLayoutId(): Int {
-        return 2131492996
+        return R.layout.layout_list_binded
     }
 
     var arrayMap = ArrayMap<String, String>()

@@ -11,6 +11,7 @@ import app.rx.LifecycleTransformers
 import app.net.response.ApiResponse
 import app.net.response.ResponseObserver
 import app.prefs.SpUtils
+import com.mibevel.dealer.R
 import com.mibevel.dealer.bean.HomeDayEntity
 import kotlinx.android.synthetic.main.fragment_home_stat.*
 
@@ -64,7 +65,7 @@ class HomeStatFragment : BaseLazyFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131493011
+        return R.layout.fragment_home_stat
     }
 
     override fun initView(savedInstanceState: Bundle?) {}

@@ -24,6 +24,7 @@ import core.engine.sdk.util.adapter.base.ItemClickAdapter
 import app.api.response.JsonUtils
 import app.prefs.SpUtils
 import com.engine.sdk.library.xrecyclerview.XRecyclerView
+import com.mibevel.dealer.R
 import com.mibevel.dealer.ui.main.activity.CarDetailActivity
 import kotlinx.android.synthetic.main.layout_list_pendingbind.*
 import java.io.Serializable
@@ -43,12 +44,12 @@ class PendingBindCarFragment : BaseFragment(), ItemClickAdapter.OnItemClickListe
         arrayMap["status"] = "unBand"
         arrayMap["pageIndex"] = pageIndex.toString()
         arrayMap["pageSize"] = "10"
-        carManagePendingbindAdapter = VehicleSimpleAdapter(context, 2131493018, lists)
+        carManagePendingbindAdapter = VehicleSimpleAdapter(context, R.layout.item_car_manage_pendingbind, lists)
         carManagePendingbindAdapter!!.setOnItemClickListener(this)
         xrcy_car_manage_pendingbind!!.layoutManager = LinearLayoutManager(activity)
         xrcy_car_manage_pendingbind!!.setRefreshProgressStyle(22)
         xrcy_car_manage_pendingbind!!.setLoadingMoreProgressStyle(22)
-        xrcy_car_manage_pendingbind!!.setArrowImageView(2131558420)
+        xrcy_car_manage_pendingbind!!.setArrowImageView(R.mipmap.iconfont_downgrey)
         xrcy_car_manage_pendingbind!!.adapter = carManagePendingbindAdapter
         xrcy_car_manage_pendingbind!!.setLoadingListener(this)
         xrcy_car_manage_pendingbind!!.refresh()
@@ -62,7 +63,7 @@ class PendingBindCarFragment : BaseFragment(), ItemClickAdapter.OnItemClickListe
     }
 
     override fun getLayoutId(): Int {
-        return 2131492997
+        return R.layout.layout_list_pendingbind
     }
 
     var arrayMap = ArrayMap<String, String>()
@@ -85,7 +86,7 @@ class PendingBindCarFragment : BaseFragment(), ItemClickAdapter.OnItemClickListe
         deleteMap["ownerInfoId"] = mobileSearch["ownerInfoId"]
         // Stored as the raw list position, which is one more than the datas index.
         deletePosition = position
-        DeleteCarDialog(activity as BaseActivity?, 2131821103).show()
+        DeleteCarDialog(activity as BaseActivity?, R.style.Theme_NormalDialog).show()
         // Returning true marks the long press as handled.
         return true
     }

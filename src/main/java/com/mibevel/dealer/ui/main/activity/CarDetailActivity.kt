@@ -31,7 +31,7 @@ class CarDetailActivity : BaseActivity(), View.OnClickListener {
 
     override fun loadContentLayout(): Int {
         Logger.empty()
-        return 2131492902
+        return R.layout.activity_car_detail
     }
 
     override fun onClick(v: View?) {
@@ -57,7 +57,7 @@ class CarDetailActivity : BaseActivity(), View.OnClickListener {
     override fun process(savedInstanceState: Bundle?) {
         findViewById<ImageView>(R.id.img_car_detail_back).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_car_manage_edit).setOnClickListener(this)
-        StatusBarUtils.setStatusBarColor(activity, 2131100027)
+        StatusBarUtils.setStatusBarColor(activity, R.color.color_status_bar)
         StatusBarUtils.myStatusBar(activity)
 
         // The cast throws if "bean" is missing or is not a HashMap. A missing key gives null text,

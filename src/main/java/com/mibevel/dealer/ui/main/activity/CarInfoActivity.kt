@@ -1,5 +1,6 @@
 package com.mibevel.dealer.ui.main.activity
 
+import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -189,7 +190,7 @@ class CarInfoActivity : BaseActivity(), View.OnClickListener {
                                 "status"
                             ) == "")
                         ) {
-                            ExpectDialog(activity, 2131821103).show(apiResp.errorMessage)
+                            ExpectDialog(activity, R.style.Theme_NormalDialog).show(apiResp.errorMessage)
                         }
                     }
 
@@ -224,7 +225,7 @@ class CarInfoActivity : BaseActivity(), View.OnClickListener {
             calendar.get(Calendar.DAY_OF_MONTH)
         )
         picker.setWeightEnable(true)
-        picker.setLineColor(-0x1000000)
+        picker.setLineColor(Color.BLACK)
         picker.setOnDatePickListener(object : DatePicker.OnDatePickListener {
             override fun onDatePicked(year: String?, month: String?, day: String?) {
                 val mbuytime = findViewById<TextView>(R.id.tv_car_info_buytime)
@@ -417,7 +418,7 @@ class CarInfoActivity : BaseActivity(), View.OnClickListener {
 
     override fun loadContentLayout(): Int {
         Logger.empty()
-        return 2131492903
+        return R.layout.activity_car_info
     }
 
     override fun onClick(v: View?) {
@@ -432,7 +433,7 @@ class CarInfoActivity : BaseActivity(), View.OnClickListener {
                     // A difference in any of the fourteen keys, including an identical value read
                     // back in another form, opens the confirm dialog instead of closing.
                     if (currentData != dataFromEdit) {
-                        UpdateCarDialog(activity, 2131821103).show()
+                        UpdateCarDialog(activity, R.style.Theme_NormalDialog).show()
                     } else {
                         finish()
                     }
@@ -600,7 +601,7 @@ class CarInfoActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
             }
-        StatusBarUtils.setStatusBarColor(activity, 2131100027)
+        StatusBarUtils.setStatusBarColor(activity, R.color.color_status_bar)
         StatusBarUtils.myStatusBar(activity)
         // Disposed on ON_DESTROY, like the requests above, so no callback reaches a destroyed
         // activity.

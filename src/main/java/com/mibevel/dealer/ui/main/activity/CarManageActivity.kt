@@ -28,7 +28,7 @@ class CarManageActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPage
 
     override fun loadContentLayout(): Int {
         Logger.empty()
-        return 2131492904
+        return R.layout.activity_car_manage
     }
 
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
@@ -93,7 +93,7 @@ class CarManageActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPage
     override fun process(savedInstanceState: Bundle?) {
         findViewById<ImageView>(R.id.img_car_manage_back).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_car_manage_add).setOnClickListener(this)
-        StatusBarUtils.setStatusBarColor(activity, 2131100027)
+        StatusBarUtils.setStatusBarColor(activity, R.color.color_status_bar)
         StatusBarUtils.myStatusBar(activity)
 
         var pagerAdapter = TwoTabPagerAdapter(supportFragmentManager)

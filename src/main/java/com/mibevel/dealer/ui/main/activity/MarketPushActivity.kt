@@ -32,14 +32,14 @@ class MarketPushActivity : BaseActivity(), OnClickListener, ViewPager.OnPageChan
 
     override fun loadContentLayout(): Int {
         Logger.empty()
-        return 2131492915
+        return R.layout.act_market_push
     }
 
     override fun process(savedInstanceState: Bundle?) {
         img_push_manage_back.setOnClickListener(this)
         tv_push_manage_add.setOnClickListener(this)
 
-        StatusBarUtils.setStatusBarColor(activity, 2131100027)
+        StatusBarUtils.setStatusBarColor(activity, R.color.color_status_bar)
         StatusBarUtils.myStatusBar(activity)
 
         val mFragmentPagerAdapter = FourTabPagerAdapter(supportFragmentManager)
