@@ -17,10 +17,10 @@ import java.util.Date
  */
 class PushAdapter(context: Context?, layoutId: Int, datas: ArrayList<PushEntity>) : BaseRecyclerAdapter<Any?>(context, layoutId, datas) {
 
-    override fun convert(holder: BaseViewHolder?, o: Any?, position: Int) {
+    override fun convert(holder: BaseViewHolder?, item: Any?, position: Int) {
 
 
-        bindPushItem(holder, o as PushEntity)
+        bindPushItem(holder, item as PushEntity)
 
 
     }
@@ -30,8 +30,8 @@ class PushAdapter(context: Context?, layoutId: Int, datas: ArrayList<PushEntity>
 
         var contentTV = holder?.getView<TextView>(R.id.content);
         var timeTV = holder?.getView<TextView>(R.id.time);
-        var ddzt_tv = holder?.getView<TextView>(R.id.ddzt_tv);
-        var ddqxBT = holder?.getView<TextView>(R.id.ddqxBT);
+        var statusTV = holder?.getView<TextView>(R.id.ddzt_tv);
+        var actionBT = holder?.getView<TextView>(R.id.ddqxBT);
 
 //        创建：创建时间
 //        待推送：审核时间
@@ -54,42 +54,42 @@ class PushAdapter(context: Context?, layoutId: Int, datas: ArrayList<PushEntity>
 
         // Only these four auditStatus/isPush pairs set the status text, colour and button.
         if (auditStatus == 0 && isPush == 0) {
-            ddzt_tv?.text = "审核中"
-            ddzt_tv?.setTextColor(Color.parseColor("#ADADAD"))
+            statusTV?.text = "审核中"
+            statusTV?.setTextColor(Color.parseColor("#ADADAD"))
             // INVISIBLE rather than GONE keeps the button's space, so rows line up across states.
-            ddqxBT?.visibility = View.INVISIBLE
+            actionBT?.visibility = View.INVISIBLE
         } else if (auditStatus == 1 && isPush == 0) {
             var secondSdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
             var pushSTR = secondSdf.format(Date(entity.auditTime))
             timeTV?.text = pushSTR
-            ddzt_tv?.text = "待推送"
-            ddzt_tv?.setTextColor(Color.parseColor("#ADADAD"))
+            statusTV?.text = "待推送"
+            statusTV?.setTextColor(Color.parseColor("#ADADAD"))
             // Set VISIBLE again on every bind because a recycled holder may still be INVISIBLE
             // from an in-review row.
-            ddqxBT?.visibility = View.VISIBLE
-            ddqxBT?.text = "立即推送"
+            actionBT?.visibility = View.VISIBLE
+            actionBT?.text = "立即推送"
             // The listener is replaced on each bind so a click acts on this row's entity, not one
             // from a recycled row.
-            ddqxBT?.setOnClickListener(PushNowClickListener(entity))
+            actionBT?.setOnClickListener(PushNowClickListener(entity))
         } else if (auditStatus == 1 && isPush == 1) {
             var secondSdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
             var sdt = secondSdf.format(Date(entity.pushTime))
 
             timeTV?.text = sdt
-            ddzt_tv?.text = "已推送"
-            ddzt_tv?.setTextColor(Color.parseColor("#ADADAD"))
-            ddqxBT?.visibility = View.VISIBLE
-            ddqxBT?.text = "再次推送"
-            ddqxBT?.setOnClickListener(PushAgainClickListener(entity))
+            statusTV?.text = "已推送"
+            statusTV?.setTextColor(Color.parseColor("#ADADAD"))
+            actionBT?.visibility = View.VISIBLE
+            actionBT?.text = "再次推送"
+            actionBT?.setOnClickListener(PushAgainClickListener(entity))
         } else if (auditStatus == 2 && isPush == 0) {
             var secondSdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
             var sdt = secondSdf.format(Date(entity.auditTime))
             timeTV?.text = sdt
-            ddzt_tv?.text = "审核意见：${failureReason}"
-            ddzt_tv?.setTextColor(Color.parseColor("#C63530"))
-            ddqxBT?.visibility = View.VISIBLE
-            ddqxBT?.text = "修改信息"
-            ddqxBT?.setOnClickListener(PushModifyClickListener(entity))
+            statusTV?.text = "审核意见：${failureReason}"
+            statusTV?.setTextColor(Color.parseColor("#C63530"))
+            actionBT?.visibility = View.VISIBLE
+            actionBT?.text = "修改信息"
+            actionBT?.setOnClickListener(PushModifyClickListener(entity))
         }
 
 

@@ -24,22 +24,22 @@ public final class VehicleAdapter extends BaseRecyclerAdapter<Object> {
     public Context context;
 
     @Override
-    public void convert(@NotNull CommonViewHolder holder, @NotNull Object o, int position) {
+    public void convert(@NotNull CommonViewHolder holder, @NotNull Object item, int position) {
         // Brand and series are joined with no separator, e.g. "A" and "B" show as "AB"; a missing
         // key shows as "null".
-        holder.setText(R.id.tv_vehicle_model, Intrinsics.stringPlus((String) ((HashMap) o).get("brandName"), ((HashMap) o).get("seriesName")));
+        holder.setText(R.id.tv_vehicle_model, Intrinsics.stringPlus((String) ((HashMap) item).get("brandName"), ((HashMap) item).get("seriesName")));
         // Owner name and phone are separated by two spaces; a missing value shows as "null".
-        holder.setText(R.id.tv_owner_name_phone, (((String) ((HashMap) o).get("trueName") + "  ") + (String) ((HashMap) o).get("phone")));
-        holder.setText(R.id.tv_plate_number, (String) ((HashMap) o).get("licensePlate"));
-        holder.setText(R.id.tv_car_series, (String) ((HashMap) o).get("deviceName"));
+        holder.setText(R.id.tv_owner_name_phone, (((String) ((HashMap) item).get("trueName") + "  ") + (String) ((HashMap) item).get("phone")));
+        holder.setText(R.id.tv_plate_number, (String) ((HashMap) item).get("licensePlate"));
+        holder.setText(R.id.tv_car_series, (String) ((HashMap) item).get("deviceName"));
     }
 
     @Nullable
-    public final Context getContext$app_release() {
+    public final Context getContext() {
         return this.context;
     }
 
-    public final void setContext$app_release(@Nullable Context context) {
+    public final void setContext(@Nullable Context context) {
         this.context = context;
     }
 

@@ -23,21 +23,21 @@ public final class VehicleSimpleAdapter extends BaseRecyclerAdapter<Object> {
     public Context context;
 
     @Override
-    public void convert(@NotNull CommonViewHolder holder, @NotNull Object o, int position) {
+    public void convert(@NotNull CommonViewHolder holder, @NotNull Object item, int position) {
 
         // Brand and series are joined with no separator; a missing key shows as "null".
-        holder.setText(R.id.tvCarModel, Intrinsics.stringPlus((String) ((HashMap) o).get("brandName"), ((HashMap) o).get("seriesName")));
+        holder.setText(R.id.tvCarModel, Intrinsics.stringPlus((String) ((HashMap) item).get("brandName"), ((HashMap) item).get("seriesName")));
         // Name and phone are separated by two spaces; a null value becomes the text "null".
-        holder.setText(R.id.tvCarOwner, (String) ((HashMap) o).get("trueName") + "  " + (String) ((HashMap) o).get("phone"));
-        holder.setText(R.id.tvCarNo, (String) ((HashMap) o).get("licensePlate"));
+        holder.setText(R.id.tvCarOwner, (String) ((HashMap) item).get("trueName") + "  " + (String) ((HashMap) item).get("phone"));
+        holder.setText(R.id.tvCarNo, (String) ((HashMap) item).get("licensePlate"));
     }
 
     @Nullable
-    public final Context getContext$app_release() {
+    public final Context getContext() {
         return this.context;
     }
 
-    public final void setContext$app_release(@Nullable Context context) {
+    public final void setContext(@Nullable Context context) {
         this.context = context;
     }
 

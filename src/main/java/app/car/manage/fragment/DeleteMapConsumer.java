@@ -8,7 +8,7 @@ public final class DeleteMapConsumer<T> implements Consumer<String> {
     @Override
     public final void accept(String it) {
         PendingBindCarFragment fragment = this.carManager;
-        fragment.getDeleteCar(fragment.getDeleteMap());
+        fragment.deleteCar(fragment.getDeleteMap());
     }
 
     public DeleteMapConsumer(PendingBindCarFragment carManager) {

@@ -80,10 +80,10 @@ class PendingBindCarFragment : BaseFragment(), ItemClickAdapter.OnItemClickListe
     override fun onItemLongClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int): Boolean {
         // The row is read as a string map. If it has no "ownerInfoId", deleteMap holds null for
         // that key.
-        val mobileSearch = carManagePendingbindAdapter!!.datas[position - 1] as HashMap<String, String>
+        val row = carManagePendingbindAdapter!!.datas[position - 1] as HashMap<String, String>
         // deleteMap and deletePosition are written before the dialog opens, so they describe the
         // long-pressed row.
-        deleteMap["ownerInfoId"] = mobileSearch["ownerInfoId"]
+        deleteMap["ownerInfoId"] = row["ownerInfoId"]
         // Stored as the raw list position, which is one more than the datas index.
         deletePosition = position
         DeleteCarDialog(activity as BaseActivity?, R.style.Theme_NormalDialog).show()
@@ -146,7 +146,7 @@ class PendingBindCarFragment : BaseFragment(), ItemClickAdapter.OnItemClickListe
     /**
      * Sends the delete request for the vehicle described by [map].
      */
-    fun getDeleteCar(map: ArrayMap<String, String>) {
+    fun deleteCar(map: ArrayMap<String, String>) {
         // The progress dialog is shown before the request goes out, and DeleteCarObserver receives
         // the result.
         ProgressDialogUtils.showProgressDialog(activity)

@@ -22,7 +22,7 @@ import com.mibevel.dealer.bean.PushEntity
 import kotlinx.android.synthetic.main.fragment_push_manage.*
 
 class PushManageFragment: BaseLazyFragment(), XRecyclerView.LoadingListener {
-    private var pushManageDoneAdapter: PushAdapter?=null
+    private var pushManageTodoAdapter: PushAdapter?=null
     var pageIndex: Int = 1
     private val pageSize: Int = 10
     var lists: ArrayList<PushEntity> = ArrayList()
@@ -39,7 +39,7 @@ class PushManageFragment: BaseLazyFragment(), XRecyclerView.LoadingListener {
                     // A failed page is asked again by the next load-more.
                     if (pageIndex > 1) pageIndex--
                     xrcy_push_manage_todo.refreshComplete()
-                    if (!CollectionUtils.isEmpty(pushManageDoneAdapter?.dataList)) {
+                    if (!CollectionUtils.isEmpty(pushManageTodoAdapter?.dataList)) {
                         push_none_todo.visibility = View.INVISIBLE
                     } else {
                         push_none_todo.visibility = View.VISIBLE
@@ -50,19 +50,19 @@ class PushManageFragment: BaseLazyFragment(), XRecyclerView.LoadingListener {
                     xrcy_push_manage_todo.refreshComplete()
                     if (apiResp.status == "SUCCEED") {
                         if (pageIndex == 1) {
-                            pushManageDoneAdapter!!.clear()
+                            pushManageTodoAdapter!!.clear()
                         }
                         lists = apiResp.data as ArrayList<PushEntity>
                         if (CollectionUtils.isEmpty(lists)) {
-                            if (!CollectionUtils.isEmpty(pushManageDoneAdapter?.dataList)) {
+                            if (!CollectionUtils.isEmpty(pushManageTodoAdapter?.dataList)) {
                                 xrcy_push_manage_todo?.setNoMore(true)
                                 return
                             }
                         }
 
-                        pushManageDoneAdapter?.appendHasHead(lists)
+                        pushManageTodoAdapter?.appendHasHead(lists)
 
-                        if (CollectionUtils.isEmpty(pushManageDoneAdapter?.dataList)) {
+                        if (CollectionUtils.isEmpty(pushManageTodoAdapter?.dataList)) {
                             push_none_todo.visibility = View.VISIBLE
                         } else {
                             push_none_todo.visibility = View.INVISIBLE
@@ -78,12 +78,12 @@ class PushManageFragment: BaseLazyFragment(), XRecyclerView.LoadingListener {
 
     override fun initView(savedInstanceState: Bundle?) {
         requireView().findViewById<XRecyclerView>(R.id.xrcy_push_manage_todo).setHasFixedSize(true)
-        pushManageDoneAdapter = PushAdapter(context, R.layout.listitem_push_manage_todo, lists)
+        pushManageTodoAdapter = PushAdapter(context, R.layout.listitem_push_manage_todo, lists)
         requireView().findViewById<XRecyclerView>(R.id.xrcy_push_manage_todo).setLayoutManager(LinearLayoutManager(activity))
         requireView().findViewById<XRecyclerView>(R.id.xrcy_push_manage_todo).setRefreshProgressStyle(22)
         requireView().findViewById<XRecyclerView>(R.id.xrcy_push_manage_todo).setLoadingMoreProgressStyle(22)
         requireView().findViewById<XRecyclerView>(R.id.xrcy_push_manage_todo).setArrowImageView(R.mipmap.iconfont_downgrey)
-        requireView().findViewById<XRecyclerView>(R.id.xrcy_push_manage_todo).setAdapter(pushManageDoneAdapter)
+        requireView().findViewById<XRecyclerView>(R.id.xrcy_push_manage_todo).setAdapter(pushManageTodoAdapter)
         requireView().findViewById<XRecyclerView>(R.id.xrcy_push_manage_todo).setLoadingListener(this)
     }
     override fun onLoadMore() {

@@ -29,7 +29,7 @@ import com.mibevel.dealer.ui.main.activity.AddNewPushActivity
  */
 class PushReviewFailFragment: BaseLazyFragment(), XRecyclerView.LoadingListener {
 
-    private var pushManageDoneAdapter: PushAdapter? = null
+    private var pushManageReviewFailAdapter: PushAdapter? = null
     /**
      * One-based. onRefresh resets it to 1 and onLoadMore raises it before each request.
      */
@@ -45,12 +45,12 @@ class PushReviewFailFragment: BaseLazyFragment(), XRecyclerView.LoadingListener 
 
     override fun initView(savedInstanceState: Bundle?) {
         view!!.findViewById<XRecyclerView>(R.id.xrcy_push_manage_review_fail).setHasFixedSize(true)
-        pushManageDoneAdapter = PushAdapter(context, R.layout.item_push_manage_list, lists)
+        pushManageReviewFailAdapter = PushAdapter(context, R.layout.item_push_manage_list, lists)
         view!!.findViewById<XRecyclerView>(R.id.xrcy_push_manage_review_fail).layoutManager = LinearLayoutManager(hostActivity)
         view!!.findViewById<XRecyclerView>(R.id.xrcy_push_manage_review_fail).setRefreshProgressStyle(22)
         view!!.findViewById<XRecyclerView>(R.id.xrcy_push_manage_review_fail).setLoadingMoreProgressStyle(22)
         view!!.findViewById<XRecyclerView>(R.id.xrcy_push_manage_review_fail).setArrowImageView(R.drawable.iconfont_downgrey)
-        view!!.findViewById<XRecyclerView>(R.id.xrcy_push_manage_review_fail).adapter = pushManageDoneAdapter
+        view!!.findViewById<XRecyclerView>(R.id.xrcy_push_manage_review_fail).adapter = pushManageReviewFailAdapter
         view!!.findViewById<XRecyclerView>(R.id.xrcy_push_manage_review_fail).setLoadingListener(this)
 
         // Another screen can post this event to reload from page 1. The subscription lasts until
@@ -77,7 +77,7 @@ class PushReviewFailFragment: BaseLazyFragment(), XRecyclerView.LoadingListener 
                         // Stop the refresh indicator first, so it ends even when the status is not
                         // "SUCCEED".
                         view!!.findViewById<XRecyclerView>(R.id.xrcy_push_manage_review_fail).refreshComplete()
-                        if (!CollectionUtils.isEmpty(pushManageDoneAdapter?.items)){
+                        if (!CollectionUtils.isEmpty(pushManageReviewFailAdapter?.items)){
                             view!!.findViewById<LinearLayout>(R.id.push_none_review_fail).visibility = View.INVISIBLE
                         } else{
                             view!!.findViewById<LinearLayout>(R.id.push_none_review_fail).visibility = View.VISIBLE
@@ -90,19 +90,19 @@ class PushReviewFailFragment: BaseLazyFragment(), XRecyclerView.LoadingListener 
                             // Only page 1 clears the adapter. A refresh replaces the rows, while
                             // later pages are appended.
                             if (pageIndex == 1) {
-                                pushManageDoneAdapter!!.clear()
+                                pushManageReviewFailAdapter!!.clear()
                             }
 
                             lists = apiResp.data as ArrayList<PushEntity>
                             // An empty page after earlier results means there is nothing more to load
-                            if (CollectionUtils.isEmpty(lists) && !CollectionUtils.isEmpty(pushManageDoneAdapter?.items)) {
+                            if (CollectionUtils.isEmpty(lists) && !CollectionUtils.isEmpty(pushManageReviewFailAdapter?.items)) {
                                 view!!.findViewById<XRecyclerView>(R.id.xrcy_push_manage_review_fail).setNoMore(true)
                                 // Returning here leaves the rows and the placeholder unchanged.
                                 return
                             }
-                            pushManageDoneAdapter?.appendHasHead(lists)
+                            pushManageReviewFailAdapter?.appendHasHead(lists)
                             // This is reached with nothing shown only when page 1 came back empty.
-                            if (CollectionUtils.isEmpty(pushManageDoneAdapter?.items)){
+                            if (CollectionUtils.isEmpty(pushManageReviewFailAdapter?.items)){
                                 view!!.findViewById<LinearLayout>(R.id.push_none_review_fail).visibility = View.VISIBLE
                             } else{
                                 view!!.findViewById<LinearLayout>(R.id.push_none_review_fail).visibility = View.INVISIBLE

@@ -27,7 +27,7 @@ import com.mibevel.dealer.bean.PushEntity
  */
 class PushReviewFragment : BaseLazyFragment(), XRecyclerView.LoadingListener{
 
-    private var pushManageDoneAdapter: PushAdapter? = null
+    private var pushManageReviewAdapter: PushAdapter? = null
     /**
      * One-based. onRefresh resets it to 1 and onLoadMore raises it before each request.
      */
@@ -44,12 +44,12 @@ class PushReviewFragment : BaseLazyFragment(), XRecyclerView.LoadingListener{
 
     override fun initView(savedInstanceState: Bundle?) {
         view!!.findViewById<XRecyclerView>(R.id.xrcy_push_manage_review).setHasFixedSize(true)
-        pushManageDoneAdapter = PushAdapter(context, R.layout.item_push_manage_list, lists)
+        pushManageReviewAdapter = PushAdapter(context, R.layout.item_push_manage_list, lists)
         view!!.findViewById<XRecyclerView>(R.id.xrcy_push_manage_review).layoutManager = LinearLayoutManager(hostActivity)
         view!!.findViewById<XRecyclerView>(R.id.xrcy_push_manage_review).setRefreshProgressStyle(22)
         view!!.findViewById<XRecyclerView>(R.id.xrcy_push_manage_review).setLoadingMoreProgressStyle(22)
         view!!.findViewById<XRecyclerView>(R.id.xrcy_push_manage_review).setArrowImageView(R.drawable.iconfont_downgrey)
-        view!!.findViewById<XRecyclerView>(R.id.xrcy_push_manage_review).adapter = pushManageDoneAdapter
+        view!!.findViewById<XRecyclerView>(R.id.xrcy_push_manage_review).adapter = pushManageReviewAdapter
         view!!.findViewById<XRecyclerView>(R.id.xrcy_push_manage_review).setLoadingListener(this)
 
 
@@ -77,7 +77,7 @@ class PushReviewFragment : BaseLazyFragment(), XRecyclerView.LoadingListener{
                         // Stop the refresh indicator first, so it ends even when the status is not
                         // "SUCCEED".
                         view!!.findViewById<XRecyclerView>(R.id.xrcy_push_manage_review).refreshComplete()
-                        if (!CollectionUtils.isEmpty(pushManageDoneAdapter?.items)){
+                        if (!CollectionUtils.isEmpty(pushManageReviewAdapter?.items)){
                             view!!.findViewById<LinearLayout>(R.id.push_none_review).visibility = View.INVISIBLE
                         } else{
                             view!!.findViewById<LinearLayout>(R.id.push_none_review).visibility = View.VISIBLE
@@ -90,19 +90,19 @@ class PushReviewFragment : BaseLazyFragment(), XRecyclerView.LoadingListener{
                             // Only page 1 clears the adapter, so a refresh replaces the rows and
                             // later pages are appended.
                             if (pageIndex == 1) {
-                                pushManageDoneAdapter!!.clear()
+                                pushManageReviewAdapter!!.clear()
                             }
 
                             lists = apiResp.data as ArrayList<PushEntity>
                             // An empty page after earlier results means there is nothing more to load
-                            if (CollectionUtils.isEmpty(lists) && !CollectionUtils.isEmpty(pushManageDoneAdapter?.items)) {
+                            if (CollectionUtils.isEmpty(lists) && !CollectionUtils.isEmpty(pushManageReviewAdapter?.items)) {
                                 view!!.findViewById<XRecyclerView>(R.id.xrcy_push_manage_review).setNoMore(true)
                                 // Returning here leaves the rows and the placeholder unchanged.
                                 return
                             }
-                            pushManageDoneAdapter?.appendHasHead(lists)
+                            pushManageReviewAdapter?.appendHasHead(lists)
                             // This is reached with nothing shown only when page 1 came back empty.
-                            if (CollectionUtils.isEmpty(pushManageDoneAdapter?.items)){
+                            if (CollectionUtils.isEmpty(pushManageReviewAdapter?.items)){
                                 view!!.findViewById<LinearLayout>(R.id.push_none_review).visibility = View.VISIBLE
                             } else{
                                 view!!.findViewById<LinearLayout>(R.id.push_none_review).visibility = View.INVISIBLE

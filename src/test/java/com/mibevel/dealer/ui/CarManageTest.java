@@ -78,7 +78,7 @@ public class CarManageTest {
         CarInfoActivity form = entryForm("LNEWVIN0000000001");
         fillOwnerAndCar(form);
         assertEquals("2020-05-10", text(form, R.id.tv_car_info_buytime));
-        Ui.waitFor(() -> form.getFlag(), 3000);
+        Ui.waitFor(() -> form.getVinAvailable(), 3000);
         form.findViewById(R.id.btn_car_info_commit).performClick();
 
         Ui.waitFor(form::isFinishing, 3000);
@@ -95,7 +95,7 @@ public class CarManageTest {
         detail.findViewById(R.id.tv_car_manage_edit).performClick();
         CarInfoActivity form = follow(detail, CarInfoActivity.class);
         assertEquals("LTESTVIN000000003", text(form, R.id.cedt_car_info_frameno));
-        Ui.waitFor(() -> form.getFlag(), 3000); // its own VIN passes the check
+        Ui.waitFor(() -> form.getVinAvailable(), 3000); // its own VIN passes the check
         type(form, R.id.cedt_car_info_name, "周三三");
         form.findViewById(R.id.btn_car_info_commit).performClick();
 
@@ -147,7 +147,7 @@ public class CarManageTest {
     @Test
     public void commitStopsAtTheFirstMissingFieldWithItsToast() {
         CarInfoActivity form = entryForm("LNEWVIN0000000002");
-        Ui.waitFor(() -> form.getFlag(), 3000);
+        Ui.waitFor(() -> form.getVinAvailable(), 3000);
         String[] expected = {"请输入车主姓名", "请输入手机号", "请输入正确的手机号", "请输入证件号码", "请输入年龄", "请选择车系", "请选择车型", "请选择购车时间"};
         Runnable[] fill = {
                 () -> type(form, R.id.cedt_car_info_name, "王五"),

@@ -56,7 +56,7 @@ class CarInfoActivity : BaseActivity(), View.OnClickListener {
      * True only after the server accepted the current 17-character VIN; any other VIN length
      * resets it. The commit button does nothing but show a toast while it is false.
      */
-    var flag = false
+    var vinAvailable = false
     var keyboardUtil: KeyboardUtil? = null
     /**
      * Query for the VIN check. The request is built from this map, not from the vin argument, so
@@ -179,11 +179,11 @@ class CarInfoActivity : BaseActivity(), View.OnClickListener {
             .subscribe(object : StatusObserver<String>() {
                 override fun onSuccess(apiResp: StatusResponse<String>) {
                     // The outcome is decided here. onApiSuccess and onApiFailure are left empty,
-                    // so they never change the flag.
+                    // so they never change vinAvailable.
                     if (apiResp.isSuccess) {
-                        flag = true
+                        vinAvailable = true
                     } else {
-                        flag = false
+                        vinAvailable = false
                         // The failure dialog appears only in entry mode. In edit mode a rejected
                         // VIN just keeps commit disabled.
                         if (intent.getStringExtra("status") == null || (intent.getStringExtra(
@@ -245,10 +245,10 @@ class CarInfoActivity : BaseActivity(), View.OnClickListener {
         // The model is cleared before the picker opens, even if no series is then picked, so a
         // model from another series can never stay selected.
         mmodel.text = "请选择"
-        val itemss: MutableList<String> = ArrayList()
-        itemss.add("H6")
-        itemss.add("M6")
-        val picker = OptionPicker(this, itemss)
+        val items: MutableList<String> = ArrayList()
+        items.add("H6")
+        items.add("M6")
+        val picker = OptionPicker(this, items)
         picker.setCanLoop(false)
         picker.setLineVisible(true)
         picker.setWheelModeEnable(true)
@@ -272,24 +272,24 @@ class CarInfoActivity : BaseActivity(), View.OnClickListener {
             ToastUtils.show("请先选择车系")
             return
         }
-        val itemss: MutableList<String> = ArrayList()
+        val items: MutableList<String> = ArrayList()
         // Any series other than "H6" gets the second list.
         if (findViewById<TextView>(R.id.tv_car_info_carsystem).text == "H6") {
-            itemss.add("CC6461RM03A")
-            itemss.add("CC6461RM0Z")
-            itemss.add("CC6461RM09A")
-            itemss.add("CC6461RM0AA")
-            itemss.add("CC6472RM09A")
-            itemss.add("CC6472RM0AA")
-            itemss.add("CC6472RM03A")
-            itemss.add("CC6472RM0Z")
+            items.add("CC6461RM03A")
+            items.add("CC6461RM0Z")
+            items.add("CC6461RM09A")
+            items.add("CC6461RM0AA")
+            items.add("CC6472RM09A")
+            items.add("CC6472RM0AA")
+            items.add("CC6472RM03A")
+            items.add("CC6472RM0Z")
         } else {
-            itemss.add("CC6462RM03A")
-            itemss.add("CC6462RM06")
-            itemss.add("CC6462RM09A")
-            itemss.add("CC6462RM0AA")
+            items.add("CC6462RM03A")
+            items.add("CC6462RM06")
+            items.add("CC6462RM09A")
+            items.add("CC6462RM0AA")
         }
-        val picker = OptionPicker(this, itemss)
+        val picker = OptionPicker(this, items)
         picker.setCanLoop(false)
         picker.setLineVisible(true)
         picker.setWheelModeEnable(true)
@@ -308,15 +308,15 @@ class CarInfoActivity : BaseActivity(), View.OnClickListener {
      * 选择证件
      */
     fun chooseCertificate() {
-        val itemss: MutableList<String> = ArrayList()
-        itemss.add("身份证")
-        itemss.add("统一社会信用代码")
-        itemss.add("港澳居民来往内地通行证")
-        itemss.add("护照")
-        itemss.add("军官证")
-        itemss.add("警官证")
-        itemss.add("台湾居民来往大陆通行证")
-        val picker = OptionPicker(this, itemss)
+        val items: MutableList<String> = ArrayList()
+        items.add("身份证")
+        items.add("统一社会信用代码")
+        items.add("港澳居民来往内地通行证")
+        items.add("护照")
+        items.add("军官证")
+        items.add("警官证")
+        items.add("台湾居民来往大陆通行证")
+        val picker = OptionPicker(this, items)
         picker.setCanLoop(false)
         picker.setWheelModeEnable(true)
         picker.setLineVisible(true)
@@ -441,7 +441,7 @@ class CarInfoActivity : BaseActivity(), View.OnClickListener {
             }
 
             // Commit is refused until the VIN check has succeeded, whichever mode is active.
-            R.id.btn_car_info_commit -> if (flag) {
+            R.id.btn_car_info_commit -> if (vinAvailable) {
                 if (intent.getStringExtra("status") == null || (intent.getStringExtra("status") == "")) {
                     entryCarInfo()
                 } else {
@@ -542,7 +542,7 @@ class CarInfoActivity : BaseActivity(), View.OnClickListener {
                     checkArraymap["vin"] = s.toString()
                     checkframeno(s.toString())
                 } else {
-                    flag = false
+                    vinAvailable = false
                 }
             }
 
