@@ -2,15 +2,15 @@ package app.car.manage.fragment;
 
 import io.reactivex.functions.Consumer;
 
-public final class CarListRefreshConsumer<T> implements Consumer<String> {
-    public final PushDoneFragment listView;
+public final class CarListRefreshConsumer implements Consumer<String> {
+    public final PushDoneFragment fragment;
 
     @Override
     public final void accept(String it) {
-        this.listView.onRefresh();
+        this.fragment.onRefresh();
     }
 
-    public CarListRefreshConsumer(PushDoneFragment listView) {
-        this.listView = listView;
+    public CarListRefreshConsumer(PushDoneFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -6,39 +6,35 @@ import app.util.ProgressDialogUtils;
 import app.util.ToastUtils;
 import app.util.recycler.BaseRecyclerAdapter;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Handles the delete-car response for the pending-bind list.
  */
 public final class DeleteCarObserver extends StatusObserver<String> {
-    public final PendingBindCarFragment carManager;
+    public final PendingBindCarFragment fragment;
 
     @Override
     public void onApiSuccess(@NotNull StatusResponse<String> apiResp) {
-        Intrinsics.checkParameterIsNotNull(apiResp, "apiResp");
         ProgressDialogUtils.dismissProgressDialog();
-        if (Intrinsics.areEqual(apiResp.getStatus(), "SUCCEED")) {
-            BaseRecyclerAdapter adapter = carManager.getCarManagePendingbindAdapter();
+        if ("SUCCEED".equals(apiResp.getStatus())) {
+            BaseRecyclerAdapter adapter = fragment.getCarManagePendingbindAdapter();
             // A null adapter throws rather than leaving the deleted row on screen.
             if (adapter == null){
-                Intrinsics.throwNpe();
+                throw new NullPointerException();
             }
             // Uses the position the fragment recorded when the delete started.
-            adapter.removehasHead(carManager.getDeletePosition());
+            adapter.removehasHead(fragment.getDeletePosition());
             ToastUtils.show("删除成功");
         }
     }
 
     @Override
     public void onApiFailure(@NotNull StatusResponse<String> apiResp) {
-        Intrinsics.checkParameterIsNotNull(apiResp, "apiResp");
         ProgressDialogUtils.dismissProgressDialog();
     }
 
-    public DeleteCarObserver(PendingBindCarFragment carManager) {
-        this.carManager = carManager;
+    public DeleteCarObserver(PendingBindCarFragment fragment) {
+        this.fragment = fragment;
     }
 }

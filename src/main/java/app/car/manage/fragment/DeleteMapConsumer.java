@@ -2,16 +2,15 @@ package app.car.manage.fragment;
 
 import io.reactivex.functions.Consumer;
 
-public final class DeleteMapConsumer<T> implements Consumer<String> {
-    public final PendingBindCarFragment carManager;
+public final class DeleteMapConsumer implements Consumer<String> {
+    public final PendingBindCarFragment fragment;
 
     @Override
     public final void accept(String it) {
-        PendingBindCarFragment fragment = this.carManager;
         fragment.deleteCar(fragment.getDeleteMap());
     }
 
-    public DeleteMapConsumer(PendingBindCarFragment carManager) {
-        this.carManager = carManager;
+    public DeleteMapConsumer(PendingBindCarFragment fragment) {
+        this.fragment = fragment;
     }
 }

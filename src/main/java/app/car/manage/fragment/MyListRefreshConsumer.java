@@ -2,15 +2,15 @@ package app.car.manage.fragment;
 
 import io.reactivex.functions.Consumer;
 
-public final class MyListRefreshConsumer<T> implements Consumer<String> {
-    public final PushManageFragment myList;
+public final class MyListRefreshConsumer implements Consumer<String> {
+    public final PushManageFragment fragment;
 
     @Override
     public final void accept(String it) {
-        this.myList.onRefresh();
+        this.fragment.onRefresh();
     }
 
-    public MyListRefreshConsumer(PushManageFragment myList) {
-        this.myList = myList;
+    public MyListRefreshConsumer(PushManageFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -56,10 +56,10 @@ class PendingBindCarFragment : BaseFragment(), ItemClickAdapter.OnItemClickListe
         // Both bus subscriptions end at ON_DESTROY, so later events no longer reach this fragment.
         RxBus.observe("DELETE_CAR", String::class.java)
                 .`as`(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
-                .subscribe(DeleteMapConsumer<Any?>(this))
+                .subscribe(DeleteMapConsumer(this))
         RxBus.observe("UPDATE_CARINFO", String::class.java)
                 .`as`(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
-                .subscribe(RefreshPendingConsumer<Any?>(this))
+                .subscribe(RefreshPendingConsumer(this))
     }
 
     override fun getLayoutId(): Int {

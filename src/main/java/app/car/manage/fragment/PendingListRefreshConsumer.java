@@ -2,15 +2,15 @@ package app.car.manage.fragment;
 
 import io.reactivex.functions.Consumer;
 
-public final class PendingListRefreshConsumer<T> implements Consumer<String> {
-    public final PushReviewFragment pendingList;
+public final class PendingListRefreshConsumer implements Consumer<String> {
+    public final PushReviewFragment fragment;
 
     @Override
     public final void accept(String it) {
-        this.pendingList.onRefresh();
+        this.fragment.onRefresh();
     }
 
-    public PendingListRefreshConsumer(PushReviewFragment pendingList) {
-        this.pendingList = pendingList;
+    public PendingListRefreshConsumer(PushReviewFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -5,7 +5,7 @@ import com.mibevel.dealer.R
 import com.mibevel.dealer.bean.PushEntity
 import io.reactivex.functions.Consumer
 
-class PushConfirmConsumer<T>(private val fragment: PushManageFragment) : Consumer<PushEntity?> {
+class PushConfirmConsumer(private val fragment: PushManageFragment) : Consumer<PushEntity?> {
     override fun accept(pushEntity: PushEntity?) {
         val dialog = PushConfirmDialog(fragment.activity!!,R.style.AlertDialogStyle)
         dialog.setPushListener(object : PushConfirmDialog.PushListener{

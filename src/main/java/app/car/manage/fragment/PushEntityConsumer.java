@@ -4,19 +4,15 @@ import com.mibevel.dealer.bean.PushEntity;
 
 import io.reactivex.functions.Consumer;
 
-import kotlin.jvm.internal.Intrinsics;
-
-public final class PushEntityConsumer<T> implements Consumer<PushEntity> {
-    public final PushReviewFailFragment handler;
+public final class PushEntityConsumer implements Consumer<PushEntity> {
+    public final PushReviewFailFragment fragment;
 
     @Override
     public final void accept(PushEntity pushEntity) {
-        PushReviewFailFragment fragment = this.handler;
-        Intrinsics.checkExpressionValueIsNotNull(pushEntity, "pushEntity");
         fragment.openEditPage(pushEntity);
     }
 
-    public PushEntityConsumer(PushReviewFailFragment handler) {
-        this.handler = handler;
+    public PushEntityConsumer(PushReviewFailFragment fragment) {
+        this.fragment = fragment;
     }
 }

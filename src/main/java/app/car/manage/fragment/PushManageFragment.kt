@@ -105,11 +105,11 @@ class PushManageFragment: BaseLazyFragment(), XRecyclerView.LoadingListener {
 
         app.event.bus.RxBus.observe("PUSH_NOW", PushEntity::class.java)
             .`as`(app.rx.LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_STOP))
-            .subscribe(PushConfirmConsumer<Any?>(this))
+            .subscribe(PushConfirmConsumer(this))
 
         app.event.bus.RxBus.observe("PUSH_TODO_REFRESH", String::class.java)
             .`as`(app.rx.LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_STOP))
-            .subscribe(MyListRefreshConsumer<Any?>(this))
+            .subscribe(MyListRefreshConsumer(this))
 
     }
     fun push(pushEntity:PushEntity) {

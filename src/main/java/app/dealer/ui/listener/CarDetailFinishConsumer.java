@@ -5,7 +5,7 @@ import com.mibevel.dealer.ui.main.activity.CarDetailActivity;
 import io.reactivex.functions.Consumer;
 
 /** 车辆详情-finish */
-public final class CarDetailFinishConsumer<T> implements Consumer<String> {
+public final class CarDetailFinishConsumer implements Consumer<String> {
 
     public final CarDetailActivity activity;
 

@@ -5,7 +5,7 @@ import com.mibevel.dealer.ui.main.activity.CarInfoActivity;
 import io.reactivex.functions.Consumer;
 
 /** 车辆信息-finish */
-public final class CarInfoFinishConsumer<T> implements Consumer<String> {
+public final class CarInfoFinishConsumer implements Consumer<String> {
 
     public final CarInfoActivity activity;
 

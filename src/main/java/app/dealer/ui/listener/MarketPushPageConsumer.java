@@ -6,7 +6,7 @@ import com.mibevel.dealer.ui.main.activity.MarketPushActivity;
 import io.reactivex.functions.Consumer;
 
 /** 消息推送页-切换 */
-public final class MarketPushPageConsumer<T> implements Consumer<String> {
+public final class MarketPushPageConsumer implements Consumer<String> {
 
     public final MarketPushActivity activity;
 

@@ -86,6 +86,6 @@ class CarDetailActivity : BaseActivity(), View.OnClickListener {
             findViewById<TextView>(R.id.tv_car_manage_edit).visibility = View.GONE
         }
         //注册监听
-        RxBus.observe("UPDATE_CARINFO", String::class.java).`as`(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY)).subscribe(CarDetailFinishConsumer<Any?>(this))
+        RxBus.observe("UPDATE_CARINFO", String::class.java).`as`(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY)).subscribe(CarDetailFinishConsumer(this))
     }
 }

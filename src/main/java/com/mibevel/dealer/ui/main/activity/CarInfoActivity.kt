@@ -607,7 +607,7 @@ class CarInfoActivity : BaseActivity(), View.OnClickListener {
         // activity.
         RxBus.observe("UPDATE_CARINFO_COMFIRM", String::class.java)
             .`as`(LifecycleTransformers.bindLifecycle<String>(this, Lifecycle.Event.ON_DESTROY))
-            .subscribe(CarInfoFinishConsumer<Any?>(this@CarInfoActivity))
+            .subscribe(CarInfoFinishConsumer(this@CarInfoActivity))
 
 
     }

@@ -50,7 +50,7 @@ class MarketPushActivity : BaseActivity(), OnClickListener, ViewPager.OnPageChan
         //审核页面数据刷新
         RxBus.observe("PUSH_REVIEW_REFRESH", String::class.java)
             .`as`(bindLifecycle<String>(Lifecycle.Event.ON_DESTROY))
-            .subscribe(MarketPushPageConsumer<Any?>(this))
+            .subscribe(MarketPushPageConsumer(this))
 
     }
 
