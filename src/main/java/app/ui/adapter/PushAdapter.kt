@@ -41,11 +41,9 @@ class PushAdapter(context: Context?, layoutId: Int, datas: ArrayList<PushEntity>
         var format = SimpleDateFormat("yyyy-MM-dd HH:mm")
         // createTime is the default shown time; the audited and pushed branches below overwrite it
         // with auditTime or pushTime.
-        var str = format.format(Date(entity.createTime))
-        timeTV?.text = str;
+        timeTV?.text = format.format(Date(entity.createTime))
         contentTV?.text = entity.content
 
-        var id = entity.id
         var auditStatus = entity.auditStatus;//0创建 1已通过审核 2已拒绝
 
         var isPush = entity.isPush;// 0未推送 1已推送
@@ -59,9 +57,7 @@ class PushAdapter(context: Context?, layoutId: Int, datas: ArrayList<PushEntity>
             // INVISIBLE rather than GONE keeps the button's space, so rows line up across states.
             actionBT?.visibility = View.INVISIBLE
         } else if (auditStatus == 1 && isPush == 0) {
-            var secondSdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
-            var pushSTR = secondSdf.format(Date(entity.auditTime))
-            timeTV?.text = pushSTR
+            timeTV?.text = format.format(Date(entity.auditTime))
             statusTV?.text = "待推送"
             statusTV?.setTextColor(Color.parseColor("#ADADAD"))
             // Set VISIBLE again on every bind because a recycled holder may still be INVISIBLE
@@ -72,19 +68,14 @@ class PushAdapter(context: Context?, layoutId: Int, datas: ArrayList<PushEntity>
             // from a recycled row.
             actionBT?.setOnClickListener(PushNowClickListener(entity))
         } else if (auditStatus == 1 && isPush == 1) {
-            var secondSdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
-            var sdt = secondSdf.format(Date(entity.pushTime))
-
-            timeTV?.text = sdt
+            timeTV?.text = format.format(Date(entity.pushTime))
             statusTV?.text = "已推送"
             statusTV?.setTextColor(Color.parseColor("#ADADAD"))
             actionBT?.visibility = View.VISIBLE
             actionBT?.text = "再次推送"
             actionBT?.setOnClickListener(PushAgainClickListener(entity))
         } else if (auditStatus == 2 && isPush == 0) {
-            var secondSdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
-            var sdt = secondSdf.format(Date(entity.auditTime))
-            timeTV?.text = sdt
+            timeTV?.text = format.format(Date(entity.auditTime))
             statusTV?.text = "审核意见：${failureReason}"
             statusTV?.setTextColor(Color.parseColor("#C63530"))
             actionBT?.visibility = View.VISIBLE

@@ -7,8 +7,6 @@ import app.util.adapter.holder.CommonViewHolder;
 
 import com.mibevel.dealer.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.HashMap;
 import java.util.List;
 
@@ -27,9 +25,9 @@ public final class VehicleAdapter extends BaseRecyclerAdapter<Object> {
     public void convert(@NotNull CommonViewHolder holder, @NotNull Object item, int position) {
         // Brand and series are joined with no separator, e.g. "A" and "B" show as "AB"; a missing
         // key shows as "null".
-        holder.setText(R.id.tv_vehicle_model, Intrinsics.stringPlus((String) ((HashMap) item).get("brandName"), ((HashMap) item).get("seriesName")));
+        holder.setText(R.id.tv_vehicle_model, (String) ((HashMap) item).get("brandName") + ((HashMap) item).get("seriesName"));
         // Owner name and phone are separated by two spaces; a missing value shows as "null".
-        holder.setText(R.id.tv_owner_name_phone, (((String) ((HashMap) item).get("trueName") + "  ") + (String) ((HashMap) item).get("phone")));
+        holder.setText(R.id.tv_owner_name_phone, ((HashMap) item).get("trueName") + "  " + ((HashMap) item).get("phone"));
         holder.setText(R.id.tv_plate_number, (String) ((HashMap) item).get("licensePlate"));
         holder.setText(R.id.tv_car_series, (String) ((HashMap) item).get("deviceName"));
     }
@@ -44,7 +42,7 @@ public final class VehicleAdapter extends BaseRecyclerAdapter<Object> {
     }
 
     public VehicleAdapter(@Nullable Context context, int layoutId, @NotNull List<?> datas) {
-        super(context, layoutId, (List<Object>) datas);
+        super(context, layoutId, datas);
         this.context = context;
     }
 }

@@ -7,8 +7,6 @@ import app.util.adapter.holder.CommonViewHolder;
 
 import com.mibevel.dealer.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.HashMap;
 import java.util.List;
 
@@ -26,9 +24,9 @@ public final class VehicleSimpleAdapter extends BaseRecyclerAdapter<Object> {
     public void convert(@NotNull CommonViewHolder holder, @NotNull Object item, int position) {
 
         // Brand and series are joined with no separator; a missing key shows as "null".
-        holder.setText(R.id.tvCarModel, Intrinsics.stringPlus((String) ((HashMap) item).get("brandName"), ((HashMap) item).get("seriesName")));
+        holder.setText(R.id.tvCarModel, (String) ((HashMap) item).get("brandName") + ((HashMap) item).get("seriesName"));
         // Name and phone are separated by two spaces; a null value becomes the text "null".
-        holder.setText(R.id.tvCarOwner, (String) ((HashMap) item).get("trueName") + "  " + (String) ((HashMap) item).get("phone"));
+        holder.setText(R.id.tvCarOwner, ((HashMap) item).get("trueName") + "  " + ((HashMap) item).get("phone"));
         holder.setText(R.id.tvCarNo, (String) ((HashMap) item).get("licensePlate"));
     }
 
@@ -42,7 +40,7 @@ public final class VehicleSimpleAdapter extends BaseRecyclerAdapter<Object> {
     }
 
     public VehicleSimpleAdapter(@Nullable Context context, int layoutId, @NotNull List<?> datas) {
-        super(context, layoutId, (List<Object>) datas);
+        super(context, layoutId, datas);
         this.context = context;
     }
 }

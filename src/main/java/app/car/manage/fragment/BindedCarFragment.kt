@@ -36,16 +36,16 @@ class BindedCarFragment : BaseFragment(), ItemClickAdapter.OnItemClickListener, 
         carManageBindedAdapter = VehicleAdapter(context, R.layout.item_car_manage_binded, lists)
         carManageBindedAdapter!!.setOnItemClickListener(this)
         xrcy_car_manage_binded.layoutManager = LinearLayoutManager(activity)
-        xrcy_car_manage_binded!!.setRefreshProgressStyle(22)
-        xrcy_car_manage_binded!!.setLoadingMoreProgressStyle(22)
-        xrcy_car_manage_binded!!.setArrowImageView(R.mipmap.iconfont_downgrey)
+        xrcy_car_manage_binded.setRefreshProgressStyle(22)
+        xrcy_car_manage_binded.setLoadingMoreProgressStyle(22)
+        xrcy_car_manage_binded.setArrowImageView(R.mipmap.iconfont_downgrey)
         xrcy_car_manage_binded.adapter = carManageBindedAdapter
         xrcy_car_manage_binded.setLoadingListener(this)
         // These parameters are set before refresh() below, so the first load already carries the
         // dealer id, status and page size.
         arrayMap["dealerUserId"] = SpUtils.get("DEALERUSERID")
-        arrayMap!!["status"] = "band"
-        arrayMap!!["pageIndex"] = pageIndex.toString()
+        arrayMap["status"] = "band"
+        arrayMap["pageIndex"] = pageIndex.toString()
         arrayMap["pageSize"] = "10"
         xrcy_car_manage_binded.refresh()
     }

@@ -31,9 +31,9 @@ class HomeMonthStatsFragment : BaseLazyFragment() {
                      // response is force-unwrapped, so a null response throws here. A response
                      // that is not successful leaves the views as they were.
                      if (response!!.isSuccess) {
-                         val countPendingAppoint = (response.data as HomeDayEntity).countPendingAppoint
-                         val countLiving =(response.data as HomeDayEntity).countLiving
-                         val countAppoint =(response.data as HomeDayEntity).countAppoint
+                         val countPendingAppoint = response.data.countPendingAppoint
+                         val countLiving =response.data.countLiving
+                         val countAppoint =response.data.countAppoint
                          // A positive count gets a highlight colour. Zero or a negative count uses
                          // the default colour shared with tv_new_todo. The text is set the same
                          // way in both branches.

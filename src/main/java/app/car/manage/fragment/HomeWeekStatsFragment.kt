@@ -31,9 +31,9 @@ class HomeWeekStatsFragment : BaseLazyFragment() {
                     // A null response throws here through the !! operator. A response that is not
                     // successful leaves all three views untouched.
                     if (response!!.isSuccess) {
-                        val countPendingAppoint = (response.data as HomeDayEntity).countPendingAppoint
-                        val countLiving =(response.data as HomeDayEntity).countLiving
-                        val countAppoint =(response.data as HomeDayEntity).countAppoint
+                        val countPendingAppoint = response.data.countPendingAppoint
+                        val countLiving =response.data.countLiving
+                        val countAppoint =response.data.countAppoint
                         // Only a count above zero is highlighted. Zero or a negative count shows
                         // the default colour. Both branches set the same text.
                         if (countAppoint>0){

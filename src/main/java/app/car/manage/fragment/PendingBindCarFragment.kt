@@ -38,7 +38,7 @@ class PendingBindCarFragment : BaseFragment(), ItemClickAdapter.OnItemClickListe
      * 初始化显示View
      */
     override fun initViews(savedInstanceState: Bundle?) {
-        xrcy_car_manage_pendingbind!!.setHasFixedSize(true)
+        xrcy_car_manage_pendingbind.setHasFixedSize(true)
         // Set before refresh() below, so the first load already has these parameters.
         arrayMap["dealerUserId"] = SpUtils.get("DEALERUSERID")
         arrayMap["status"] = "unBand"
@@ -46,13 +46,13 @@ class PendingBindCarFragment : BaseFragment(), ItemClickAdapter.OnItemClickListe
         arrayMap["pageSize"] = "10"
         carManagePendingbindAdapter = VehicleSimpleAdapter(context, R.layout.item_car_manage_pendingbind, lists)
         carManagePendingbindAdapter!!.setOnItemClickListener(this)
-        xrcy_car_manage_pendingbind!!.layoutManager = LinearLayoutManager(activity)
-        xrcy_car_manage_pendingbind!!.setRefreshProgressStyle(22)
-        xrcy_car_manage_pendingbind!!.setLoadingMoreProgressStyle(22)
-        xrcy_car_manage_pendingbind!!.setArrowImageView(R.mipmap.iconfont_downgrey)
-        xrcy_car_manage_pendingbind!!.adapter = carManagePendingbindAdapter
-        xrcy_car_manage_pendingbind!!.setLoadingListener(this)
-        xrcy_car_manage_pendingbind!!.refresh()
+        xrcy_car_manage_pendingbind.layoutManager = LinearLayoutManager(activity)
+        xrcy_car_manage_pendingbind.setRefreshProgressStyle(22)
+        xrcy_car_manage_pendingbind.setLoadingMoreProgressStyle(22)
+        xrcy_car_manage_pendingbind.setArrowImageView(R.mipmap.iconfont_downgrey)
+        xrcy_car_manage_pendingbind.adapter = carManagePendingbindAdapter
+        xrcy_car_manage_pendingbind.setLoadingListener(this)
+        xrcy_car_manage_pendingbind.refresh()
         // Both bus subscriptions end at ON_DESTROY, so later events no longer reach this fragment.
         RxBus.observe("DELETE_CAR", String::class.java)
                 .`as`(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))

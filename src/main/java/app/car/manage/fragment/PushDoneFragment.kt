@@ -105,7 +105,7 @@ class PushDoneFragment : BaseLazyFragment(),
                         }
                         // Every fetched entity is marked isPush = 1, and pushAgain later sends
                         // this value back.
-                        for (pushEntity in lists!!) {
+                        for (pushEntity in lists) {
                             pushEntity.isPush = 1
                         }
                         pushManageDoneAdapter?.appendHasHead(lists)
@@ -181,15 +181,15 @@ class PushDoneFragment : BaseLazyFragment(),
      */
     fun pushAgain(pushEntity: PushEntity) {
         var arrayMap= ArrayMap<String,Any?>()
-        arrayMap["id"]=pushEntity?.id
-        arrayMap["auditStatus"]=pushEntity?.auditStatus
-        arrayMap["auditTime"]=pushEntity?.auditTime
-        arrayMap["auditor"]=pushEntity?.auditor
-        arrayMap["content"]=pushEntity?.content
-        arrayMap["createTime"]=pushEntity?.createTime
-        arrayMap["dealerId"]=pushEntity?.dealerId
-        arrayMap["isPush"]=pushEntity?.isPush
-        arrayMap["pushTime"]=pushEntity?.pushTime
+        arrayMap["id"]=pushEntity.id
+        arrayMap["auditStatus"]=pushEntity.auditStatus
+        arrayMap["auditTime"]=pushEntity.auditTime
+        arrayMap["auditor"]=pushEntity.auditor
+        arrayMap["content"]=pushEntity.content
+        arrayMap["createTime"]=pushEntity.createTime
+        arrayMap["dealerId"]=pushEntity.dealerId
+        arrayMap["isPush"]=pushEntity.isPush
+        arrayMap["pushTime"]=pushEntity.pushTime
         val userphone = SpUtils.get("USER_PHONE", "")
         arrayMap["userPhone"]=userphone
         DealerApi.Push(ApiEndpoints.PUSH,JSON.toJSONString(arrayMap))

@@ -114,19 +114,19 @@ class PushManageFragment: BaseLazyFragment(), XRecyclerView.LoadingListener {
     }
     fun push(pushEntity:PushEntity) {
         val params = ArrayMap<String, Any?>()
-        params!!.put("id", pushEntity?.id)
-        params!!.put("auditStatus", pushEntity?.auditStatus)
-        params!!.put("auditTime", pushEntity?.auditTime)
-        params!!.put("auditor", pushEntity?.auditor)
-        params!!.put("content", pushEntity?.content)
-        params!!.put("createTime", pushEntity?.createTime)
-        params!!.put("dealerId", pushEntity?.dealerId)
-        params!!.put("isPush", pushEntity?.isPush)
-        params!!.put("pushTime", pushEntity?.pushTime)
-        params!!.put("userPhone", app.prefs.SpUtils.get("USER_PHONE", ""))
+        params.put("id", pushEntity.id)
+        params.put("auditStatus", pushEntity.auditStatus)
+        params.put("auditTime", pushEntity.auditTime)
+        params.put("auditor", pushEntity.auditor)
+        params.put("content", pushEntity.content)
+        params.put("createTime", pushEntity.createTime)
+        params.put("dealerId", pushEntity.dealerId)
+        params.put("isPush", pushEntity.isPush)
+        params.put("pushTime", pushEntity.pushTime)
+        params.put("userPhone", app.prefs.SpUtils.get("USER_PHONE", ""))
 
-        val apply = DealerApi.Push(ApiEndpoints.PUSH, JSON.toJSONString(params))
-        apply.compose(RxSchedulers.io2mainSingle())
+        DealerApi.Push(ApiEndpoints.PUSH, JSON.toJSONString(params))
+            .compose(RxSchedulers.io2mainSingle())
             .`as`(app.rx.LifecycleTransformers.bindLifecycle(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY))
             .subscribe(object : StatusObserver<String>() {
                 override fun onApiFailure(apiResp: StatusResponse<String>?) {

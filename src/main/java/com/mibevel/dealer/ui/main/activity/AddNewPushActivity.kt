@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import app.api.ApiEndpoints
 import app.api.DealerApi
-import app.util.RxSchedulers as SchedulerUtils
 import app.binding.util.StatusBarUtils
 import app.net.response.StatusObserver
 import app.net.response.StatusResponse
@@ -99,7 +98,7 @@ class AddNewPushActivity : BaseActivity(), View.OnClickListener {
      * This is read once when the activity is created and is used only when no push_content extra
      * is given.
      */
-    private var draftContent = SpUtils.get("PUSHCONTENT", "") as String
+    private var draftContent: String = SpUtils.get("PUSHCONTENT", "")
 
     val inputFilter: InputFilter = ContentFilter()
     override fun loadContentLayout(): Int = R.layout.activity_add_new_push
@@ -174,7 +173,7 @@ class AddNewPushActivity : BaseActivity(), View.OnClickListener {
 
     fun addNewPush(content: String) {
         val dealerId = SpUtils.get("DEALERID", "")
-        val phone: String = SpUtils.get("USER_PHONE", "") as String
+        val phone: String = SpUtils.get("USER_PHONE", "")
         ProgressDialogUtils.showProgressDialog(activity);
         val arrayMap = ArrayMap<String, Any>()
 
@@ -223,7 +222,7 @@ class AddNewPushActivity : BaseActivity(), View.OnClickListener {
         DealerApi.updatePush(
             ApiEndpoints.UPDATE_PUSH,
             JSON.toJSONString(arrayMap)
-        ).compose(SchedulerUtils.io2mainSingle())
+        ).compose(RxSchedulers.io2mainSingle())
             .`as`(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
             .subscribe(object : StatusObserver<String>() {
                 override fun onApiFailure(response: StatusResponse<String>?) {

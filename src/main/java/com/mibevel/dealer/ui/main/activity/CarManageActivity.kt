@@ -96,8 +96,7 @@ class CarManageActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPage
         StatusBarUtils.setStatusBarColor(activity, R.color.color_status_bar)
         StatusBarUtils.myStatusBar(activity)
 
-        var pagerAdapter = TwoTabPagerAdapter(supportFragmentManager)
-        findViewById<ViewPager>(R.id.vpg_car_manage).adapter = pagerAdapter
+        findViewById<ViewPager>(R.id.vpg_car_manage).adapter = TwoTabPagerAdapter(supportFragmentManager)
         findViewById<ViewPager>(R.id.vpg_car_manage).addOnPageChangeListener(this)
         findViewById<RadioGroup>(R.id.rgp_car_manage).setOnCheckedChangeListener(this)
     }

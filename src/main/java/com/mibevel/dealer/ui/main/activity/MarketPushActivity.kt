@@ -42,8 +42,7 @@ class MarketPushActivity : BaseActivity(), OnClickListener, ViewPager.OnPageChan
         StatusBarUtils.setStatusBarColor(activity, R.color.color_status_bar)
         StatusBarUtils.myStatusBar(activity)
 
-        val mFragmentPagerAdapter = FourTabPagerAdapter(supportFragmentManager)
-        vpg_push_manage.adapter = mFragmentPagerAdapter
+        vpg_push_manage.adapter = FourTabPagerAdapter(supportFragmentManager)
         vpg_push_manage.addOnPageChangeListener(this)
         rgp_push_manage.setOnCheckedChangeListener(this)
 
@@ -55,8 +54,7 @@ class MarketPushActivity : BaseActivity(), OnClickListener, ViewPager.OnPageChan
     }
 
     override fun onClick(view: View?) {
-        val id = view?.id
-        when (id) {
+        when (view?.id) {
             R.id.img_push_manage_back -> {
                 //返回
                 finish()
