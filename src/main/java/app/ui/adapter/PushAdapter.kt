@@ -17,10 +17,10 @@ import java.util.Date
  */
 class PushAdapter(context: Context?, layoutId: Int, datas: ArrayList<PushEntity>) : BaseRecyclerAdapter<Any?>(context, layoutId, datas) {
 
-    override fun convert(holder: BaseViewHolder?, o: Any?, position: Int) {
+    override fun convert(holder: BaseViewHolder?, item: Any?, position: Int) {
 
 
-        bindPushItem(holder, o as PushEntity)
+        bindPushItem(holder, item as PushEntity)
 
 
     }
@@ -30,8 +30,8 @@ class PushAdapter(context: Context?, layoutId: Int, datas: ArrayList<PushEntity>
 
         var contentTV = holder?.getView<TextView>(R.id.content);
         var timeTV = holder?.getView<TextView>(R.id.time);
-        var ddzt_tv = holder?.getView<TextView>(R.id.ddzt_tv);
-        var ddqxBT = holder?.getView<TextView>(R.id.ddqxBT);
+        var statusTV = holder?.getView<TextView>(R.id.ddzt_tv);
+        var actionBT = holder?.getView<TextView>(R.id.ddqxBT);
 
 //        创建：创建时间
 //        待推送：审核时间
@@ -41,11 +41,9 @@ class PushAdapter(context: Context?, layoutId: Int, datas: ArrayList<PushEntity>
         var format = SimpleDateFormat("yyyy-MM-dd HH:mm")
         // createTime is the default shown time; the audited and pushed branches below overwrite it
         // with auditTime or pushTime.
-        var str = format.format(Date(entity.createTime))
-        timeTV?.text = str;
+        timeTV?.text = format.format(Date(entity.createTime))
         contentTV?.text = entity.content
 
-        var id = entity.id
         var auditStatus = entity.auditStatus;//0创建 1已通过审核 2已拒绝
 
         var isPush = entity.isPush;// 0未推送 1已推送
@@ -54,42 +52,35 @@ class PushAdapter(context: Context?, layoutId: Int, datas: ArrayList<PushEntity>
 
         // Only these four auditStatus/isPush pairs set the status text, colour and button.
         if (auditStatus == 0 && isPush == 0) {
-            ddzt_tv?.text = "审核中"
-            ddzt_tv?.setTextColor(Color.parseColor("#ADADAD"))
+            statusTV?.text = "审核中"
+            statusTV?.setTextColor(Color.parseColor("#ADADAD"))
             // INVISIBLE rather than GONE keeps the button's space, so rows line up across states.
-            ddqxBT?.visibility = View.INVISIBLE
+            actionBT?.visibility = View.INVISIBLE
         } else if (auditStatus == 1 && isPush == 0) {
-            var secondSdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
-            var pushSTR = secondSdf.format(Date(entity.auditTime))
-            timeTV?.text = pushSTR
-            ddzt_tv?.text = "待推送"
-            ddzt_tv?.setTextColor(Color.parseColor("#ADADAD"))
+            timeTV?.text = format.format(Date(entity.auditTime))
+            statusTV?.text = "待推送"
+            statusTV?.setTextColor(Color.parseColor("#ADADAD"))
             // Set VISIBLE again on every bind because a recycled holder may still be INVISIBLE
             // from an in-review row.
-            ddqxBT?.visibility = View.VISIBLE
-            ddqxBT?.text = "立即推送"
+            actionBT?.visibility = View.VISIBLE
+            actionBT?.text = "立即推送"
             // The listener is replaced on each bind so a click acts on this row's entity, not one
             // from a recycled row.
-            ddqxBT?.setOnClickListener(PushNowClickListener(entity))
+            actionBT?.setOnClickListener(PushNowClickListener(entity))
         } else if (auditStatus == 1 && isPush == 1) {
-            var secondSdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
-            var sdt = secondSdf.format(Date(entity.pushTime))
-
-            timeTV?.text = sdt
-            ddzt_tv?.text = "已推送"
-            ddzt_tv?.setTextColor(Color.parseColor("#ADADAD"))
-            ddqxBT?.visibility = View.VISIBLE
-            ddqxBT?.text = "再次推送"
-            ddqxBT?.setOnClickListener(PushAgainClickListener(entity))
+            timeTV?.text = format.format(Date(entity.pushTime))
+            statusTV?.text = "已推送"
+            statusTV?.setTextColor(Color.parseColor("#ADADAD"))
+            actionBT?.visibility = View.VISIBLE
+            actionBT?.text = "再次推送"
+            actionBT?.setOnClickListener(PushAgainClickListener(entity))
         } else if (auditStatus == 2 && isPush == 0) {
-            var secondSdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
-            var sdt = secondSdf.format(Date(entity.auditTime))
-            timeTV?.text = sdt
-            ddzt_tv?.text = "审核意见：${failureReason}"
-            ddzt_tv?.setTextColor(Color.parseColor("#C63530"))
-            ddqxBT?.visibility = View.VISIBLE
-            ddqxBT?.text = "修改信息"
-            ddqxBT?.setOnClickListener(PushModifyClickListener(entity))
+            timeTV?.text = format.format(Date(entity.auditTime))
+            statusTV?.text = "审核意见：${failureReason}"
+            statusTV?.setTextColor(Color.parseColor("#C63530"))
+            actionBT?.visibility = View.VISIBLE
+            actionBT?.text = "修改信息"
+            actionBT?.setOnClickListener(PushModifyClickListener(entity))
         }
 
 

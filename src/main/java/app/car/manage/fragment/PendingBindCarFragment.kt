@@ -24,6 +24,7 @@ import core.engine.sdk.util.adapter.base.ItemClickAdapter
 import app.api.response.JsonUtils
 import app.prefs.SpUtils
 import com.engine.sdk.library.xrecyclerview.XRecyclerView
+import com.mibevel.dealer.R
 import com.mibevel.dealer.ui.main.activity.CarDetailActivity
 import kotlinx.android.synthetic.main.layout_list_pendingbind.*
 import java.io.Serializable
@@ -37,32 +38,32 @@ class PendingBindCarFragment : BaseFragment(), ItemClickAdapter.OnItemClickListe
      * 初始化显示View
      */
     override fun initViews(savedInstanceState: Bundle?) {
-        xrcy_car_manage_pendingbind!!.setHasFixedSize(true)
+        xrcy_car_manage_pendingbind.setHasFixedSize(true)
         // Set before refresh() below, so the first load already has these parameters.
         arrayMap["dealerUserId"] = SpUtils.get("DEALERUSERID")
         arrayMap["status"] = "unBand"
         arrayMap["pageIndex"] = pageIndex.toString()
         arrayMap["pageSize"] = "10"
-        carManagePendingbindAdapter = VehicleSimpleAdapter(context, 2131493018, lists)
+        carManagePendingbindAdapter = VehicleSimpleAdapter(context, R.layout.item_car_manage_pendingbind, lists)
         carManagePendingbindAdapter!!.setOnItemClickListener(this)
-        xrcy_car_manage_pendingbind!!.layoutManager = LinearLayoutManager(activity)
-        xrcy_car_manage_pendingbind!!.setRefreshProgressStyle(22)
-        xrcy_car_manage_pendingbind!!.setLoadingMoreProgressStyle(22)
-        xrcy_car_manage_pendingbind!!.setArrowImageView(2131558420)
-        xrcy_car_manage_pendingbind!!.adapter = carManagePendingbindAdapter
-        xrcy_car_manage_pendingbind!!.setLoadingListener(this)
-        xrcy_car_manage_pendingbind!!.refresh()
+        xrcy_car_manage_pendingbind.layoutManager = LinearLayoutManager(activity)
+        xrcy_car_manage_pendingbind.setRefreshProgressStyle(22)
+        xrcy_car_manage_pendingbind.setLoadingMoreProgressStyle(22)
+        xrcy_car_manage_pendingbind.setArrowImageView(R.mipmap.iconfont_downgrey)
+        xrcy_car_manage_pendingbind.adapter = carManagePendingbindAdapter
+        xrcy_car_manage_pendingbind.setLoadingListener(this)
+        xrcy_car_manage_pendingbind.refresh()
         // Both bus subscriptions end at ON_DESTROY, so later events no longer reach this fragment.
         RxBus.observe("DELETE_CAR", String::class.java)
                 .`as`(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
-                .subscribe(DeleteMapConsumer<Any?>(this))
+                .subscribe(DeleteMapConsumer(this))
         RxBus.observe("UPDATE_CARINFO", String::class.java)
                 .`as`(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
-                .subscribe(RefreshPendingConsumer<Any?>(this))
+                .subscribe(RefreshPendingConsumer(this))
     }
 
     override fun getLayoutId(): Int {
-        return 2131492997
+        return R.layout.layout_list_pendingbind
     }
 
     var arrayMap = ArrayMap<String, String>()
@@ -79,13 +80,13 @@ class PendingBindCarFragment : BaseFragment(), ItemClickAdapter.OnItemClickListe
     override fun onItemLongClick(view: View?, holder: RecyclerView.ViewHolder?, position: Int): Boolean {
         // The row is read as a string map. If it has no "ownerInfoId", deleteMap holds null for
         // that key.
-        val mobileSearch = carManagePendingbindAdapter!!.datas[position - 1] as HashMap<String, String>
+        val row = carManagePendingbindAdapter!!.datas[position - 1] as HashMap<String, String>
         // deleteMap and deletePosition are written before the dialog opens, so they describe the
         // long-pressed row.
-        deleteMap["ownerInfoId"] = mobileSearch["ownerInfoId"]
+        deleteMap["ownerInfoId"] = row["ownerInfoId"]
         // Stored as the raw list position, which is one more than the datas index.
         deletePosition = position
-        DeleteCarDialog(activity as BaseActivity?, 2131821103).show()
+        DeleteCarDialog(activity as BaseActivity?, R.style.Theme_NormalDialog).show()
         // Returning true marks the long press as handled.
         return true
     }
@@ -145,7 +146,7 @@ class PendingBindCarFragment : BaseFragment(), ItemClickAdapter.OnItemClickListe
     /**
      * Sends the delete request for the vehicle described by [map].
      */
-    fun getDeleteCar(map: ArrayMap<String, String>) {
+    fun deleteCar(map: ArrayMap<String, String>) {
         // The progress dialog is shown before the request goes out, and DeleteCarObserver receives
         // the result.
         ProgressDialogUtils.showProgressDialog(activity)

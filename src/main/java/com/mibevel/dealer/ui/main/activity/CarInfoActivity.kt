@@ -1,5 +1,6 @@
 package com.mibevel.dealer.ui.main.activity
 
+import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -55,7 +56,7 @@ class CarInfoActivity : BaseActivity(), View.OnClickListener {
      * True only after the server accepted the current 17-character VIN; any other VIN length
      * resets it. The commit button does nothing but show a toast while it is false.
      */
-    var flag = false
+    var vinAvailable = false
     var keyboardUtil: KeyboardUtil? = null
     /**
      * Query for the VIN check. The request is built from this map, not from the vin argument, so
@@ -178,18 +179,18 @@ class CarInfoActivity : BaseActivity(), View.OnClickListener {
             .subscribe(object : StatusObserver<String>() {
                 override fun onSuccess(apiResp: StatusResponse<String>) {
                     // The outcome is decided here. onApiSuccess and onApiFailure are left empty,
-                    // so they never change the flag.
+                    // so they never change vinAvailable.
                     if (apiResp.isSuccess) {
-                        flag = true
+                        vinAvailable = true
                     } else {
-                        flag = false
+                        vinAvailable = false
                         // The failure dialog appears only in entry mode. In edit mode a rejected
                         // VIN just keeps commit disabled.
                         if (intent.getStringExtra("status") == null || (intent.getStringExtra(
                                 "status"
                             ) == "")
                         ) {
-                            ExpectDialog(activity, 2131821103).show(apiResp.errorMessage)
+                            ExpectDialog(activity, R.style.Theme_NormalDialog).show(apiResp.errorMessage)
                         }
                     }
 
@@ -224,7 +225,7 @@ class CarInfoActivity : BaseActivity(), View.OnClickListener {
             calendar.get(Calendar.DAY_OF_MONTH)
         )
         picker.setWeightEnable(true)
-        picker.setLineColor(-0x1000000)
+        picker.setLineColor(Color.BLACK)
         picker.setOnDatePickListener(object : DatePicker.OnDatePickListener {
             override fun onDatePicked(year: String?, month: String?, day: String?) {
                 val mbuytime = findViewById<TextView>(R.id.tv_car_info_buytime)
@@ -244,10 +245,10 @@ class CarInfoActivity : BaseActivity(), View.OnClickListener {
         // The model is cleared before the picker opens, even if no series is then picked, so a
         // model from another series can never stay selected.
         mmodel.text = "请选择"
-        val itemss: MutableList<String> = ArrayList()
-        itemss.add("H6")
-        itemss.add("M6")
-        val picker = OptionPicker(this, itemss)
+        val items: MutableList<String> = ArrayList()
+        items.add("H6")
+        items.add("M6")
+        val picker = OptionPicker(this, items)
         picker.setCanLoop(false)
         picker.setLineVisible(true)
         picker.setWheelModeEnable(true)
@@ -271,24 +272,24 @@ class CarInfoActivity : BaseActivity(), View.OnClickListener {
             ToastUtils.show("请先选择车系")
             return
         }
-        val itemss: MutableList<String> = ArrayList()
+        val items: MutableList<String> = ArrayList()
         // Any series other than "H6" gets the second list.
         if (findViewById<TextView>(R.id.tv_car_info_carsystem).text == "H6") {
-            itemss.add("CC6461RM03A")
-            itemss.add("CC6461RM0Z")
-            itemss.add("CC6461RM09A")
-            itemss.add("CC6461RM0AA")
-            itemss.add("CC6472RM09A")
-            itemss.add("CC6472RM0AA")
-            itemss.add("CC6472RM03A")
-            itemss.add("CC6472RM0Z")
+            items.add("CC6461RM03A")
+            items.add("CC6461RM0Z")
+            items.add("CC6461RM09A")
+            items.add("CC6461RM0AA")
+            items.add("CC6472RM09A")
+            items.add("CC6472RM0AA")
+            items.add("CC6472RM03A")
+            items.add("CC6472RM0Z")
         } else {
-            itemss.add("CC6462RM03A")
-            itemss.add("CC6462RM06")
-            itemss.add("CC6462RM09A")
-            itemss.add("CC6462RM0AA")
+            items.add("CC6462RM03A")
+            items.add("CC6462RM06")
+            items.add("CC6462RM09A")
+            items.add("CC6462RM0AA")
         }
-        val picker = OptionPicker(this, itemss)
+        val picker = OptionPicker(this, items)
         picker.setCanLoop(false)
         picker.setLineVisible(true)
         picker.setWheelModeEnable(true)
@@ -307,15 +308,15 @@ class CarInfoActivity : BaseActivity(), View.OnClickListener {
      * 选择证件
      */
     fun chooseCertificate() {
-        val itemss: MutableList<String> = ArrayList()
-        itemss.add("身份证")
-        itemss.add("统一社会信用代码")
-        itemss.add("港澳居民来往内地通行证")
-        itemss.add("护照")
-        itemss.add("军官证")
-        itemss.add("警官证")
-        itemss.add("台湾居民来往大陆通行证")
-        val picker = OptionPicker(this, itemss)
+        val items: MutableList<String> = ArrayList()
+        items.add("身份证")
+        items.add("统一社会信用代码")
+        items.add("港澳居民来往内地通行证")
+        items.add("护照")
+        items.add("军官证")
+        items.add("警官证")
+        items.add("台湾居民来往大陆通行证")
+        val picker = OptionPicker(this, items)
         picker.setCanLoop(false)
         picker.setWheelModeEnable(true)
         picker.setLineVisible(true)
@@ -417,7 +418,7 @@ class CarInfoActivity : BaseActivity(), View.OnClickListener {
 
     override fun loadContentLayout(): Int {
         Logger.empty()
-        return 2131492903
+        return R.layout.activity_car_info
     }
 
     override fun onClick(v: View?) {
@@ -432,7 +433,7 @@ class CarInfoActivity : BaseActivity(), View.OnClickListener {
                     // A difference in any of the fourteen keys, including an identical value read
                     // back in another form, opens the confirm dialog instead of closing.
                     if (currentData != dataFromEdit) {
-                        UpdateCarDialog(activity, 2131821103).show()
+                        UpdateCarDialog(activity, R.style.Theme_NormalDialog).show()
                     } else {
                         finish()
                     }
@@ -440,7 +441,7 @@ class CarInfoActivity : BaseActivity(), View.OnClickListener {
             }
 
             // Commit is refused until the VIN check has succeeded, whichever mode is active.
-            R.id.btn_car_info_commit -> if (flag) {
+            R.id.btn_car_info_commit -> if (vinAvailable) {
                 if (intent.getStringExtra("status") == null || (intent.getStringExtra("status") == "")) {
                     entryCarInfo()
                 } else {
@@ -541,7 +542,7 @@ class CarInfoActivity : BaseActivity(), View.OnClickListener {
                     checkArraymap["vin"] = s.toString()
                     checkframeno(s.toString())
                 } else {
-                    flag = false
+                    vinAvailable = false
                 }
             }
 
@@ -600,13 +601,13 @@ class CarInfoActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
             }
-        StatusBarUtils.setStatusBarColor(activity, 2131100027)
+        StatusBarUtils.setStatusBarColor(activity, R.color.color_status_bar)
         StatusBarUtils.myStatusBar(activity)
         // Disposed on ON_DESTROY, like the requests above, so no callback reaches a destroyed
         // activity.
         RxBus.observe("UPDATE_CARINFO_COMFIRM", String::class.java)
             .`as`(LifecycleTransformers.bindLifecycle<String>(this, Lifecycle.Event.ON_DESTROY))
-            .subscribe(CarInfoFinishConsumer<Any?>(this@CarInfoActivity))
+            .subscribe(CarInfoFinishConsumer(this@CarInfoActivity))
 
 
     }

@@ -32,31 +32,29 @@ class MarketPushActivity : BaseActivity(), OnClickListener, ViewPager.OnPageChan
 
     override fun loadContentLayout(): Int {
         Logger.empty()
-        return 2131492915
+        return R.layout.act_market_push
     }
 
     override fun process(savedInstanceState: Bundle?) {
         img_push_manage_back.setOnClickListener(this)
         tv_push_manage_add.setOnClickListener(this)
 
-        StatusBarUtils.setStatusBarColor(activity, 2131100027)
+        StatusBarUtils.setStatusBarColor(activity, R.color.color_status_bar)
         StatusBarUtils.myStatusBar(activity)
 
-        val mFragmentPagerAdapter = FourTabPagerAdapter(supportFragmentManager)
-        vpg_push_manage.adapter = mFragmentPagerAdapter
+        vpg_push_manage.adapter = FourTabPagerAdapter(supportFragmentManager)
         vpg_push_manage.addOnPageChangeListener(this)
         rgp_push_manage.setOnCheckedChangeListener(this)
 
         //审核页面数据刷新
         RxBus.observe("PUSH_REVIEW_REFRESH", String::class.java)
             .`as`(bindLifecycle<String>(Lifecycle.Event.ON_DESTROY))
-            .subscribe(MarketPushPageConsumer<Any?>(this))
+            .subscribe(MarketPushPageConsumer(this))
 
     }
 
     override fun onClick(view: View?) {
-        val id = view?.id
-        when (id) {
+        when (view?.id) {
             R.id.img_push_manage_back -> {
                 //返回
                 finish()
