@@ -43,7 +43,7 @@ public final class ChangeStatusDialog extends Dialog implements View.OnClickList
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492973);
+        setContentView(R.layout.dialog_disable);
         ((PressableTextView) findViewById(R.id.tv_disable_cancle)).setOnClickListener(this);
         ((PressableTextView) findViewById(R.id.tv_disable_disable)).setOnClickListener(this);
         // Centered at full width, and the decor view's side padding leaves a margin at each edge.

@@ -52,7 +52,7 @@ public final class WebviewFileChooser extends WebChromeClient {
             Logger.empty();
             Logger.e(android.net.Uri.fromFile(photoFile).toString());
             activity.setCameraImageUri(android.net.Uri.fromFile(photoFile));
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 activity.setCameraImageUri(androidx.core.content.FileProvider.getUriForFile(
                         activity.getActivity().getBaseContext(),
                         activity.getPackageName() + ".fileprovider",

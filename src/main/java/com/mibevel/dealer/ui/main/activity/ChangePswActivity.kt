@@ -39,7 +39,7 @@ class ChangePswActivity : BaseActivity(), View.OnClickListener {
 
     override fun loadContentLayout(): Int {
         Logger.empty()
-        return 2131492905
+        return R.layout.activity_change_psw
     }
 
     override fun onClick(v: View?) {
@@ -70,7 +70,7 @@ class ChangePswActivity : BaseActivity(), View.OnClickListener {
     override fun process(savedInstanceState: Bundle?) {
         findViewById<ImageView>(R.id.img_add_change_back).setOnClickListener(this)
         findViewById<Button>(R.id.bt_change_psw).setOnClickListener(this)
-        StatusBarUtils.setStatusBarColor(activity, 2131100027)
+        StatusBarUtils.setStatusBarColor(activity, R.color.color_status_bar)
         StatusBarUtils.myStatusBar(activity)
     }
 

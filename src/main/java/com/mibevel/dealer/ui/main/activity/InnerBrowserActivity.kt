@@ -178,7 +178,7 @@ class InnerBrowserActivity: BaseActivity() {
             false
         }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     fun handleFileChooserResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         if (requestCode != FILE_CHOOSER_RESULT_CODE || mUploadMessageAboveL == null) return
         var results: Array<Uri>? = null
@@ -245,7 +245,7 @@ class InnerBrowserActivity: BaseActivity() {
         //开启database storage api功能
         webSettings.setDatabaseEnabled(true)
         // No http content on an https page: the network could alter it to reach the bridge
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
 

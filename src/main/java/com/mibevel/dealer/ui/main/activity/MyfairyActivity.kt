@@ -65,7 +65,7 @@ class MyfairyActivity : BaseActivity(), OnClickListener {
 
     override fun loadContentLayout(): Int {
         Logger.empty()
-        return 2131492916
+        return R.layout.act_my_fairy
     }
 
     override fun process(savedInstanceState: Bundle?) {
@@ -73,18 +73,18 @@ class MyfairyActivity : BaseActivity(), OnClickListener {
         tv_my_fairy_detail.setOnClickListener(this)
         tv_my_fairy_cash.setOnClickListener(this)
 
-        StatusBarUtils.setStatusBarColor(activity, 2131100027)
+        StatusBarUtils.setStatusBarColor(activity, R.color.color_status_bar)
         StatusBarUtils.myStatusBar(activity)
 
         val roleName = SpUtils.get("ROLENAME", "门店管理员") as String
         if (roleName == "销售顾问") {
-            img_my_fairy_detail.setBackgroundResource(2131558456)
+            img_my_fairy_detail.setBackgroundResource(R.mipmap.img_fairy_consultant)
         } else if (roleName == "门店管理员") {
-            img_my_fairy_detail.setBackgroundResource(2131558457)
+            img_my_fairy_detail.setBackgroundResource(R.mipmap.img_fairy_manager)
         } else if (roleName == "销售经理") {
-            img_my_fairy_detail.setBackgroundResource(2131558458)
+            img_my_fairy_detail.setBackgroundResource(R.mipmap.img_fairy_sales_manager)
         } else if (roleName == "金融保险经理") {
-            img_my_fairy_detail.setBackgroundResource(2131558459)
+            img_my_fairy_detail.setBackgroundResource(R.mipmap.img_fairy_finance)
         }
 
         getCoin()
@@ -103,7 +103,7 @@ class MyfairyActivity : BaseActivity(), OnClickListener {
             }
             R.id.tv_my_fairy_cash -> {
                 if (expectDialog == null) {
-                    expectDialog = ExpectDialog(activity, 2131821103)
+                    expectDialog = ExpectDialog(activity, R.style.Theme_NormalDialog)
                 }
                 expectDialog!!.show()
             }

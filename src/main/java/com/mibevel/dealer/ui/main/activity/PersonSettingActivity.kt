@@ -21,10 +21,10 @@ import com.mibevel.dealer.base.BaseActivity
 class PersonSettingActivity : BaseActivity(), View.OnClickListener {
     var outLoginDialog: LogoutDialog? = null
 
-    override fun loadContentLayout() = 2131492928
+    override fun loadContentLayout() = R.layout.activity_person_setting
 
     override fun process(savedInstanceState: Bundle?) {
-        StatusBarUtils.setStatusBarColor(activity, 2131100027)
+        StatusBarUtils.setStatusBarColor(activity, R.color.color_status_bar)
         StatusBarUtils.myStatusBar(activity)
         findViewById<ImageView>(R.id.img_setting_back).setOnClickListener(this)
         //退出登录
@@ -54,7 +54,7 @@ class PersonSettingActivity : BaseActivity(), View.OnClickListener {
             R.id.btn_setting_exit -> {
                 // The logout dialog is built on the first tap and reused for later taps.
                 if (outLoginDialog == null) {
-                    outLoginDialog = LogoutDialog(activity, 2131821103)
+                    outLoginDialog = LogoutDialog(activity, R.style.Theme_NormalDialog)
                 }
                 outLoginDialog!!.show()
             }

@@ -33,13 +33,13 @@ class RealNameActivity : BaseActivity(), View.OnClickListener {
 
     override fun loadContentLayout(): Int {
         Logger.empty()
-        return 2131492920
+        return R.layout.activity_real_name
     }
 
     override fun process(savedInstanceState: Bundle?) {
         findViewById<ImageView>(R.id.img_real_name_back).setOnClickListener(this)
         findViewById<Button>(R.id.btn_real_name_next).setOnClickListener(this)
-        StatusBarUtils.setStatusBarColor(activity, 2131100027)
+        StatusBarUtils.setStatusBarColor(activity, R.color.color_status_bar)
         StatusBarUtils.myStatusBar(activity)
     }
 

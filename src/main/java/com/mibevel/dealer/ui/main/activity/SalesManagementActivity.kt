@@ -46,7 +46,7 @@ class SalesManagementActivity : BaseActivity(), View.OnClickListener, XRecyclerV
 
     override fun loadContentLayout(): Int {
         Logger.empty()
-        return 2131492925
+        return R.layout.activity_sales_management
     }
 
     override fun process(savedInstanceState: Bundle?) {
@@ -54,7 +54,7 @@ class SalesManagementActivity : BaseActivity(), View.OnClickListener, XRecyclerV
         img_sales_management_back.setOnClickListener(this)
         tv_sales_management_add.setOnClickListener(this)
         //dataAction
-        StatusBarUtils.setStatusBarColor(getActivity(), 2131100027)
+        StatusBarUtils.setStatusBarColor(getActivity(), R.color.color_status_bar)
         StatusBarUtils.myStatusBar(getActivity())
         arrayMap["dealerId"] = SpUtils.get("DEALERID", "")
         arrayMap["dealerUserId"] = SpUtils.get("DEALERUSERID", "")
@@ -65,11 +65,11 @@ class SalesManagementActivity : BaseActivity(), View.OnClickListener, XRecyclerV
 
         val xcy = xrcy_sales_management
         xcy.setHasFixedSize(true)
-        salesManagementAdapternew = ResultRoleAdapter(getActivity(), 2131493027, dataList)
+        salesManagementAdapternew = ResultRoleAdapter(getActivity(), R.layout.item_result_role, dataList)
         xcy.layoutManager = LinearLayoutManager(getActivity())
         xcy.setRefreshProgressStyle(22)
         xcy.setLoadingMoreProgressStyle(22)
-        xcy.setArrowImageView(2131558420)
+        xcy.setArrowImageView(R.mipmap.iconfont_downgrey)
         xcy.adapter = salesManagementAdapternew
 
         xrcy_sales_management.setLoadingListener(this)

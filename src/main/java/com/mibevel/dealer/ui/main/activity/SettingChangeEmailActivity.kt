@@ -30,7 +30,7 @@ import kotlinx.android.synthetic.main.activity_change_mail_seting.*
 class SettingChangeEmailActivity : BaseActivity(), View.OnClickListener {
     override fun loadContentLayout(): Int {
         Logger.empty()
-        return 2131492929
+        return R.layout.activity_change_mail_seting
     }
 
     override fun process(savedInstanceState: Bundle?) {

@@ -76,7 +76,7 @@ class WebviewActivity : BaseActivity(), View.OnClickListener {
 
     override fun loadContentLayout(): Int {
         Logger.empty()
-        return 2131492942
+        return R.layout.activity_webview_show
     }
 
     /**
@@ -132,9 +132,8 @@ class WebviewActivity : BaseActivity(), View.OnClickListener {
             // A cancelled capture carries no intent.
             val result = data?.data
             if (mUploadCallbackAboveL != null) {
-                // -1 is Activity.RESULT_OK. Any other result, or one without a video, delivers an
-                // empty array.
-                if (resultCode == -1 && result != null) {
+                // Any other result, or one without a video, delivers an empty array.
+                if (resultCode == Activity.RESULT_OK && result != null) {
                     mUploadCallbackAboveL!!.onReceiveValue(arrayOf<Uri>(result))
                     mUploadCallbackAboveL = null
                 } else {
@@ -167,7 +166,7 @@ class WebviewActivity : BaseActivity(), View.OnClickListener {
     override fun process(savedInstanceState: Bundle?) {
         img_webview_show_back.setOnClickListener(this)
 
-        StatusBarUtils.setStatusBarColor(getActivity(), 2131100027)
+        StatusBarUtils.setStatusBarColor(getActivity(), R.color.color_status_bar)
         StatusBarUtils.myStatusBar(getActivity())
 
         // The page loads only if all four permissions are granted. Otherwise a toast is shown and
