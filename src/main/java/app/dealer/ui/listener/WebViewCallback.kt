@@ -35,17 +35,17 @@ class WebViewCallback(private val activity: WebviewActivity) : WebViewClient() {
 
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
         LogUtil.e(url)
-        // hasPendingUpload becomes true only when the URL contains "check"; an empty URL leaves it
+        // isVideoStep becomes true only when the URL contains "check"; an empty URL leaves it
         // unchanged.
-        var isNeedRe = true;
+        var videoStep = true;
         if(!TextUtils.isEmpty(url)){
             if(url.contains("check")){
-                isNeedRe=true;
+                videoStep=true;
             }else{
-                isNeedRe=false;
+                videoStep=false;
             }
             activity.apply {
-                this.hasPendingUpload=isNeedRe
+                this.isVideoStep=videoStep
             }
         }
         // Links starting with tel, after trimming, go to the system handler instead of the
@@ -57,8 +57,8 @@ class WebViewCallback(private val activity: WebviewActivity) : WebViewClient() {
         } else {
             // The text between the last colon and the last slash, e.g. "808" in "http://host:808/";
             // a link with no slash after its last colon has none.
-            var str = if (url.lastIndexOf(":") < url.lastIndexOf("/")) url.substring(url.lastIndexOf(":") + 1, url.lastIndexOf("/")) else ""
-            if (str == "808") {
+            var port = if (url.lastIndexOf(":") < url.lastIndexOf("/")) url.substring(url.lastIndexOf(":") + 1, url.lastIndexOf("/")) else ""
+            if (port == "808") {
                 val intent = Intent(Intent.ACTION_VIEW);
                 intent.data = Uri.parse(url)
                 activity.startActivity(intent)

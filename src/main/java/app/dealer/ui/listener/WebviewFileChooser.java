@@ -13,7 +13,6 @@ import org.jetbrains.annotations.NotNull;
 
 import app.dealer.util.CameraHelper;
 import app.util.Logger;
-import kotlin.jvm.internal.Intrinsics;
 
 /** WebView 文件选择：录制视频或调用照相机拍照 */
 public final class WebviewFileChooser extends WebChromeClient {
@@ -36,18 +35,15 @@ public final class WebviewFileChooser extends WebChromeClient {
     public boolean onShowFileChooser(@NotNull WebView webView,
                                      @NotNull ValueCallback<Uri[]> filePathCallback,
                                      @NotNull WebChromeClient.FileChooserParams fileChooserParams) {
-        Intrinsics.checkParameterIsNotNull(webView, "webView");
-        Intrinsics.checkParameterIsNotNull(filePathCallback, "filePathCallback");
-        Intrinsics.checkParameterIsNotNull(fileChooserParams, "fileChooserParams");
-        // When hasPendingUpload is true, video capture starts; otherwise a camera photo is taken.
-        if (activity.getHasPendingUpload()) {
+        // When isVideoStep is true, video capture starts; otherwise a camera photo is taken.
+        if (activity.isVideoStep()) {
             Logger.empty();
             android.content.Intent takeVideoIntent = new android.content.Intent(MediaStore.ACTION_VIDEO_CAPTURE);
             //限制画质与时长
             takeVideoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
             // Quality 1 is the high setting; capture is capped at 10 seconds.
             takeVideoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 10);
-            activity.startActivityForResult(takeVideoIntent, activity.getFileChooserLollipopRequestCode());
+            activity.startActivityForResult(takeVideoIntent, activity.getVideoCaptureRequestCode());
         } else {
             Logger.empty();
             Logger.e(android.net.Uri.fromFile(photoFile).toString());

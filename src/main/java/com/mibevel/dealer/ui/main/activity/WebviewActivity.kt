@@ -26,12 +26,12 @@ class WebviewActivity : BaseActivity(), View.OnClickListener {
 
     var cameraImageUri: Uri? = null
     val fileChooserRequestCode = 100
-    val fileChooserLollipopRequestCode = 120
+    val videoCaptureRequestCode = 120
     var mUploadCallbackAboveL: ValueCallback<Array<Uri>>? = null
 
     var loginUrl: String? = "https://rnr.10646.cn/portal/login#/login?iccid="
     var realNameUrl: String? = AppConfig.getDisplayBaseUrl() + "tsp/h5/realName/redirect?iccid=" //实名
-    var hasPendingUpload: Boolean = false
+    var isVideoStep: Boolean = false
     protected var iccid = ""
 
     private fun loadUrl() {
@@ -127,7 +127,7 @@ class WebviewActivity : BaseActivity(), View.OnClickListener {
                 mUploadCallbackAboveL = null
             }
 
-        } else if (requestCode == fileChooserLollipopRequestCode) {
+        } else if (requestCode == videoCaptureRequestCode) {
             if (mUploadCallbackAboveL == null) return
             // A cancelled capture carries no intent.
             val result = data?.data
