@@ -15,17 +15,17 @@ import java.util.List;
  * Each item must be a CoinEntity, or the cast in convert throws ClassCastException.
  */
 public class CoinRecordAdapter extends BaseRecyclerAdapter{
-    public CoinRecordAdapter(Context context, int mLayoutId, List datas) {
-        super(context, mLayoutId, datas);
+    public CoinRecordAdapter(Context context, int layoutId, List datas) {
+        super(context, layoutId, datas);
     }
 
     @Override
-    public void convert(CommonViewHolder holder, Object o, int position) {
-        CoinEntity entity = (CoinEntity) o;
-        TextView orderNo = (TextView) holder.getView(R.id.tv_orderno);
-        TextView createTime = (TextView) holder.getView(R.id.tv_createtime);
-        TextView payAmount = (TextView) holder.getView(R.id.tv_payamount);
-        TextView totalNum = (TextView) holder.getView(R.id.tv_totalnum);
+    public void convert(CommonViewHolder holder, Object item, int position) {
+        CoinEntity entity = (CoinEntity) item;
+        TextView orderNo = holder.getView(R.id.tv_orderno);
+        TextView createTime = holder.getView(R.id.tv_createtime);
+        TextView payAmount = holder.getView(R.id.tv_payamount);
+        TextView totalNum = holder.getView(R.id.tv_totalnum);
         orderNo.setText(entity.getOrderNo());
         createTime.setText(entity.getCreateTime());
         // The amount always gets a leading plus sign, e.g. 50 is shown as "+50".

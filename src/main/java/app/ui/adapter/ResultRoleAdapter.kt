@@ -21,7 +21,7 @@ import io.reactivex.functions.Consumer
 class ResultRoleAdapter(context: Context?, layoutId: Int, datas: List<ResultData>?) : BaseRecyclerAdapter<ResultData>(context, layoutId, datas) {
 
 
-    override fun convert(holder: BaseViewHolder, o: ResultData, position: Int) {
+    override fun convert(holder: BaseViewHolder, item: ResultData, position: Int) {
         var roleName = holder.getView<TextView>(R.id.name)
         var rolePhone = holder.getView<TextView>(R.id.phone)
         var rolePosition = holder.getView<TextView>(R.id.role)
@@ -29,12 +29,12 @@ class ResultRoleAdapter(context: Context?, layoutId: Int, datas: List<ResultData
         var changePsdTv = holder.getView<TextView>(R.id.modifyPassTv)
         var disableTv = holder.getView<TextView>(R.id.disableTv)
 
-        roleName.text = o.name
-        rolePhone.text = o.phone
+        roleName.text = item.name
+        rolePhone.text = item.phone
 
 
         //角色数组
-        var roleList = o.roleList
+        var roleList = item.roleList
 
 
         // roleList must hold at least one role; only the first one's name is shown.
@@ -43,7 +43,7 @@ class ResultRoleAdapter(context: Context?, layoutId: Int, datas: List<ResultData
 
         // Adapter positions are one ahead of indexes in datas, so binding assumes position is at
         // least 1.
-        var entity = datas[position - 1] as ResultData
+        var entity = datas[position - 1]
         // Status 1 shows the recover action; any other value shows disable.
         if (entity.status==1) {      //删除
             disableTv.text = "恢复"
@@ -59,15 +59,13 @@ class ResultRoleAdapter(context: Context?, layoutId: Int, datas: List<ResultData
 
                 var intent = Intent(mContext, ChangePswActivity::class.java)
 
-                var model = datas[position - 1] as ResultData
-
-                var roleList2 = model.roleList
+                var model = datas[position - 1]
 
                 // Only the first role's id is sent as roleId, so roleList must not be empty here
                 // either.
-                var roleList = roleList2[0]
+                var role = model.roleList[0]
 
-                intent.putExtra("roleId", roleList.id)
+                intent.putExtra("roleId", role.id)
                 intent.putExtra("name", model.name)
                 intent.putExtra("mobile", model.phone)
                 intent.putExtra("dealerId", model.dealerId)
@@ -91,9 +89,8 @@ class ResultRoleAdapter(context: Context?, layoutId: Int, datas: List<ResultData
                 // Remembers the clicked row so the MODIFY_STATUS handler knows which item to
                 // replace.
                 this@ResultRoleAdapter.position = position
-                var changeStatusDialog = disableDialog!!
                 // Passes the item bound to this row rather than re-reading datas.
-                changeStatusDialog.show_new(disableTv.text.toString(), o)
+                disableDialog!!.show_new(disableTv.text.toString(), item)
 
             }
 

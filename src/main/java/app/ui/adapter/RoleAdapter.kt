@@ -20,9 +20,9 @@ import io.reactivex.functions.Consumer
 
 class RoleAdapter(context: Context?, layoutId: Int, datas: List<Any>?) : BaseRecyclerAdapter<Any>(context, layoutId, datas)
 {
-    override fun convert(holder: BaseViewHolder, o: Any, position: Int)
+    override fun convert(holder: BaseViewHolder, item: Any, position: Int)
     {
-        var model = o as RoleEntity
+        var model = item as RoleEntity
 
         var roleName = holder.getView<TextView>(R.id.name)
         var rolePhone = holder.getView<TextView>(R.id.phone)
@@ -79,8 +79,7 @@ class RoleAdapter(context: Context?, layoutId: Int, datas: List<Any>?) : BaseRec
                 // Remembers the clicked row so the MODIFY_STATUS handler knows which item to
                 // replace.
                 this@RoleAdapter.position = position
-                var changeStatusDialog=disableDialog!!
-                changeStatusDialog.show(disableTv.text.toString(),model)
+                disableDialog!!.show(disableTv.text.toString(),model)
 
             }
 

@@ -44,8 +44,8 @@ public final class ChangeStatusDialog extends Dialog implements View.OnClickList
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_disable);
-        ((PressableTextView) findViewById(R.id.tv_disable_cancle)).setOnClickListener(this);
-        ((PressableTextView) findViewById(R.id.tv_disable_disable)).setOnClickListener(this);
+        findViewById(R.id.tv_disable_cancle).setOnClickListener(this);
+        findViewById(R.id.tv_disable_disable).setOnClickListener(this);
         // Centered at full width, and the decor view's side padding leaves a margin at each edge.
         // The attributes are applied only by setAttributes.
         Window window = getWindow();
@@ -92,13 +92,13 @@ public final class ChangeStatusDialog extends Dialog implements View.OnClickList
      * Only the exact string "恢复" switches to the restore labels. Any other value shows the disable
      * labels.
      */
-    public final void show(@NotNull String status, @NotNull RoleEntity data) {
+    public final void show(@NotNull String status, @NotNull RoleEntity role) {
         super.show();
         // The account of this row; a RoleEntity status of "false" is a disabled one.
-        this.role = data;
+        this.role = role;
         this.data = new ResultData();
-        this.data.id = Integer.parseInt(data.getId());
-        this.data.setStatus("false".equals(data.getStatus()) ? 1 : 0);
+        this.data.id = Integer.parseInt(role.getId());
+        this.data.setStatus("false".equals(role.getStatus()) ? 1 : 0);
         if ("恢复".equals(status)) {
             ((PressableTextView) findViewById(R.id.tv_disable_disable)).setText("恢复");
             ((TextView) findViewById(R.id.tv_disable_title)).setText("恢复账户");
