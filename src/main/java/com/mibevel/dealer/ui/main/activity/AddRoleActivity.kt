@@ -72,7 +72,7 @@ class AddRoleActivity : BaseActivity(), View.OnClickListener {
         val phone = cedt_add_role_phone.text.toString().trim()
         val password = cedt_add_role_setpass.text.toString().trim()
         val email = cedt_add_role_setmail.text.toString().trim()
-        val roleold = tv_add_role_idtype.text.toString()
+        val roleName = tv_add_role_idtype.text.toString()
         if (name.isEmpty()) {
             ToastUtils.show("请输入姓名")
             return
@@ -95,7 +95,7 @@ class AddRoleActivity : BaseActivity(), View.OnClickListener {
             return
         }
 
-        if (roleold.isEmpty()) {
+        if (roleName.isEmpty()) {
             ToastUtils.show("角色不能为空")
             return
         }
@@ -103,7 +103,7 @@ class AddRoleActivity : BaseActivity(), View.OnClickListener {
         ProgressDialogUtils.showProgressDialog(activity)
         val params = ArrayMap<String, Any>()
         params["name"] = name
-        params["rolesName"] = roleold
+        params["rolesName"] = roleName
         // This request sends role names, the chosen one and the current user's stored one, rather
         // than a numeric role id.
         params["currentRolesName"] = SpUtils.get("ROLENAME")
@@ -139,10 +139,10 @@ class AddRoleActivity : BaseActivity(), View.OnClickListener {
         val phone = cedt_add_role_phone.text.toString().trim()
         val password = cedt_add_role_setpass.text.toString().trim()
         val email = cedt_add_role_setmail.text.toString().trim()
-        val roleold = tv_add_role_idtype.text.toString()
+        val roleName = tv_add_role_idtype.text.toString()
         // The id is re-derived from the visible label on save, so this mapping must stay in step
         // with the one in chooseModel.
-        when (roleold) {
+        when (roleName) {
             "销售经理" -> {
                 roleId = 5
             }
@@ -193,7 +193,7 @@ class AddRoleActivity : BaseActivity(), View.OnClickListener {
             return
         }
 
-        if (roleold.isEmpty()) {
+        if (roleName.isEmpty()) {
             ToastUtils.show("角色不能为空")
             return
         }

@@ -260,7 +260,7 @@ class ChatWebviewActivity : BaseActivity() {
      */
     @SuppressLint("SetJavaScriptEnabled")
     fun initAndSetupView() {
-        val view = findViewById<View>(R.id.web_view) as FrameLayout
+        val view = findViewById<FrameLayout>(R.id.web_view)
         val params = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT

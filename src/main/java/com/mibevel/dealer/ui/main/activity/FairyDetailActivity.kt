@@ -33,7 +33,7 @@ class FairyDetailActivity : BaseActivity() ,View.OnClickListener
         return R.layout.activity_fairy_detail
     }
 
-    override fun process(bundle: Bundle?) {
+    override fun process(savedInstanceState: Bundle?) {
         findViewById<ImageView>(R.id.img_fairy_detail_back).setOnClickListener (this)
         StatusBarUtils.setStatusBarColor(activity, R.color.white)
         StatusBarUtils.myStatusBar(activity)

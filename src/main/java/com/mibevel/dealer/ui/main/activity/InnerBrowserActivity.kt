@@ -122,10 +122,10 @@ class InnerBrowserActivity: BaseActivity() {
         }
 
         fun openImageChooser() {
-            val i = Intent(Intent.ACTION_GET_CONTENT)
-            i.addCategory(Intent.CATEGORY_OPENABLE)
-            i.type = "image/*"
-            startActivityForResult(Intent.createChooser(i, "Image Chooser"), FILE_CHOOSER_RESULT_CODE)
+            val intent = Intent(Intent.ACTION_GET_CONTENT)
+            intent.addCategory(Intent.CATEGORY_OPENABLE)
+            intent.type = "image/*"
+            startActivityForResult(Intent.createChooser(intent, "Image Chooser"), FILE_CHOOSER_RESULT_CODE)
         }
 
         override fun onShowFileChooser(
@@ -162,9 +162,9 @@ class InnerBrowserActivity: BaseActivity() {
     }
 
     private val keyListener =
-        View.OnKeyListener { view, i, event ->
-            if (event.action === KeyEvent.ACTION_DOWN) {
-                if (KeyEvent.KEYCODE_BACK == i) {
+        View.OnKeyListener { view, keyCode, event ->
+            if (event.action == KeyEvent.ACTION_DOWN) {
+                if (KeyEvent.KEYCODE_BACK == keyCode) {
                     //表示按返回键 时的操作
                     view as WebView
                     return@OnKeyListener if (view.canGoBack()) {
@@ -297,12 +297,12 @@ class InnerBrowserActivity: BaseActivity() {
             }
         } else if (requestCode == InnerBrowserActivity.FILE_CHOOSER_RESULT_CODE) {
             if (mUploadMessage == null && mUploadMessageAboveL == null) return
-            var result1: Uri? = null
-            if (data != null && resultCode == RESULT_OK) result1 = data.data
+            var result: Uri? = null
+            if (data != null && resultCode == RESULT_OK) result = data.data
             if (mUploadMessageAboveL != null) {
                 handleFileChooserResult(requestCode, resultCode, data)
             } else if (mUploadMessage != null) {
-                mUploadMessage!!.onReceiveValue(result1)
+                mUploadMessage!!.onReceiveValue(result)
                 mUploadMessage = null
             }
         }

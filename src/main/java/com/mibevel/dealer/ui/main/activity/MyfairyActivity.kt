@@ -36,10 +36,10 @@ class MyfairyActivity : BaseActivity(), OnClickListener {
     private var totalCoin: String = ""
 
     fun getCoin() {
-        val dealerId = SpUtils.get("DEALERUSERID", "") as String
+        val dealerUserId = SpUtils.get("DEALERUSERID", "") as String
         ProgressDialogUtils.showProgressDialog(activity)
         DealerApi
-            .myFairy(ApiEndpoints.QUERY_FARIY, dealerId)
+            .myFairy(ApiEndpoints.QUERY_FARIY, dealerUserId)
             .compose(RxSchedulers.io2mainSingle())
             .`as`(this.bindLifecycle<StatusResponse<String>>(Lifecycle.Event.ON_DESTROY))
             .subscribe(object : StatusObserver<String>() {
@@ -91,8 +91,7 @@ class MyfairyActivity : BaseActivity(), OnClickListener {
     }
 
     override fun onClick(view: View?) {
-        val id = view?.id
-        when (id) {
+        when (view?.id) {
             R.id.img_my_fairy_back -> {
                 finish()
             }

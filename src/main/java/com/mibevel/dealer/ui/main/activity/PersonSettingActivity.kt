@@ -67,7 +67,6 @@ class PersonSettingActivity : BaseActivity(), View.OnClickListener {
      */
     override fun onResume() {
         super.onResume()
-        var email = SpUtils.get("EMAIL", "")
-        findViewById<TextView>(R.id.tv_setting_email).text = email
+        findViewById<TextView>(R.id.tv_setting_email).text = SpUtils.get("EMAIL", "")
     }
 }

@@ -51,12 +51,12 @@ class RealNameActivity : BaseActivity(), View.OnClickListener {
             R.id.btn_real_name_next -> {
                 // Trimming every char up to ' ' removes spaces and control characters, so input
                 // made only of whitespace counts as empty.
-                var iemi = findViewById<ClearEditText>(R.id.cedt_real_name_imei).text.toString().trim { it <= ' ' }
-                if (iemi.isEmpty()) {
+                var imei = findViewById<ClearEditText>(R.id.cedt_real_name_imei).text.toString().trim { it <= ' ' }
+                if (imei.isEmpty()) {
                     ToastUtils.show("IMEI 不能为空")
                 } else {
 
-                    getImEi(iemi)
+                    getImEi(imei)
                 }
             }
         }

@@ -39,12 +39,12 @@ class SettingChangeEmailActivity : BaseActivity(), View.OnClickListener {
         bt_change_email_setting.setOnClickListener(this)
         //dataAction
         cedt_change_mail_setting.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
             // The button turns on for any non-empty text, including only spaces. onClick trims the
             // text and rejects that case.
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (cedt_change_mail_setting.text.toString().isEmpty()) {
                     bt_change_email_setting.setEnabled(false)
                 } else {
@@ -52,7 +52,7 @@ class SettingChangeEmailActivity : BaseActivity(), View.OnClickListener {
                 }
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
 
             }
 
@@ -72,8 +72,7 @@ class SettingChangeEmailActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.show("邮箱不能为空")
                     return
                 }
-                var result = RegexUtils.isEmail(email)
-                if (result) {
+                if (RegexUtils.isEmail(email)) {
                     changeEmail(email)
                 } else {
                     ToastUtils.show("请输入正确的邮箱")
@@ -97,9 +96,9 @@ class SettingChangeEmailActivity : BaseActivity(), View.OnClickListener {
         params["deptId"] = SpUtils.get("DEPTID", "")
         params["deptName"] = SpUtils.get("DEPTNAME", "")
         // ROLEIDS is cached as a JSON array of AuthRoles, and only their ids are sent.
-        var roleIds: ArrayList<AuthRoles> = JsonUtils.getObjects(SpUtils.get("ROLEIDS") as String, AuthRoles::class.java)
+        var roles: ArrayList<AuthRoles> = JsonUtils.getObjects(SpUtils.get("ROLEIDS") as String, AuthRoles::class.java)
         var roleIdList = arrayListOf<Any>()
-        for (role in roleIds)
+        for (role in roles)
             roleIdList.add(role.id)
         params["roleIds"] = roleIdList
         // This is the same value as "id", but sent as a string.

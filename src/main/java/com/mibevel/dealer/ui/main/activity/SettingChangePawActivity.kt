@@ -30,44 +30,40 @@ class SettingChangePawActivity: BaseActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.bt_change_psw_setting -> {
-                var confirmPsw: String = ""
-                var confirmPsw1: String = ""
-                var beforePsw_Old = cedt_change_psw_setting.text.toString()
-                confirmPsw = beforePsw_Old
+                var newPsw = cedt_change_psw_setting.text.toString()
                 // Strips leading and trailing whitespace and control characters. The length checks
                 // and the request both use the trimmed value, so "  abc123  " counts as 6
                 // characters.
+                newPsw = newPsw.trim { it <= ' ' }
+                var confirmPsw = cedt_change_psw_confirm_setting.text.toString()
                 confirmPsw = confirmPsw.trim { it <= ' ' }
-                var beforePsw_Old_Confirm = cedt_change_psw_confirm_setting.text.toString()
-                confirmPsw1 = beforePsw_Old_Confirm
-                confirmPsw1 = confirmPsw1.trim { it <= ' ' }
 
                 // The checks run in this order: both fields non-empty, both at least 6, both at
                 // most 18, then equal. The first failure shows its toast and returns, so no
                 // request is sent.
-                if (confirmPsw.isEmpty()){
+                if (newPsw.isEmpty()){
                     ToastUtils.show("新密码不可为空")
                     return
-                }else if (confirmPsw1.isEmpty()){
+                }else if (confirmPsw.isEmpty()){
                     ToastUtils.show("新密码不可为空")
+                    return
+                }else if (newPsw.length < 6){
+                    ToastUtils.show("密码至少为6～18位")
                     return
                 }else if (confirmPsw.length < 6){
                     ToastUtils.show("密码至少为6～18位")
                     return
-                }else if (confirmPsw1.length < 6){
-                    ToastUtils.show("密码至少为6～18位")
+                }else if (newPsw.length > 18){
+                    ToastUtils.show("密码长度不能高于18位")
                     return
                 }else if (confirmPsw.length > 18){
                     ToastUtils.show("密码长度不能高于18位")
                     return
-                }else if (confirmPsw1.length > 18){
-                    ToastUtils.show("密码长度不能高于18位")
-                    return
-                }else if (confirmPsw != confirmPsw1){
+                }else if (newPsw != confirmPsw){
                     ToastUtils.show("两次密码输入不一致,请重新输入")
                     return
                 }
-                changePsw_new_get(confirmPsw)
+                changePsw_new_get(newPsw)
             }
             R.id.img_add_change_back_setting -> {
                 finish()
@@ -126,11 +122,11 @@ class SettingChangePawActivity: BaseActivity(), View.OnClickListener {
 
     private val textWatcher = object : TextWatcher {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            var etphone = cedt_change_psw_setting.text.toString()
-            var etname = cedt_change_psw_confirm_setting.text.toString()
+            var newPsw = cedt_change_psw_setting.text.toString()
+            var confirmPsw = cedt_change_psw_confirm_setting.text.toString()
             // Enabled while either field has text. Empty, short, long or mismatched input is
             // caught on click.
-            if (etphone.length != 0 || etname.length != 0) {
+            if (newPsw.length != 0 || confirmPsw.length != 0) {
                 bt_change_psw_setting.isEnabled = true
             } else {
                 bt_change_psw_setting.isEnabled = false
