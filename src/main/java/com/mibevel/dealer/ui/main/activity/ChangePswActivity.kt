@@ -86,9 +86,9 @@ class ChangePswActivity : BaseActivity(), View.OnClickListener {
         var dealerId = intent.getStringExtra("dealerId")
         var userStatus = intent.extras?.get("status")?.toString()
 
-        // The stored DEALERID replaces the dealerId extra. The cast throws if the stored value is
-        // not a String.
-        dealerId = SpUtils.get("DEALERID", "") as String?
+        // The stored DEALERID replaces the dealerId extra. Reading it throws if the stored value
+        // is not a String.
+        dealerId = SpUtils.get("DEALERID", "")
 
         var map = ArrayMap<String, Any?>()
         map.put("roleId", roleId)
