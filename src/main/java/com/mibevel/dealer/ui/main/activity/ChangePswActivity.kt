@@ -39,7 +39,7 @@ class ChangePswActivity : BaseActivity(), View.OnClickListener {
 
     override fun loadContentLayout(): Int {
         Logger.empty()
-        return 2131492905
+        return R.layout.activity_change_psw
     }
 
     override fun onClick(v: View?) {
@@ -70,7 +70,7 @@ class ChangePswActivity : BaseActivity(), View.OnClickListener {
     override fun process(savedInstanceState: Bundle?) {
         findViewById<ImageView>(R.id.img_add_change_back).setOnClickListener(this)
         findViewById<Button>(R.id.bt_change_psw).setOnClickListener(this)
-        StatusBarUtils.setStatusBarColor(activity, 2131100027)
+        StatusBarUtils.setStatusBarColor(activity, R.color.color_status_bar)
         StatusBarUtils.myStatusBar(activity)
     }
 
@@ -86,9 +86,9 @@ class ChangePswActivity : BaseActivity(), View.OnClickListener {
         var dealerId = intent.getStringExtra("dealerId")
         var userStatus = intent.extras?.get("status")?.toString()
 
-        // The stored DEALERID replaces the dealerId extra. The cast throws if the stored value is
-        // not a String.
-        dealerId = SpUtils.get("DEALERID", "") as String?
+        // The stored DEALERID replaces the dealerId extra. Reading it throws if the stored value
+        // is not a String.
+        dealerId = SpUtils.get("DEALERID", "")
 
         var map = ArrayMap<String, Any?>()
         map.put("roleId", roleId)

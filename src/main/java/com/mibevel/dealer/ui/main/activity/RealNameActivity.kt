@@ -33,13 +33,13 @@ class RealNameActivity : BaseActivity(), View.OnClickListener {
 
     override fun loadContentLayout(): Int {
         Logger.empty()
-        return 2131492920
+        return R.layout.activity_real_name
     }
 
     override fun process(savedInstanceState: Bundle?) {
         findViewById<ImageView>(R.id.img_real_name_back).setOnClickListener(this)
         findViewById<Button>(R.id.btn_real_name_next).setOnClickListener(this)
-        StatusBarUtils.setStatusBarColor(activity, 2131100027)
+        StatusBarUtils.setStatusBarColor(activity, R.color.color_status_bar)
         StatusBarUtils.myStatusBar(activity)
     }
 
@@ -51,12 +51,12 @@ class RealNameActivity : BaseActivity(), View.OnClickListener {
             R.id.btn_real_name_next -> {
                 // Trimming every char up to ' ' removes spaces and control characters, so input
                 // made only of whitespace counts as empty.
-                var iemi = findViewById<ClearEditText>(R.id.cedt_real_name_imei).text.toString().trim { it <= ' ' }
-                if (iemi.isEmpty()) {
+                var imei = findViewById<ClearEditText>(R.id.cedt_real_name_imei).text.toString().trim { it <= ' ' }
+                if (imei.isEmpty()) {
                     ToastUtils.show("IMEI 不能为空")
                 } else {
 
-                    getImEi(iemi)
+                    getImEi(imei)
                 }
             }
         }

@@ -26,12 +26,12 @@ class WebviewActivity : BaseActivity(), View.OnClickListener {
 
     var cameraImageUri: Uri? = null
     val fileChooserRequestCode = 100
-    val fileChooserLollipopRequestCode = 120
+    val videoCaptureRequestCode = 120
     var mUploadCallbackAboveL: ValueCallback<Array<Uri>>? = null
 
     var loginUrl: String? = "https://rnr.10646.cn/portal/login#/login?iccid="
     var realNameUrl: String? = AppConfig.getDisplayBaseUrl() + "tsp/h5/realName/redirect?iccid=" //实名
-    var hasPendingUpload: Boolean = false
+    var isVideoStep: Boolean = false
     protected var iccid = ""
 
     private fun loadUrl() {
@@ -76,7 +76,7 @@ class WebviewActivity : BaseActivity(), View.OnClickListener {
 
     override fun loadContentLayout(): Int {
         Logger.empty()
-        return 2131492942
+        return R.layout.activity_webview_show
     }
 
     /**
@@ -127,14 +127,13 @@ class WebviewActivity : BaseActivity(), View.OnClickListener {
                 mUploadCallbackAboveL = null
             }
 
-        } else if (requestCode == fileChooserLollipopRequestCode) {
+        } else if (requestCode == videoCaptureRequestCode) {
             if (mUploadCallbackAboveL == null) return
             // A cancelled capture carries no intent.
             val result = data?.data
             if (mUploadCallbackAboveL != null) {
-                // -1 is Activity.RESULT_OK. Any other result, or one without a video, delivers an
-                // empty array.
-                if (resultCode == -1 && result != null) {
+                // Any other result, or one without a video, delivers an empty array.
+                if (resultCode == Activity.RESULT_OK && result != null) {
                     mUploadCallbackAboveL!!.onReceiveValue(arrayOf<Uri>(result))
                     mUploadCallbackAboveL = null
                 } else {
@@ -167,7 +166,7 @@ class WebviewActivity : BaseActivity(), View.OnClickListener {
     override fun process(savedInstanceState: Bundle?) {
         img_webview_show_back.setOnClickListener(this)
 
-        StatusBarUtils.setStatusBarColor(getActivity(), 2131100027)
+        StatusBarUtils.setStatusBarColor(getActivity(), R.color.color_status_bar)
         StatusBarUtils.myStatusBar(getActivity())
 
         // The page loads only if all four permissions are granted. Otherwise a toast is shown and
