@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.library.module.binding.LibraryBinderMapper;
+import com.mibevel.dealer.R;
 import app.ui.binding.ButtonImageBindingImpl;
 import app.ui.binding.EditTextFormBindingImpl;
 import app.ui.binding.VideoCutBindingImpl;
@@ -69,19 +70,19 @@ public class LayoutBinderMapper extends DataBinderMapper {
     public static final SparseIntArray layoutIndexById = new SparseIntArray(13);
 
     static {
-        layoutIndexById.put(2131492908, 1);
-        layoutIndexById.put(2131492912, 2);
-        layoutIndexById.put(2131492931, 3);
-        layoutIndexById.put(2131492932, 4);
-        layoutIndexById.put(2131492933, 5);
-        layoutIndexById.put(2131492934, 6);
-        layoutIndexById.put(2131492935, 7);
-        layoutIndexById.put(2131492936, 8);
-        layoutIndexById.put(2131492937, 9);
-        layoutIndexById.put(2131492938, 10);
-        layoutIndexById.put(2131493010, 11);
-        layoutIndexById.put(2131493019, 12);
-        layoutIndexById.put(2131493029, 13);
+        layoutIndexById.put(R.layout.activity_interactive, LAYOUT_ACTIVITYINTERACTIVE);
+        layoutIndexById.put(R.layout.activity_login, LAYOUT_ACTIVITYLOGIN);
+        layoutIndexById.put(R.layout.activity_short_video_cut, LAYOUT_ACTIVITYVIDEOCUT);
+        layoutIndexById.put(R.layout.activity_short_video_edit, LAYOUT_ACTIVITYVIDEOEDIT);
+        layoutIndexById.put(R.layout.activity_short_video_manager, LAYOUT_ACTIVITYVIDEOMANAGER);
+        layoutIndexById.put(R.layout.activity_short_video_picker, LAYOUT_ACTIVITYVIDEOPICKER);
+        layoutIndexById.put(R.layout.activity_short_video_play, LAYOUT_ACTIVITYVIDEOPLAY);
+        layoutIndexById.put(R.layout.activity_short_video_publish, LAYOUT_ACTIVITYVIDEOPUBLISH);
+        layoutIndexById.put(R.layout.activity_short_video_select_cover, LAYOUT_ACTIVITYVIDEOSELECTCOVER);
+        layoutIndexById.put(R.layout.activity_short_video_shot, LAYOUT_ACTIVITYVIDEOSHOT);
+        layoutIndexById.put(R.layout.fragment_video_list, LAYOUT_FRAGMENTVIDEOLIST);
+        layoutIndexById.put(R.layout.item_comment, LAYOUT_ITEMCOMMENT);
+        layoutIndexById.put(R.layout.item_short_video, LAYOUT_ITEMSHORTVIDEO);
     }
 
     @Override
@@ -97,8 +98,7 @@ public class LayoutBinderMapper extends DataBinderMapper {
     @Override
     public String convertBrIdToString(int localId) {
         // Gives null for any id other than 0, the only one registered.
-        String tmpBrId = BrIds.brIdNames.get(localId);
-        return tmpBrId;
+        return BrIds.brIdNames.get(localId);
     }
 
     @Override
@@ -242,19 +242,19 @@ public class LayoutBinderMapper extends DataBinderMapper {
         public static final HashMap<String, Integer> layoutIdsByTag = new HashMap<String, Integer>(13);
 
         static {
-            layoutIdsByTag.put("layout/activity_interactive_0", 2131492908);
-            layoutIdsByTag.put("layout/activity_login_0", 2131492912);
-            layoutIdsByTag.put("layout/activity_short_video_cut_0", 2131492931);
-            layoutIdsByTag.put("layout/activity_short_video_edit_0", 2131492932);
-            layoutIdsByTag.put("layout/activity_short_video_manager_0", 2131492933);
-            layoutIdsByTag.put("layout/activity_short_video_picker_0", 2131492934);
-            layoutIdsByTag.put("layout/activity_short_video_play_0", 2131492935);
-            layoutIdsByTag.put("layout/activity_short_video_publish_0", 2131492936);
-            layoutIdsByTag.put("layout/activity_short_video_select_cover_0", 2131492937);
-            layoutIdsByTag.put("layout/activity_short_video_shot_0", 2131492938);
-            layoutIdsByTag.put("layout/fragment_video_list_0", 2131493010);
-            layoutIdsByTag.put("layout/item_comment_0", 2131493019);
-            layoutIdsByTag.put("layout/item_short_video_0", 2131493029);
+            layoutIdsByTag.put("layout/activity_interactive_0", R.layout.activity_interactive);
+            layoutIdsByTag.put("layout/activity_login_0", R.layout.activity_login);
+            layoutIdsByTag.put("layout/activity_short_video_cut_0", R.layout.activity_short_video_cut);
+            layoutIdsByTag.put("layout/activity_short_video_edit_0", R.layout.activity_short_video_edit);
+            layoutIdsByTag.put("layout/activity_short_video_manager_0", R.layout.activity_short_video_manager);
+            layoutIdsByTag.put("layout/activity_short_video_picker_0", R.layout.activity_short_video_picker);
+            layoutIdsByTag.put("layout/activity_short_video_play_0", R.layout.activity_short_video_play);
+            layoutIdsByTag.put("layout/activity_short_video_publish_0", R.layout.activity_short_video_publish);
+            layoutIdsByTag.put("layout/activity_short_video_select_cover_0", R.layout.activity_short_video_select_cover);
+            layoutIdsByTag.put("layout/activity_short_video_shot_0", R.layout.activity_short_video_shot);
+            layoutIdsByTag.put("layout/fragment_video_list_0", R.layout.fragment_video_list);
+            layoutIdsByTag.put("layout/item_comment_0", R.layout.item_comment);
+            layoutIdsByTag.put("layout/item_short_video_0", R.layout.item_short_video);
         }
     }
 }

@@ -39,9 +39,9 @@ public abstract class ButtonImageBinding extends ViewDataBinding {
   @Deprecated
   public static ButtonImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // Every inflate and bind overload here must pass this same number, or they would serve
+    // Every inflate and bind overload here must pass this same layout, or they would serve
     // different layouts.
-    return ViewDataBinding.<ButtonImageBinding>inflateInternal(inflater, 2131492908, root, attachToRoot, component);
+    return ViewDataBinding.<ButtonImageBinding>inflateInternal(inflater, R.layout.activity_interactive, root, attachToRoot, component);
   }
 
   @NonNull
@@ -55,7 +55,7 @@ public abstract class ButtonImageBinding extends ViewDataBinding {
       @Nullable Object component) {
     // With a null parent and attachToRoot false, the view stays detached and its root layout_
     // attributes are not resolved against any parent.
-    return ViewDataBinding.<ButtonImageBinding>inflateInternal(inflater, 2131492908, null, false, component);
+    return ViewDataBinding.<ButtonImageBinding>inflateInternal(inflater, R.layout.activity_interactive, null, false, component);
   }
 
   public static ButtonImageBinding bind(@NonNull View view) {
@@ -64,6 +64,6 @@ public abstract class ButtonImageBinding extends ViewDataBinding {
 
   @Deprecated
   public static ButtonImageBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ButtonImageBinding)bind(component, view, 2131492908);
+    return (ButtonImageBinding)bind(component, view, R.layout.activity_interactive);
   }
 }

@@ -40,7 +40,7 @@ public class DealerItemBinding extends MoreActionsDialog {
         this.mDirtyFlags = -1;
         this.mboundView0 = (ConstraintLayout) bindings[0];
         // The root's tag is cleared first, then setRootTag attaches this binding to the root view.
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -86,13 +86,13 @@ public class DealerItemBinding extends MoreActionsDialog {
     // Maps view ids to their index in the bindings array.
     static {
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(2131296687, 1);
-        viewsWithIds.put(2131296685, 2);
-        viewsWithIds.put(2131297273, 3);
-        viewsWithIds.put(2131296701, 4);
-        viewsWithIds.put(2131297326, 5);
-        viewsWithIds.put(2131297535, 6);
-        viewsWithIds.put(2131296710, 7);
-        viewsWithIds.put(2131297534, 8);
+        viewsWithIds.put(R.id.img_cover, 1);
+        viewsWithIds.put(R.id.img_comment, 2);
+        viewsWithIds.put(R.id.tv_comment_number, 3);
+        viewsWithIds.put(R.id.img_like, 4);
+        viewsWithIds.put(R.id.tv_like_number, 5);
+        viewsWithIds.put(R.id.tv_title, 6);
+        viewsWithIds.put(R.id.img_more, 7);
+        viewsWithIds.put(R.id.tv_time, 8);
     }
 }

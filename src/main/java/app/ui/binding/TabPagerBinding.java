@@ -54,8 +54,8 @@ public abstract class TabPagerBinding extends ViewDataBinding {
   @Deprecated
   public static TabPagerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // All overloads must pass this same number.
-    return ViewDataBinding.<TabPagerBinding>inflateInternal(inflater, 2131492933, root, attachToRoot, component);
+    // All overloads must pass this same layout.
+    return ViewDataBinding.<TabPagerBinding>inflateInternal(inflater, R.layout.activity_short_video_manager, root, attachToRoot, component);
   }
 
   @NonNull
@@ -68,7 +68,7 @@ public abstract class TabPagerBinding extends ViewDataBinding {
   public static TabPagerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // The inflated view is not attached and receives no parent layout parameters.
-    return ViewDataBinding.<TabPagerBinding>inflateInternal(inflater, 2131492933, null, false, component);
+    return ViewDataBinding.<TabPagerBinding>inflateInternal(inflater, R.layout.activity_short_video_manager, null, false, component);
   }
 
   public static TabPagerBinding bind(@NonNull View view) {
@@ -78,6 +78,6 @@ public abstract class TabPagerBinding extends ViewDataBinding {
   @Deprecated
   public static TabPagerBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from the layout that inflate uses.
-    return (TabPagerBinding)bind(component, view, 2131492933);
+    return (TabPagerBinding)bind(component, view, R.layout.activity_short_video_manager);
   }
 }
