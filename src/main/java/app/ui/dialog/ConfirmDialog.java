@@ -35,20 +35,20 @@ public class ConfirmDialog extends Dialog {
     public ButtonClickListener listener;
 
     public ConfirmDialog(Context context) {
-        super(context, 2131820758);
+        super(context, R.style.ConfirmDialogTheme);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492971);
+        setContentView(R.layout.dialog_confirm);
         // Outside taps do not close the dialog.
         setCanceledOnTouchOutside(false);
-        negativeButton = (Button) findViewById(R.id.negtive);
-        positiveButton = (Button) findViewById(R.id.positive);
-        titleView = (TextView) findViewById(R.id.title);
-        messageView = (TextView) findViewById(com.tencent.qcloud.ugckit.R.id.message);
-        imageView = (ImageView) findViewById(R.id.image);
+        negativeButton = findViewById(R.id.negtive);
+        positiveButton = findViewById(R.id.positive);
+        titleView = findViewById(R.id.title);
+        messageView = findViewById(com.tencent.qcloud.ugckit.R.id.message);
+        imageView = findViewById(R.id.image);
         divider = findViewById(R.id.divider);
         // Applies values set through the setters before the first show.
         refresh();

@@ -14,7 +14,6 @@ import app.util.DisplayUtils;
 
 import com.mibevel.dealer.R;
 import com.mibevel.dealer.base.BaseActivity;
-import com.wtuadn.pressable.PressableTextView;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -49,18 +48,17 @@ public final class ExpectDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492976);
-        ((PressableTextView) findViewById(R.id.tv_expect_cancle)).setOnClickListener(this);
+        setContentView(R.layout.dialog_expect);
+        findViewById(R.id.tv_expect_cancle).setOnClickListener(this);
         Window window = getWindow();
         if (window == null) {
             throw new NullPointerException();
         } else {
-            // Width -1 and height -2 are MATCH_PARENT and WRAP_CONTENT, applied by setAttributes
-            // below.
+            // The width and height are applied by setAttributes below.
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.CENTER;
-            params.width = -1;
-            params.height = -2;
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window = getWindow();
             if (window == null) {
                 throw new NullPointerException();

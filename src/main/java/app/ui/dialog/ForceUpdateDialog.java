@@ -6,7 +6,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 
 import androidx.annotation.StyleRes;
 import androidx.appcompat.app.AppCompatActivity;
@@ -57,7 +56,7 @@ public final class ForceUpdateDialog extends Dialog implements View.OnClickListe
             }
             // The download dialog is built on the activity, not on this dialog, and is shown
             // before this one is dismissed.
-            new DownloadDialog(act, 2131821104, this.downloadUrl).show();
+            new DownloadDialog(act, R.style.Theme_NormalDialog_Force, this.downloadUrl).show();
             dismiss();
         }
 
@@ -66,8 +65,8 @@ public final class ForceUpdateDialog extends Dialog implements View.OnClickListe
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492978);
-        ((Button) findViewById(R.id.btn_mandatory_update)).setOnClickListener(this);
+        setContentView(R.layout.dialog_force_update);
+        findViewById(R.id.btn_mandatory_update).setOnClickListener(this);
         // Both calls are needed. setCancelable(false) blocks the back key, and
         // setCanceledOnTouchOutside(false) blocks taps outside the window.
         setCancelable(false);
@@ -79,8 +78,8 @@ public final class ForceUpdateDialog extends Dialog implements View.OnClickListe
         } else {
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.CENTER;
-            params.width = -1;
-            params.height = -2;
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window = getWindow();
             if (window == null) {
                 throw new NullPointerException();

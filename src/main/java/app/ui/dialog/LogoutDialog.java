@@ -17,7 +17,6 @@ import app.util.DisplayUtils;
 import com.mibevel.dealer.R;
 import com.mibevel.dealer.base.BaseActivity;
 import com.mibevel.dealer.ui.main.activity.LoginActivity;
-import com.wtuadn.pressable.PressableTextView;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -85,17 +84,17 @@ public final class LogoutDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492979);
-        ((PressableTextView) findViewById(R.id.tv_outlogin_outlogin)).setOnClickListener(this);
-        ((PressableTextView) findViewById(R.id.tv_outlogin_cancle)).setOnClickListener(this);
+        setContentView(R.layout.dialog_outlogin);
+        findViewById(R.id.tv_outlogin_outlogin).setOnClickListener(this);
+        findViewById(R.id.tv_outlogin_cancle).setOnClickListener(this);
         Window window = getWindow();
         if (window == null) {
             throw new NullPointerException();
         } else {
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.CENTER;
-            params.width = -1;
-            params.height = -2;
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window = getWindow();
             if (window == null) {
                 throw new NullPointerException();

@@ -2,10 +2,10 @@ package app.ui.dialog;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 
 import androidx.annotation.StyleRes;
 import androidx.appcompat.app.AppCompatActivity;
@@ -65,7 +65,7 @@ public final class UpdateNowDialog extends Dialog implements View.OnClickListene
 
         // Same hand-off as ForceUpdateDialog: downloadUrl must be set first, and the download
         // dialog is shown before this one closes.
-        new DownloadDialog(act, 2131821104, this.downloadUrl).show();
+        new DownloadDialog(act, R.style.Theme_NormalDialog_Force, this.downloadUrl).show();
         this.dismiss();
         break;
       default:
@@ -77,20 +77,19 @@ public final class UpdateNowDialog extends Dialog implements View.OnClickListene
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    this.setContentView(2131492990);
-    ((Button) this.findViewById(R.id.btn_update_now_cancle)).setOnClickListener(this);
-    ((Button) this.findViewById(R.id.btn_update_now_update)).setOnClickListener(this);
+    this.setContentView(R.layout.dialog_update_now);
+    this.findViewById(R.id.btn_update_now_cancle).setOnClickListener(this);
+    this.findViewById(R.id.btn_update_now_update).setOnClickListener(this);
     Window window = this.getWindow();
     if (window == null) {
       Intrinsics.throwNpe();
     }
 
     WindowManager.LayoutParams params = window.getAttributes();
-    params.gravity = 17;
-    // Width -1 and height -2 are MATCH_PARENT and WRAP_CONTENT, applied by setAttributes at the
-    // end.
-    params.width = -1;
-    params.height = -2;
+    params.gravity = Gravity.CENTER;
+    // The width and height are applied by setAttributes at the end.
+    params.width = WindowManager.LayoutParams.MATCH_PARENT;
+    params.height = WindowManager.LayoutParams.WRAP_CONTENT;
     window = this.getWindow();
     if (window == null) {
       Intrinsics.throwNpe();
