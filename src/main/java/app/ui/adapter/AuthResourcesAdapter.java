@@ -24,7 +24,7 @@ public final class AuthResourcesAdapter extends BaseRecyclerAdapter<AuthResource
     @Override
     public int getItemLayoutId() {
         // Same item layout id as HomeMenuNewAdapter, so both adapters need the same view ids.
-        return 2131493025;
+        return R.layout.item_home_menu_new;
     }
 
 
@@ -36,12 +36,12 @@ public final class AuthResourcesAdapter extends BaseRecyclerAdapter<AuthResource
     @Override
     public void onBindView(@NotNull BaseViewHolder holder, int position) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
-        AuthResourcesList homeBeanNew = (AuthResourcesList) this.getItems().get(position);
+        AuthResourcesList resource = this.getItems().get(position);
         // The text is set before the null check, so a null item first shows "null", then throws
         // NullPointerException.
-        holder.setText(R.id.tvMenu, String.valueOf(homeBeanNew == null ? null : homeBeanNew.getResourcesName()));
-        if (homeBeanNew == null) Intrinsics.throwNpe();
-        if (homeBeanNew.showredicon) {
+        holder.setText(R.id.tvMenu, String.valueOf(resource == null ? null : resource.getResourcesName()));
+        if (resource == null) Intrinsics.throwNpe();
+        if (resource.showredicon) {
             // Both branches set the dot, so a recycled holder does not carry over the previous
             // row's state.
             holder.setVisibility(R.id.ivMenuRedDot, true);
@@ -51,30 +51,30 @@ public final class AuthResourcesAdapter extends BaseRecyclerAdapter<AuthResource
 
 
         // menu icon depends on the resource key
-        if (TextUtils.equals(homeBeanNew.getResourcesUri(), "PeoPleManager")) {
+        if (TextUtils.equals(resource.getResourcesUri(), "PeoPleManager")) {
             // Keys match exactly and case-sensitively, so "PeoPleManager" has to keep this
             // spelling; TextUtils.equals also accepts null without throwing.
-            holder.setBackgroundResource(R.id.ivMenu, 2131558498);
-        } else if (TextUtils.equals(homeBeanNew.getResourcesUri(), "CarManager")) {
-            holder.setBackgroundResource(R.id.ivMenu, 2131558404);
-        } else if (TextUtils.equals(homeBeanNew.getResourcesUri(), "RealName")) {
-            holder.setBackgroundResource(R.id.ivMenu, 2131558503);
-        } else if (TextUtils.equals(homeBeanNew.getResourcesUri(), "MarkPush")) {
-            holder.setBackgroundResource(R.id.ivMenu, 2131558501);
-        } else if (TextUtils.equals(homeBeanNew.getResourcesUri(), "ClueManage")) {
-            holder.setBackgroundResource(R.id.ivMenu, 2131558521);
-        } else if (TextUtils.equals(homeBeanNew.getResourcesUri(), "LiveManager")) {
-            holder.setBackgroundResource(R.id.ivMenu, 2131558495);
-        } else if (TextUtils.equals(homeBeanNew.getResourcesUri(), "Chat")) {
-            holder.setBackgroundResource(R.id.ivMenu, 2131558405);
-        } else if (TextUtils.equals(homeBeanNew.getResourcesUri(), "Securityservices")) {
-            holder.setBackgroundResource(R.id.ivMenu, 2131558512);
-        } else if (TextUtils.equals(homeBeanNew.getResourcesUri(), "MarketingAllPeople")) {
-            holder.setBackgroundResource(R.id.ivMenu, 2131558496);
-        } else if (TextUtils.equals(homeBeanNew.getResourcesUri(), "Verification")) {
-            holder.setBackgroundResource(R.id.ivMenu, 2131558492);
-        } else if (TextUtils.equals(homeBeanNew.getResourcesUri(), "Video")) {
-            holder.setBackgroundResource(R.id.ivMenu, 2131558482);
+            holder.setBackgroundResource(R.id.ivMenu, R.mipmap.ic_menu_people);
+        } else if (TextUtils.equals(resource.getResourcesUri(), "CarManager")) {
+            holder.setBackgroundResource(R.id.ivMenu, R.mipmap.ic_menu_car);
+        } else if (TextUtils.equals(resource.getResourcesUri(), "RealName")) {
+            holder.setBackgroundResource(R.id.ivMenu, R.mipmap.ic_menu_realname);
+        } else if (TextUtils.equals(resource.getResourcesUri(), "MarkPush")) {
+            holder.setBackgroundResource(R.id.ivMenu, R.mipmap.ic_menu_push);
+        } else if (TextUtils.equals(resource.getResourcesUri(), "ClueManage")) {
+            holder.setBackgroundResource(R.id.ivMenu, R.mipmap.ic_menu_clue);
+        } else if (TextUtils.equals(resource.getResourcesUri(), "LiveManager")) {
+            holder.setBackgroundResource(R.id.ivMenu, R.mipmap.ic_menu_live);
+        } else if (TextUtils.equals(resource.getResourcesUri(), "Chat")) {
+            holder.setBackgroundResource(R.id.ivMenu, R.mipmap.ic_menu_chat);
+        } else if (TextUtils.equals(resource.getResourcesUri(), "Securityservices")) {
+            holder.setBackgroundResource(R.id.ivMenu, R.mipmap.ic_menu_security);
+        } else if (TextUtils.equals(resource.getResourcesUri(), "MarketingAllPeople")) {
+            holder.setBackgroundResource(R.id.ivMenu, R.mipmap.ic_menu_marketing);
+        } else if (TextUtils.equals(resource.getResourcesUri(), "Verification")) {
+            holder.setBackgroundResource(R.id.ivMenu, R.mipmap.ic_menu_verification);
+        } else if (TextUtils.equals(resource.getResourcesUri(), "Video")) {
+            holder.setBackgroundResource(R.id.ivMenu, R.mipmap.ic_menu_video);
         } else {
             // An unknown or null key shows no icon rather than a recycled row's one.
             holder.setBackgroundResource(R.id.ivMenu, 0);

@@ -19,7 +19,7 @@ public final class HomeMenuNewAdapter extends BaseRecyclerAdapter<HomeBeanNew> {
     @Override
     public int getItemLayoutId() {
         // Same item layout id as AuthResourcesAdapter.
-        return 2131493025;
+        return R.layout.item_home_menu_new;
     }
 
 
@@ -33,7 +33,7 @@ public final class HomeMenuNewAdapter extends BaseRecyclerAdapter<HomeBeanNew> {
     @Override
     public void onBindView(@NotNull BaseViewHolder holder, int position) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
-        HomeBeanNew homeBeanNew = (HomeBeanNew)this.getItems().get(position);
+        HomeBeanNew homeBeanNew = this.getItems().get(position);
         // The name is bound before the null check, so a null item first shows "null" and then
         // throws NullPointerException.
         holder.setText(R.id.tvMenu, String.valueOf(homeBeanNew==null?null:homeBeanNew.getName()));

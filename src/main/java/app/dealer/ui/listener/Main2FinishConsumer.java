@@ -7,7 +7,7 @@ import com.mibevel.dealer.ui.main.activity.Main2Activity;
 import io.reactivex.functions.Consumer;
 
 /** 首页-finish */
-public final class Main2FinishConsumer<T> implements Consumer<Integer> {
+public final class Main2FinishConsumer implements Consumer<Integer> {
 
     public final Main2Activity activity;
 

@@ -5,7 +5,7 @@ import com.mibevel.dealer.ui.main.activity.Main2Activity;
 import io.reactivex.functions.Consumer;
 
 /** 首页-点击tab */
-public final class Main2ItemClickConsumer<T> implements Consumer<Integer> {
+public final class Main2ItemClickConsumer implements Consumer<Integer> {
 
     public final Main2Activity activity;
 

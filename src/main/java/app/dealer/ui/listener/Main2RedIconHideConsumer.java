@@ -7,7 +7,7 @@ import com.mibevel.dealer.ui.main.activity.Main2Activity;
 import io.reactivex.functions.Consumer;
 
 /** 首页-隐藏红点 */
-public final class Main2RedIconHideConsumer<T> implements Consumer<String> {
+public final class Main2RedIconHideConsumer implements Consumer<String> {
 
     public final Main2Activity activity;
 

@@ -7,7 +7,7 @@ import com.mibevel.dealer.ui.main.activity.MainActivity;
 import io.reactivex.functions.Consumer;
 
 /** 首页-安装检测 */
-public final class MainInstallConsumer<T> implements Consumer<String> {
+public final class MainInstallConsumer implements Consumer<String> {
 
     public final MainActivity activity;
 
@@ -19,7 +19,7 @@ public final class MainInstallConsumer<T> implements Consumer<String> {
     public final void accept(String str) {
         // From API 26, installing needs the per-app unknown-sources permission. Without it, only
         // the permission request runs and installApk is not called.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (!activity.canInstallApks(activity.getActivity())) {
                 activity.requestInstallPermission(activity.getActivity());
                 return;

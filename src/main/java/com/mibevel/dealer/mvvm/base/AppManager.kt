@@ -28,8 +28,7 @@ class AppManager {
     }
     fun exitApp(context: Context) {
         finishAllActivity()
-        // "activity" is the ACTIVITY_SERVICE name.
-        val activityMgr = context.getSystemService("activity") as ActivityManager
+        val activityMgr = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         activityMgr.killBackgroundProcesses(context.packageName)
         // Ends the process, so nothing after exitApp runs; tracked activities are finished first.
         System.exit(0)

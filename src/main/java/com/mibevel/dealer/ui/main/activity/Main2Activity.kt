@@ -89,7 +89,7 @@ class Main2Activity : BaseActivity(), View.OnClickListener {
     }
 
     override fun process(savedInstanceState: Bundle?) {
-        StatusBarUtils.setStatusBarColor(activity, 2131100027)
+        StatusBarUtils.setStatusBarColor(activity, R.color.color_status_bar)
         StatusBarUtils.myStatusBar(activity)
         findViewById<View>(R.id.img_home_message).setOnClickListener(this)
         findViewById<View>(R.id.img_home_setting).setOnClickListener(this)
@@ -98,7 +98,7 @@ class Main2Activity : BaseActivity(), View.OnClickListener {
         menuAdapter.setOnItemClickListener { _, position -> itemClicks.onNext(position) }
         authAdapter.setOnItemClickListener { _, position -> itemClicks.onNext(position) }
         showMenu()
-        itemClicks.`as`(bindLifecycle<Int>(Lifecycle.Event.ON_DESTROY)).subscribe(Main2ItemClickConsumer<Any>(this))
+        itemClicks.`as`(bindLifecycle<Int>(Lifecycle.Event.ON_DESTROY)).subscribe(Main2ItemClickConsumer(this))
         // The rights stored at login are refreshed from the server.
         val refreshed = MutableLiveData<String>()
         refreshed.observe(this, Observer { if (it != null) showMenu() })
@@ -125,14 +125,14 @@ class Main2Activity : BaseActivity(), View.OnClickListener {
         checkUpdate()
 
         RxBus.observe("FINISH_S", Int::class.javaObjectType)
-            .`as`(bindLifecycle<Int>(Lifecycle.Event.ON_DESTROY)).subscribe(Main2FinishConsumer<Any>(this))
+            .`as`(bindLifecycle<Int>(Lifecycle.Event.ON_DESTROY)).subscribe(Main2FinishConsumer(this))
         //安装apk
         RxBus.observe("INSTALL_APK", String::class.java)
-            .`as`(bindLifecycle<String>(Lifecycle.Event.ON_DESTROY)).subscribe(Main2InstallConsumer<Any>(this))
+            .`as`(bindLifecycle<String>(Lifecycle.Event.ON_DESTROY)).subscribe(Main2InstallConsumer(this))
         RxBus.observe("SHOW_RED_ICON", String::class.java)
-            .`as`(bindLifecycle<String>(Lifecycle.Event.ON_DESTROY)).subscribe(Main2RedIconShowConsumer<Any>(this))
+            .`as`(bindLifecycle<String>(Lifecycle.Event.ON_DESTROY)).subscribe(Main2RedIconShowConsumer(this))
         RxBus.observe("HIDE_RED_ICON", String::class.java)
-            .`as`(bindLifecycle<String>(Lifecycle.Event.ON_DESTROY)).subscribe(Main2RedIconHideConsumer<Any>(this))
+            .`as`(bindLifecycle<String>(Lifecycle.Event.ON_DESTROY)).subscribe(Main2RedIconHideConsumer(this))
 
         // The chat socket of the logged-in user.
         if (WebSocketManager.getInstance() == null) {
@@ -168,16 +168,16 @@ class Main2Activity : BaseActivity(), View.OnClickListener {
     /** The entries of the older home (MainActivity), for an account without menu rights. */
     private fun olderHomeMenu(): List<HomeBeanNew> {
         val menu = ArrayList<HomeBeanNew>()
-        menu.add(HomeBeanNew("盗抢保障服务销售", null, 2131558444, false))
-        menu.add(HomeBeanNew("我赚的仙币", null, 2131558434, false))
+        menu.add(HomeBeanNew("盗抢保障服务销售", null, R.mipmap.ic_home_insurance, false))
+        menu.add(HomeBeanNew("我赚的仙币", null, R.mipmap.ic_home_coin, false))
         if (SpUtils.get("ROLENAME", "门店管理员") != "销售顾问") {
-            menu.add(HomeBeanNew("人员管理", "PeoPleManager", 2131558448, false))
+            menu.add(HomeBeanNew("人员管理", "PeoPleManager", R.mipmap.ic_home_staff, false))
         }
-        menu.add(HomeBeanNew("车辆管理", "CarManager", 2131558433, false))
-        menu.add(HomeBeanNew("实名制认证", "RealName", 2131558451, false))
-        menu.add(HomeBeanNew("营销推送", "MarkPush", 2131558452, false))
-        menu.add(HomeBeanNew("直播管理", "LiveManager", 2131558445, false))
-        menu.add(HomeBeanNew("线索管理", "ClueManage", 2131558453, false))
+        menu.add(HomeBeanNew("车辆管理", "CarManager", R.mipmap.ic_home_car, false))
+        menu.add(HomeBeanNew("实名制认证", "RealName", R.mipmap.ic_home_realname, false))
+        menu.add(HomeBeanNew("营销推送", "MarkPush", R.mipmap.ic_home_push, false))
+        menu.add(HomeBeanNew("直播管理", "LiveManager", R.mipmap.ic_home_live, false))
+        menu.add(HomeBeanNew("线索管理", "ClueManage", R.mipmap.ic_home_lead, false))
         return menu
     }
 

@@ -89,12 +89,12 @@ class MainActivity : BaseActivity(), ItemClickAdapter.OnItemClickListener, OnCli
 
     override fun loadContentLayout(): Int {
         Logger.empty()
-        return 2131492913
+        return R.layout.act_main
     }
 
     override fun process(savedInstanceState: Bundle?) {
         tv_main_outlogin.setOnClickListener(this)
-        StatusBarUtils.setStatusBarColor(activity, 2131100027)
+        StatusBarUtils.setStatusBarColor(activity, R.color.color_status_bar)
         StatusBarUtils.myStatusBar(activity)
 
         xrcy_main.setHasFixedSize(true)
@@ -105,35 +105,35 @@ class MainActivity : BaseActivity(), ItemClickAdapter.OnItemClickListener, OnCli
         val insuranceBean = HomeBean()
         insuranceBean.name = "盗抢保障服务销售"
         insuranceBean.content = "推广盗抢保障服务，帮助用户办理服务"
-        insuranceBean.icon = 2131558444
+        insuranceBean.icon = R.mipmap.ic_home_insurance
         val myfairyBean = HomeBean()
         myfairyBean.name = "我赚的仙币"
         myfairyBean.content = "查看我的仙币，了解分配规则"
-        myfairyBean.icon = 2131558434
+        myfairyBean.icon = R.mipmap.ic_home_coin
         val mangerBean = HomeBean()
         mangerBean.name = "人员管理"
         mangerBean.content = "经销商人员管理"
-        mangerBean.icon = 2131558448
+        mangerBean.icon = R.mipmap.ic_home_staff
         val carManagerBean = HomeBean()
         carManagerBean.name = "车辆管理"
         carManagerBean.content = "客户车辆录入及管理"
-        carManagerBean.icon = 2131558433
+        carManagerBean.icon = R.mipmap.ic_home_car
         val nameAuthenticationBean = HomeBean()
         nameAuthenticationBean.name = "实名制认证"
         nameAuthenticationBean.content = "协助用户办理后视镜实名制认证"
-        nameAuthenticationBean.icon = 2131558451
+        nameAuthenticationBean.icon = R.mipmap.ic_home_realname
         val pushBean = HomeBean()
         pushBean.name = "营销推送"
         pushBean.content = "利用车载终端推送本店通知"
-        pushBean.icon = 2131558452
+        pushBean.icon = R.mipmap.ic_home_push
         val liveBean = HomeBean()
         liveBean.name = "直播管理"
         liveBean.content = "开启本店直播，实现线上云展销"
-        liveBean.icon = 2131558445
+        liveBean.icon = R.mipmap.ic_home_live
         val leadBean = HomeBean()
         leadBean.name = "线索管理"
         leadBean.content = "潜客线索统一管理"
-        leadBean.icon = 2131558453
+        leadBean.icon = R.mipmap.ic_home_lead
 
         homeDatas.add(insuranceBean)
         homeDatas.add(myfairyBean)
@@ -147,12 +147,12 @@ class MainActivity : BaseActivity(), ItemClickAdapter.OnItemClickListener, OnCli
         homeDatas.add(liveBean)
         homeDatas.add(leadBean)
 
-        adapter = HomeMenuAdapter(activity!!.baseContext, 2131493024, homeDatas)
+        adapter = HomeMenuAdapter(activity!!.baseContext, R.layout.item_home_menu, homeDatas)
         adapter!!.setOnItemClickListener(this)
         xrcy_main.layoutManager = LinearLayoutManager(activity)
         xrcy_main.setRefreshProgressStyle(22)
         xrcy_main.setLoadingMoreProgressStyle(22)
-        xrcy_main.setArrowImageView(2131558420)
+        xrcy_main.setArrowImageView(R.mipmap.iconfont_downgrey)
         xrcy_main.adapter = adapter
         xrcy_main.setLoadingMoreEnabled(false)
         xrcy_main.setNoMore(false)
@@ -170,7 +170,7 @@ class MainActivity : BaseActivity(), ItemClickAdapter.OnItemClickListener, OnCli
         //安装apk
         RxBus.observe("INSTALL_APK", String::class.java)
             .`as`(bindLifecycle<String>(Lifecycle.Event.ON_DESTROY))
-            .subscribe(MainInstallConsumer<Any?>(this))
+            .subscribe(MainInstallConsumer(this))
 
     }
 
@@ -179,7 +179,7 @@ class MainActivity : BaseActivity(), ItemClickAdapter.OnItemClickListener, OnCli
         when (id) {
             R.id.tv_main_outlogin -> {
                 if (outLoginDialog == null) {
-                    outLoginDialog = LogoutDialog(activity, 2131821103)
+                    outLoginDialog = LogoutDialog(activity, R.style.Theme_NormalDialog)
                 }
                 outLoginDialog!!.show()
             }
