@@ -53,7 +53,7 @@ public class CommonDialog extends BaseDialog {
             params.gravity = Gravity.CENTER;
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            window.getDecorView().setPadding(DisplayUtils.pixelsToDip(getContext(), 40), 0, DisplayUtils.pixelsToDip(getContext(), 40), 0);
+            window.getDecorView().setPadding(DisplayUtils.dip2px(getContext(), 40), 0, DisplayUtils.dip2px(getContext(), 40), 0);
             window.setAttributes(params);
         }
     }

@@ -9,7 +9,7 @@ public final class DisplayUtils {
     }
 
     /** The callers pass dp and set the result as px, so this turns dp into px. */
-    public static int pixelsToDip(Context context, int dp) {
+    public static int dip2px(Context context, int dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -54,7 +54,7 @@ public final class ChangeStatusDialog extends Dialog implements View.OnClickList
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         View decorView = getWindow().getDecorView();
-        decorView.setPadding(DisplayUtils.pixelsToDip(activity, 50), 0, DisplayUtils.pixelsToDip(activity, 50), 0);
+        decorView.setPadding(DisplayUtils.dip2px(activity, 50), 0, DisplayUtils.dip2px(activity, 50), 0);
         getWindow().setAttributes(attributes);
     }
 

@@ -149,7 +149,7 @@ class DownloadDialog : Dialog, View.OnClickListener {
         params.gravity = Gravity.CENTER
         params.width = WindowManager.LayoutParams.MATCH_PARENT
         params.height = WindowManager.LayoutParams.WRAP_CONTENT
-        window!!.decorView.setPadding(DisplayUtils.pixelsToDip(activity, 10), 0, DisplayUtils.pixelsToDip(activity, 10), 0)
+        window!!.decorView.setPadding(DisplayUtils.dip2px(activity, 10), 0, DisplayUtils.dip2px(activity, 10), 0)
         window!!.attributes = params
     }
 }

@@ -92,7 +92,7 @@ public final class EmailDialog extends Dialog implements View.OnClickListener {
 
                 // A decor padding of 50 on each side keeps the full-width window away from the
                 // screen edges.
-                decorView.setPadding(DisplayUtils.pixelsToDip(activity, 50), 0, DisplayUtils.pixelsToDip(activity, 50), 0);
+                decorView.setPadding(DisplayUtils.dip2px(activity, 50), 0, DisplayUtils.dip2px(activity, 50), 0);
 
                 window = getWindow();
                 if (window == null) {

@@ -88,7 +88,7 @@ public final class ForceUpdateDialog extends Dialog implements View.OnClickListe
 
                 // Uses 40 on each side, a narrower margin than the 50 used by the email and logout
                 // dialogs.
-                decorView.setPadding(DisplayUtils.pixelsToDip(activity, 40), 0, DisplayUtils.pixelsToDip(activity, 40), 0);
+                decorView.setPadding(DisplayUtils.dip2px(activity, 40), 0, DisplayUtils.dip2px(activity, 40), 0);
 
                 window = getWindow();
                 if (window == null) {

@@ -101,7 +101,7 @@ public final class LogoutDialog extends Dialog implements View.OnClickListener {
             } else {
                 View decorView = window.getDecorView();
 
-                decorView.setPadding(DisplayUtils.pixelsToDip(activity, 50), 0, DisplayUtils.pixelsToDip(activity, 50), 0);
+                decorView.setPadding(DisplayUtils.dip2px(activity, 50), 0, DisplayUtils.dip2px(activity, 50), 0);
 
                 window = getWindow();
                 if (window == null) {

@@ -36,7 +36,7 @@ class PushConfirmDialog: Dialog,View.OnClickListener{
         params.gravity = Gravity.CENTER
         params.width = WindowManager.LayoutParams.MATCH_PARENT
         params.height = WindowManager.LayoutParams.WRAP_CONTENT
-        window!!.decorView.setPadding(DisplayUtils.pixelsToDip(activity!!, 50), 0, DisplayUtils.pixelsToDip(activity!!, 50), 0)
+        window!!.decorView.setPadding(DisplayUtils.dip2px(activity!!, 50), 0, DisplayUtils.dip2px(activity!!, 50), 0)
         window!!.attributes = params
     }
 

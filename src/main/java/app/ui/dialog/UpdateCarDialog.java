@@ -74,7 +74,7 @@ public final class UpdateCarDialog extends Dialog implements View.OnClickListene
 
                 // Uses 30 on each side, the smallest margin among these dialogs, so this one is
                 // the widest.
-                decorView.setPadding(DisplayUtils.pixelsToDip(activity, 30), 0, DisplayUtils.pixelsToDip(activity, 30), 0);
+                decorView.setPadding(DisplayUtils.dip2px(activity, 30), 0, DisplayUtils.dip2px(activity, 30), 0);
 
                 window = getWindow();
                 if (window == null) {

@@ -97,7 +97,7 @@ public final class UpdateNowDialog extends Dialog implements View.OnClickListene
 
     View decorView = window.getDecorView();
 
-    decorView.setPadding(DisplayUtils.pixelsToDip(this.activity, 40), 0, DisplayUtils.pixelsToDip(this.activity, 40), 0);
+    decorView.setPadding(DisplayUtils.dip2px(this.activity, 40), 0, DisplayUtils.dip2px(this.activity, 40), 0);
     window = this.getWindow();
     if (window == null) {
       Intrinsics.throwNpe();
