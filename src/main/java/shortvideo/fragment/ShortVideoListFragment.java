@@ -138,7 +138,7 @@ public class ShortVideoListFragment
         if (loadingMore) {
           adapter.addAll(pageData);
         } else {
-          binding.headerLayout.setVisibility(pageData.size() > 0 ? View.GONE : View.VISIBLE);
+          binding.emptyLayout.setVisibility(pageData.size() > 0 ? View.GONE : View.VISIBLE);
           adapter.updateData(pageData);
         }
       }
@@ -228,7 +228,7 @@ public class ShortVideoListFragment
     if (pendingPosition != count) {
       adapter.notifyItemRangeChanged(pendingPosition, count - pendingPosition);
     } else if (count == 0) {
-      binding.headerLayout.setVisibility(View.VISIBLE);
+      binding.emptyLayout.setVisibility(View.VISIBLE);
     }
   }
 

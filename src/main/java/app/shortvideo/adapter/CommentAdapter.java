@@ -36,31 +36,31 @@ public class CommentAdapter extends BaseLoadMoreAdapter<ItemDetailBinding, Short
      */
     @Override
     public void onBindItem(ItemDetailBinding binding, final int position, ShortVideoCommentEntity.PageDataBean bean) {
-        ImageLoader.loadCircleImage(bean.getReviewNameUrl(),binding.shareImage);
-        binding.titleText.setText(bean.getReviewContent());
-        binding.statusText.setText(bean.getReviewName());
-        binding.subtitleText.setText(bean.getReviewLike());
-        binding.locationText.setText(DateUtils.snsFormat(bean.getReviewTime()));
+        ImageLoader.loadCircleImage(bean.getReviewNameUrl(),binding.ivHeader);
+        binding.tvContent.setText(bean.getReviewContent());
+        binding.tvUserName.setText(bean.getReviewName());
+        binding.tvLikeCount.setText(bean.getReviewLike());
+        binding.tvTime.setText(DateUtils.snsFormat(bean.getReviewTime()));
         if(bean.hasReply()) {
-            binding.priceText.setText(bean.getReplyContent());
-            binding.actionLayout.setVisibility(View.VISIBLE);
-            binding.dateText.setText(DateUtils.snsFormat(bean.getReplyTime()));
+            binding.tvReply.setText(bean.getReplyContent());
+            binding.layoutReply.setVisibility(View.VISIBLE);
+            binding.tvReplyTime.setText(DateUtils.snsFormat(bean.getReplyTime()));
         } else {
             // Clears the reply fields so a recycled row does not show an earlier comment's reply.
-            binding.dateText.setText("");
-            binding.priceText.setText("");
-            binding.actionLayout.setVisibility(View.GONE);
+            binding.tvReplyTime.setText("");
+            binding.tvReply.setText("");
+            binding.layoutReply.setVisibility(View.GONE);
         }
         // The reply action is offered only while the comment has no reply.
-        binding.timeText.setVisibility(bean.hasReply() ? View.GONE : View.VISIBLE);
-        binding.timeText.setOnClickListener((v)->{
+        binding.tvReplyComment.setVisibility(bean.hasReply() ? View.GONE : View.VISIBLE);
+        binding.tvReplyComment.setOnClickListener((v)->{
             // Checked on each click, so a listener set after binding still receives clicks.
             if(moreClickListener != null){
                 moreClickListener.onReplyClick(v,bean,position);
             }
         });
 
-        binding.backImage.setOnClickListener((v)->{
+        binding.imgMore.setOnClickListener((v)->{
             if(moreClickListener != null){
                 moreClickListener.onMoreClick(v,bean,position);
             }

@@ -46,10 +46,10 @@ public class ShortVideoAdapter extends BaseLoadMoreAdapter<DealerItemBinding, Sh
 
     @Override
     public void onBindItem(DealerItemBinding binding, final int position, ShortVideoEntity.PageDataBean itemData) {
-        ImageLoader.load(itemData.getCoverUrl(), binding.coverImage);
-        binding.titleText.setText(itemData.getStars());
-        binding.durationText.setText(itemData.getReview());
-        binding.timeText.setText(itemData.getTitle());
+        ImageLoader.load(itemData.getCoverUrl(), binding.imgCover);
+        binding.tvLikeNumber.setText(itemData.getStars());
+        binding.tvCommentNumber.setText(itemData.getReview());
+        binding.tvTitle.setText(itemData.getTitle());
 
         if(type==3){
             StringBuilder builder1 = StringUtils.createBuilder("剩余");
@@ -60,13 +60,13 @@ public class ShortVideoAdapter extends BaseLoadMoreAdapter<DealerItemBinding, Sh
                 calculateDifferentDay = 1;
             }
             String date = builder1.append(calculateDifferentDay).append("天").toString();
-            binding.authorText.setText(date);
+            binding.tvTime.setText(date);
         }else {
             String date = DateUtils.formatDate(new Date(type==2?itemData.getCreateTime():itemData.getPublishTime()), "yyyy-MM-dd HH:mm");
-            binding.authorText.setText(date);
+            binding.tvTime.setText(date);
         }
 
-        binding.playIcon.setOnClickListener(view -> {
+        binding.imgMore.setOnClickListener(view -> {
             // One dialog is created lazily and reused. The listener is replaced on each click so
             // it carries this row's item and position.
             if(controlDialog == null){

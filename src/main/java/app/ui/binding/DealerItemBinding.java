@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.mibevel.dealer.widget.RoundTopImageView;
 
-public class DealerItemBinding extends MoreActionsDialog {
+public class DealerItemBinding extends ItemShortVideoBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includes = null;

@@ -40,50 +40,50 @@ public class ItemDetailBinding extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final ImageView shareImage;
+  public final ImageView ivHeader;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView tvUserName;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvLikeCount;
 
   @NonNull
-  public final ImageView backImage;
+  public final ImageView imgMore;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvContent;
 
   @NonNull
-  public final TextView locationText;
+  public final TextView tvTime;
 
   @NonNull
-  public final TextView timeText;
+  public final TextView tvReplyComment;
 
   @NonNull
-  public final LinearLayout actionLayout;
+  public final LinearLayout layoutReply;
 
   @NonNull
-  public final TextView priceText;
+  public final TextView tvReply;
 
   @NonNull
-  public final TextView dateText;
+  public final TextView tvReplyTime;
 
   public ItemDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
   }
   private ItemDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
-    this.shareImage = (ImageView) bindings[1];
-    this.statusText = (TextView) bindings[2];
-    this.subtitleText = (TextView) bindings[3];
-    this.backImage = (ImageView) bindings[4];
-    this.titleText = (TextView) bindings[5];
-    this.locationText = (TextView) bindings[6];
-    this.timeText = (TextView) bindings[7];
-    this.actionLayout = (LinearLayout) bindings[8];
-    this.priceText = (TextView) bindings[9];
-    this.dateText = (TextView) bindings[10];
+    this.ivHeader = (ImageView) bindings[1];
+    this.tvUserName = (TextView) bindings[2];
+    this.tvLikeCount = (TextView) bindings[3];
+    this.imgMore = (ImageView) bindings[4];
+    this.tvContent = (TextView) bindings[5];
+    this.tvTime = (TextView) bindings[6];
+    this.tvReplyComment = (TextView) bindings[7];
+    this.layoutReply = (LinearLayout) bindings[8];
+    this.tvReply = (TextView) bindings[9];
+    this.tvReplyTime = (TextView) bindings[10];
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);

@@ -39,7 +39,7 @@ public class RefreshListBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView headerLayout;
+  public final TextView emptyLayout;
 
   @NonNull
   public final TextView footerLayout;
@@ -51,7 +51,7 @@ public class RefreshListBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.refreshLayout = (SwipeRefreshLayout) bindings[1];
     this.recyclerView = (RecyclerView) bindings[2];
-    this.headerLayout = (TextView) bindings[3];
+    this.emptyLayout = (TextView) bindings[3];
     this.footerLayout = (TextView) bindings[4];
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);

@@ -108,7 +108,7 @@ public class ShortVideoManageTest {
         menu(2, 0, R.id.tv_reply);
         confirm();
         waitForTitles(2, List.of());
-        assertEquals(View.VISIBLE, tab(2).binding.headerLayout.getVisibility());
+        assertEquals(View.VISIBLE, tab(2).binding.emptyLayout.getVisibility());
 
         // A pending video's menu: 删除 sits on the second row there.
         waitForTitles(1, List.of("店内端午活动预告"));
