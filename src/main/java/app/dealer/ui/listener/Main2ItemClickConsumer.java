@@ -15,9 +15,9 @@ public final class Main2ItemClickConsumer implements Consumer<Integer> {
 
     @Override
     public final void accept(Integer num) {
-        // When robberyServiceShown is true, the Auth variant handles the click. The tab index is
+        // When authMenuShown is true, the Auth variant handles the click. The tab index is
         // passed as a decimal string, and a null Integer throws.
-        if (activity.robberyServiceShown) {
+        if (activity.authMenuShown) {
             activity.myItemClickAuth(String.valueOf(num.intValue()));
         } else {
             activity.myItemClick(String.valueOf(num.intValue()));

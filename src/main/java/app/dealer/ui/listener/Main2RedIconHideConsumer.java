@@ -18,9 +18,9 @@ public final class Main2RedIconHideConsumer implements Consumer<String> {
     @Override
     public final void accept(String str) {
         Log.d("HIDE_RED_ICON", "HIDE_RED_ICON====");
-        // Follows the same robberyServiceShown split as showing the red dot; the string payload is
+        // Follows the same authMenuShown split as showing the red dot; the string payload is
         // ignored.
-        if (activity.robberyServiceShown) {
+        if (activity.authMenuShown) {
             activity.hideredIconAuth();
         } else {
             activity.hideredIcon();

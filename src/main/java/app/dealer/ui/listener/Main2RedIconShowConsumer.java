@@ -18,9 +18,9 @@ public final class Main2RedIconShowConsumer implements Consumer<String> {
     @Override
     public final void accept(String str) {
         Log.d("SHOW_RED_ICON", "HOW_RED_ICONish====");
-        // Red dot handling follows the same robberyServiceShown split as tab clicks; the string
+        // Red dot handling follows the same authMenuShown split as tab clicks; the string
         // payload is ignored.
-        if (activity.robberyServiceShown) {
+        if (activity.authMenuShown) {
             activity.showredIconAuth();
         } else {
             activity.showredIcon();

@@ -74,7 +74,7 @@ public class HomeTest {
     public void managerGetsTheMenuOfItsRightsWithStatisticsAndTheDealersCity() {
         Main2Activity home = home("13800000001", "manager01");
         RecyclerView menu = home.findViewById(R.id.home_recycle);
-        assertTrue(home.robberyServiceShown);
+        assertTrue(home.authMenuShown);
         assertTrue(menu.getAdapter() instanceof AuthResourcesAdapter);
         assertEquals(11, menu.getAdapter().getItemCount());
         Ui.waitFor(() -> "130600".equals(Hawk.get("CITYCODE")), 5000);
@@ -90,7 +90,7 @@ public class HomeTest {
     public void accountWithoutRightsGetsTheOlderHomesEntries() {
         Main2Activity home = home("13800000002", "sales002");
         RecyclerView menu = home.findViewById(R.id.home_recycle);
-        assertFalse(home.robberyServiceShown);
+        assertFalse(home.authMenuShown);
         assertTrue(menu.getAdapter() instanceof HomeMenuNewAdapter);
         assertEquals("a consultant has no staff entry", 7, menu.getAdapter().getItemCount());
 

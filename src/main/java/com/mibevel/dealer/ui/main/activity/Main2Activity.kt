@@ -67,7 +67,7 @@ class Main2Activity : BaseActivity(), View.OnClickListener {
 
     /** True when the login gave menu rights: the menu is then the rights' resources. */
     @JvmField
-    var robberyServiceShown = false
+    var authMenuShown = false
 
     private val homeRecycle by lazy { findViewById<RecyclerView>(R.id.home_recycle) }
     private val homeViewpager by lazy { findViewById<ViewPager>(R.id.home_viewpager) }
@@ -154,8 +154,8 @@ class Main2Activity : BaseActivity(), View.OnClickListener {
         val roles = JsonUtils.getObjects(SpUtils.get("ROLEIDS", "[]"), AuthRoles::class.java)
         val resources = ArrayList<AuthResourcesList>()
         roles?.forEach { role -> role.authResourcesList?.let { resources.addAll(it) } }
-        robberyServiceShown = resources.isNotEmpty()
-        if (robberyServiceShown) {
+        authMenuShown = resources.isNotEmpty()
+        if (authMenuShown) {
             resources.sortBy { it.resourcesSort }
             authAdapter.updateData(resources)
             homeRecycle.adapter = authAdapter
