@@ -113,7 +113,7 @@ public class DateUtils2 {
      * <p/>
      * 聊天时间
      */
-    public static String getChatTime(boolean b, long timesamp) {
+    public static String getChatTime(boolean full, long timesamp) {
         // 0=today 1=yesterday 2=before yesterday, otherwise default format
         String result;
         TimeZone zone = TimeZone.getDefault();
@@ -121,10 +121,10 @@ public class DateUtils2 {
         Date otherDay = new Date(timesamp);
         // The local days between the two, e.g. today the 1st and a timestamp on the last day of
         // the month before gives 1 and "昨天".
-        int temp = (int) ((today.getTime() + zone.getOffset(today.getTime())) / 86400000L
+        int days = (int) ((today.getTime() + zone.getOffset(today.getTime())) / 86400000L
                 - (otherDay.getTime() + zone.getOffset(otherDay.getTime())) / 86400000L);
 
-        switch (temp) {
+        switch (days) {
             case 0:
                 result = "今天 " + getTimeHM(timesamp);
                 break;
@@ -135,7 +135,7 @@ public class DateUtils2 {
                 result = "前天 " + getTimeHM(timesamp);
                 break;
             default:
-                result = getTime(b, timesamp);
+                result = getTime(full, timesamp);
                 break;
         }
 
@@ -154,11 +154,11 @@ public class DateUtils2 {
      * description：时间转换
      * <p/>
      * 2015-09-02 17:59:54 or 09-02 17:59
-     * b=false返回格式"09-02 17:59"
+     * full=false返回格式"09-02 17:59"
      */
-    public static String getTime(boolean b, long timestamp) {
+    public static String getTime(boolean full, long timestamp) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(
-                b ? "yyyy-MM-dd HH:mm:ss" : "MM-dd HH:mm");
+                full ? "yyyy-MM-dd HH:mm:ss" : "MM-dd HH:mm");
         return dateFormat.format(new Date(timestamp));
     }
 

@@ -125,8 +125,8 @@ public class ProgressDialogUtils {
             messageView.setTextColor(Color.BLACK);
             messageView.setMaxLines(2);
             messageView.setEllipsize(TextUtils.TruncateAt.END);
-            int l = ScreenUtils.dip2px(20);
-            messageView.setPaddingRelative(l, 0, l, 0);
+            int textPadding = ScreenUtils.dip2px(20);
+            messageView.setPaddingRelative(textPadding, 0, textPadding, 0);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER_VERTICAL;

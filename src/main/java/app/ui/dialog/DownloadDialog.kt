@@ -50,11 +50,11 @@ class DownloadDialog : Dialog, View.OnClickListener {
                 }
 
                 override fun pauseDownload() {
-                    pauseDownload2()
+                    pauseDownloading()
                 }
 
                 override fun startDownload() {
-                    startDownload2()
+                    startDownloading()
                 }
             })
         }
@@ -66,9 +66,9 @@ class DownloadDialog : Dialog, View.OnClickListener {
         activity = context
     }
 
-    constructor(context: AppCompatActivity, @StyleRes themeResId: Int, urls: String) : super(context, themeResId) {
+    constructor(context: AppCompatActivity, @StyleRes themeResId: Int, downloadUrl: String) : super(context, themeResId) {
         activity = context
-        url = urls
+        url = downloadUrl
     }
 
     override fun onCreate(saveInstanceState: Bundle?) {
@@ -87,7 +87,7 @@ class DownloadDialog : Dialog, View.OnClickListener {
         notificationManager = activity!!.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         builder = NotificationCompat.Builder(activity!!)
         builder!!.setSmallIcon(R.mipmap.ic_icon)
-        startDownload2()
+        startDownloading()
     }
 
     private fun installApk() {
@@ -95,19 +95,19 @@ class DownloadDialog : Dialog, View.OnClickListener {
         app.event.bus.RxBus.post("INSTALL_APK", "SUCCESS")
     }
 
-    private fun pauseDownload2() {
+    private fun pauseDownloading() {
         app.util.Logger.empty()
         mDownloadController!!.setState(DownloadController.PausedState())
         zlc.season.rxdownload.function.Utils.unSubscribe(subscription)
     }
 
-    private fun startDownload2() {
+    private fun startDownloading() {
         mDownloadController?.setState(DownloadController.DownloadingState())
         subscription = downloadBuilder!!.maxThread(10).maxRetryCount(10).download(url!!, fileName, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<DownloadStatus>() {
-                    var anInt: Int = 0
+                    var updateCount: Int = 0
 
                     override fun onCompleted() {
                         mDownloadController!!.setState(DownloadController.CompletedState())
@@ -123,8 +123,8 @@ class DownloadDialog : Dialog, View.OnClickListener {
                     override fun onNext(status: DownloadStatus?) {
                         app.util.Logger.empty()
 
-                        anInt++
-                        if ((anInt) % 6 == 0) {
+                        updateCount++
+                        if ((updateCount) % 6 == 0) {
                             builder!!.setContentText("" + status!!.percent)
                                     .setContentTitle(status.formatStatusString)
                                     .setProgress(status.totalSize.toInt(), status.downloadSize.toInt(), false)

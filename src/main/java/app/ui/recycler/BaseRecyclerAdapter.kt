@@ -33,7 +33,7 @@ abstract class BaseRecyclerAdapter<T>(context: Context?) : RecyclerView.Adapter<
     var mContext: Context? = null
     private var clickListener: ViewClickListener? = null
     private var itemClickListener: ItemClickListener<T>? = null
-    private var context2: Context?
+    private var layoutContext: Context?
     val items: ArrayList<T> = ArrayList()
 
     fun interface ViewClickListener {
@@ -81,14 +81,14 @@ abstract class BaseRecyclerAdapter<T>(context: Context?) : RecyclerView.Adapter<
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         // mContext stays null until the first holder is created.
-        mContext = context2
+        mContext = layoutContext
         // Passing false uses the parent for layout params only; RecyclerView attaches the view
         // itself.
-        val view = LayoutInflater.from(context2).inflate(getItemLayoutId(), parent, false)
+        val view = LayoutInflater.from(layoutContext).inflate(getItemLayoutId(), parent, false)
         return BaseViewHolder(view)
     }
 
     init {
-        context2 = context
+        layoutContext = context
     }
 }

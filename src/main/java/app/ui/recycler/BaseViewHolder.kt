@@ -64,9 +64,9 @@ open class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         return this
     }
 
-    fun setVisibility(@IdRes id: Int, visable: Boolean): BaseViewHolder {
+    fun setVisibility(@IdRes id: Int, visible: Boolean): BaseViewHolder {
         // false uses GONE, so the hidden view takes no layout space.
-        getView<View>(id).visibility = if (visable) View.VISIBLE else View.GONE
+        getView<View>(id).visibility = if (visible) View.VISIBLE else View.GONE
         return this
     }
 

@@ -43,9 +43,9 @@ class BaseObserver<T : BaseResponse<*>>(val liveData: MutableLiveData<T>,
 
     }
 
-    override fun onError(p0: Throwable) {
+    override fun onError(e: Throwable) {
         // Every stream error is reported as NETWORK_ERROR, whatever its cause.
         loadState.postValue(State(StateType.NETWORK_ERROR))
-        Log.d("BaseObserver", "onError==" + p0.message)
+        Log.d("BaseObserver", "onError==" + e.message)
     }
 }

@@ -26,7 +26,7 @@ class LoadingActivity : BaseActivity() {
      * Stays 0 until checkLoginAndNavigate reads ACCOUNTID, and 0 counts as having no stored
      * account.
      */
-    private var accoundId = 0
+    private var accountId = 0
     private var msgurl: String? = null
     private var msginfo: String? = null
     override fun loadContentLayout(): Int {
@@ -38,10 +38,10 @@ class LoadingActivity : BaseActivity() {
         StatusBarUtils.setStatusBarColor(getActivity(), R.color.color_transparent)
         StatusBarUtils.myStatusBar(getActivity())
         //权限
-        val r = RxPermissions(this)
+        val rxPermissions = RxPermissions(this)
         // Navigation waits until the permission request resolves. Granted or denied, it takes the
         // same path. If the request errors, ErrorConsumer only prints it and nothing navigates.
-        r.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA,
                         Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -63,7 +63,7 @@ class LoadingActivity : BaseActivity() {
     fun checkLoginAndNavigate() {
         // ACCOUNTID is read when the check starts, but IS_LOGIN is read when the 300 ms timer
         // fires. The cast expects the stored value to be an Int.
-        accoundId = Hawk.get("ACCOUNTID", 0) as Int
+        accountId = Hawk.get("ACCOUNTID", 0) as Int
         Observable.timer(300, TimeUnit.MILLISECONDS)
                 .observeOn(Schedulers.io())// 延时后，切换到子线程操作
                 .observeOn(AndroidSchedulers.mainThread()) // 操作完成后切换回主线程
@@ -73,7 +73,7 @@ class LoadingActivity : BaseActivity() {
                     override fun accept(aLong: Long) {
                         // Both are required: IS_LOGIN must be true and ACCOUNTID non-zero. A
                         // missing or null IS_LOGIN fails the check.
-                        if (Hawk.get<Boolean?>("IS_LOGIN", false) == true && accoundId != 0) {
+                        if (Hawk.get<Boolean?>("IS_LOGIN", false) == true && accountId != 0) {
                             // Chat extras are forwarded only when both are non-empty; otherwise
                             // Main2Activity opens without them.
                             if (!TextUtils.isEmpty(msgurl) && !TextUtils.isEmpty(msginfo)){
