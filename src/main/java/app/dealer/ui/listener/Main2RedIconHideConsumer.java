@@ -7,7 +7,7 @@ import com.mibevel.dealer.ui.main.activity.Main2Activity;
 import io.reactivex.functions.Consumer;
 
 /** 首页-隐藏红点 */
-public final class Main2RedIconHideConsumer<T> implements Consumer<String> {
+public final class Main2RedIconHideConsumer implements Consumer<String> {
 
     public final Main2Activity activity;
 
@@ -18,9 +18,9 @@ public final class Main2RedIconHideConsumer<T> implements Consumer<String> {
     @Override
     public final void accept(String str) {
         Log.d("HIDE_RED_ICON", "HIDE_RED_ICON====");
-        // Follows the same robberyServiceShown split as showing the red dot; the string payload is
+        // Follows the same authMenuShown split as showing the red dot; the string payload is
         // ignored.
-        if (activity.robberyServiceShown) {
+        if (activity.authMenuShown) {
             activity.hideredIconAuth();
         } else {
             activity.hideredIcon();
