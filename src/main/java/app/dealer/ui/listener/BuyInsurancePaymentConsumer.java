@@ -5,7 +5,7 @@ import com.mibevel.dealer.ui.main.activity.BuyInsuranceActivity;
 import io.reactivex.functions.Consumer;
 
 /** 购买保险-按选定的支付方式下单 */
-public final class BuyInsurancePaymentConsumer<T> implements Consumer<String> {
+public final class BuyInsurancePaymentConsumer implements Consumer<String> {
 
     public final BuyInsuranceActivity activity;
 

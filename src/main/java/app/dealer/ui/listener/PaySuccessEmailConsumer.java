@@ -5,7 +5,7 @@ import com.mibevel.dealer.ui.main.activity.PaySuccessActivity;
 import io.reactivex.functions.Consumer;
 
 /** 支付完成-发邮件 */
-public final class PaySuccessEmailConsumer<T> implements Consumer<String> {
+public final class PaySuccessEmailConsumer implements Consumer<String> {
 
     public final PaySuccessActivity activity;
 

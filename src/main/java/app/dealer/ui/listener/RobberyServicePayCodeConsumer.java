@@ -6,7 +6,7 @@ import com.mibevel.dealer.ui.main.activity.RobberyServicePayActivity;
 import io.reactivex.functions.Consumer;
 
 /** 盗抢服务支付-切换支付方式并获取付款码 */
-public final class RobberyServicePayCodeConsumer<T> implements Consumer<String> {
+public final class RobberyServicePayCodeConsumer implements Consumer<String> {
 
     public final RobberyServicePayActivity activity;
 

@@ -6,7 +6,7 @@ import app.util.Logger;
 import io.reactivex.functions.Consumer;
 
 /** 盗抢服务-刷新 */
-public final class RobberyServiceRefreshConsumer<T> implements Consumer<String> {
+public final class RobberyServiceRefreshConsumer implements Consumer<String> {
 
     public final RobberyServiceActivity activity;
 

@@ -7,7 +7,7 @@ import com.mibevel.dealer.ui.main.activity.RobberyServiceActivity;
 import io.reactivex.functions.Consumer;
 
 /** 盗抢服务-刷新tab */
-public final class RobberyServiceRefreshTabConsumer<T> implements Consumer<String> {
+public final class RobberyServiceRefreshTabConsumer implements Consumer<String> {
 
     public final RobberyServiceActivity activity;
 

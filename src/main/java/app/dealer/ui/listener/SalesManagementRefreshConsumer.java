@@ -6,7 +6,7 @@ import com.mibevel.dealer.ui.main.activity.SalesManagementActivity;
 import io.reactivex.functions.Consumer;
 
 /** 销售管理-刷新 */
-public final class SalesManagementRefreshConsumer<T> implements Consumer<String> {
+public final class SalesManagementRefreshConsumer implements Consumer<String> {
 
     public final SalesManagementActivity activity;
 

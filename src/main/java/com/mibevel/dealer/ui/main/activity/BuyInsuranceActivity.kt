@@ -46,7 +46,7 @@ class BuyInsuranceActivity : BaseActivity(), View.OnClickListener, CompoundButto
         super.onResume()
         RxBus.observe("PAY_SELECT", String::class.java)
             .`as`(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_PAUSE))
-            .subscribe(BuyInsurancePaymentConsumer<Any?>(this))
+            .subscribe(BuyInsurancePaymentConsumer(this))
     }
 
     override fun loadContentLayout(): Int {

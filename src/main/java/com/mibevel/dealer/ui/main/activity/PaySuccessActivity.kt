@@ -68,7 +68,7 @@ class PaySuccessActivity : BaseActivity(), View.OnClickListener {
         // it is destroyed.
         RxBus.observe("SEND_EMAIL", String::class.java)
             .`as`(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
-            .subscribe(PaySuccessEmailConsumer<Any?>(this))
+            .subscribe(PaySuccessEmailConsumer(this))
     }
 
     /**

@@ -218,10 +218,10 @@ class RobberyServiceActivity : BaseMvvmActivity<RobberyModel>() {
         // Both subscriptions are disposed at ON_DESTROY.
         RxBus.observe("REFRESH_TAB", String::class.java)
             .`as`(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
-            .subscribe(RobberyServiceRefreshTabConsumer<Any?>(this))
+            .subscribe(RobberyServiceRefreshTabConsumer(this))
         RxBus.observe("ROBBERY_SERVICE_REFRESH1", String::class.java)
             .`as`(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
-            .subscribe(RobberyServiceRefreshConsumer<Any?>(this))
+            .subscribe(RobberyServiceRefreshConsumer(this))
 
         // The "12" default is only logged. The request itself uses the dealer code.
         val dealerId = SpUtils.get("DEALERID", "12")

@@ -139,7 +139,7 @@ class RobberyServicePayActivity : BaseMvvmActivity<RobberyServiceModel>(){
         // Bound to ON_DESTROY, so pay-type selections stop arriving once the screen is gone.
         RxBus.observe("PAY_SELECT", String::class.java)
             .`as`(LifecycleTransformers.bindLifecycle<String>(this, Lifecycle.Event.ON_DESTROY))
-            .subscribe(RobberyServicePayCodeConsumer<Any?>(this))
+            .subscribe(RobberyServicePayCodeConsumer(this))
         id =  this.intent.getIntExtra("order_id", 0)
         if(!TextUtils.isEmpty(this.intent.getStringExtra("order_num"))){
             // The non-empty check above guarantees non-null here. A missing value leaves orderNum
