@@ -14,9 +14,9 @@ class ApiClient {
     private var clientBuilder: OkHttpClient.Builder? = null
     private var retrofit: Retrofit? = null
 
-    fun getInstance(): DealerApi2 {
+    fun getInstance(): ApiService {
         // The builder and Retrofit are created on the first call and reused afterwards, while
-        // every call still returns a new DealerApi2 proxy.
+        // every call still returns a new ApiService proxy.
         if (clientBuilder == null) {
             clientBuilder = OkHttpClient.Builder().apply {
                 connectTimeout(5, TimeUnit.SECONDS)
@@ -34,7 +34,7 @@ class ApiClient {
                 retrofit = Retrofit.Builder().apply {
                     baseUrl(ApiEndpoints.getbaseUrl())
                     addConverterFactory(FastJsonConverterFactory.create())
-                    // Singles from DealerApi2 subscribe on the io scheduler by default.
+                    // Singles from ApiService subscribe on the io scheduler by default.
                     addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                     client(clientBuilder!!.build())
                 }.build()
@@ -44,7 +44,7 @@ class ApiClient {
                 throw e
             }
         }
-        return retrofit!!.create(DealerApi2::class.java)
+        return retrofit!!.create(ApiService::class.java)
     }
 }
 }

@@ -18,9 +18,9 @@ class DisplayApiClient {
     companion object {
     private var clientBuilder: OkHttpClient.Builder? = null
     private var retrofit: Retrofit? = null
-    fun getInstance(): DealerApi2 {
+    fun getInstance(): ApiService {
         // Created on the first call and reused afterwards; each call still returns a new
-        // DealerApi2 proxy.
+        // ApiService proxy.
         if (clientBuilder == null) {
             clientBuilder = OkHttpClient.Builder().apply {
                 connectTimeout(5, TimeUnit.SECONDS)
@@ -47,7 +47,7 @@ class DisplayApiClient {
                 throw e
             }
         }
-        return retrofit!!.create(DealerApi2::class.java)
+        return retrofit!!.create(ApiService::class.java)
     }
 }
 }

@@ -12,15 +12,12 @@ public class JsonUtils {
     }
 
     /**
-     * Parses a JSON array of flat objects into string-to-string maps; the result replaces the
-     * initial empty list.
+     * Parses a JSON array of flat objects into string-to-string maps.
      */
     public static List<HashMap<String, String>> getKeyMapsList(String json) {
-        List<HashMap<String, String>> arrayList = new ArrayList<>();
-        arrayList = com.alibaba.fastjson.JSON.parseObject(json,
+        return com.alibaba.fastjson.JSON.parseObject(json,
                 new TypeReference<List<HashMap<String, String>>>() {
                 });
-        return arrayList;
     }
 
     /**

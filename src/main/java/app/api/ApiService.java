@@ -35,7 +35,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-public interface DealerApi2 {
+public interface ApiService {
     @GET("{url}")
     Single<StatusResponse<String>> getadminLogint(@Path(value = "url", encoded = true) String url, // 请求地址
                                               @Query("phone") String phone,
