@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-public class LoginViewModel2 extends BaseViewModel2 {
+public class LoginRepository extends BaseViewModel2 {
 
     /**
      * 登录

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.login.LoginViewModel2;
+import app.login.LoginRepository;
 import app.util.ClickFilter;
 import dealer.backend.DealerBackend;
 
@@ -76,7 +76,7 @@ public final class Ui {
     /** Logs in through the login screen's view model, which stores the session; false when refused (a toast says why). */
     public static boolean signIn(String phone, String password) {
         MutableLiveData<String> status = new MutableLiveData<>("");
-        new LoginViewModel2().login(phone, password, status);
+        new LoginRepository().login(phone, password, status);
         waitFor(() -> !"".equals(status.getValue()), 5000);
         return "success".equals(status.getValue());
     }

@@ -21,7 +21,7 @@ import com.mibevel.dealer.ui.main.activity.Main2Activity;
 import com.orhanobut.hawk.Hawk;
 
 import app.api.response.JsonApiResponse;
-import app.login.LoginViewModel2;
+import app.login.LoginRepository;
 import app.net.response.ApiResponse;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class LoginFlowTest {
         ApiResponse<DealerRoleEntity> reply = new ApiResponse<>();
         reply.setData(account);
         MutableLiveData<String> status = new MutableLiveData<>();
-        new LoginViewModel2().saveLoginInfo(reply, status);
+        new LoginRepository().saveLoginInfo(reply, status);
         Ui.idle();
         assertEquals("success", status.getValue());
         assertEquals("", Hawk.get("ROLENAME"));

@@ -31,7 +31,7 @@ import app.dealer.ui.listener.Main2RedIconHideConsumer
 import app.dealer.ui.listener.Main2RedIconShowConsumer
 import app.dealer.ui.listener.Main2UpdateCallback
 import app.event.bus.RxBus
-import app.login.LoginViewModel2
+import app.login.LoginRepository
 import app.net.response.ApiResponse
 import app.net.response.ResponseObserver
 import app.net.response.StatusObserver
@@ -102,7 +102,7 @@ class Main2Activity : BaseActivity(), View.OnClickListener {
         // The rights stored at login are refreshed from the server.
         val refreshed = MutableLiveData<String>()
         refreshed.observe(this, Observer { if (it != null) showMenu() })
-        LoginViewModel2().getLoginInfo(SpUtils.get("ACCOUNTID", 0), refreshed)
+        LoginRepository().getLoginInfo(SpUtils.get("ACCOUNTID", 0), refreshed)
 
         homeViewpager.adapter = ThreeTabPagerAdapter(supportFragmentManager)
         homeViewpager.offscreenPageLimit = 2
