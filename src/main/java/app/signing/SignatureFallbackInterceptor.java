@@ -86,8 +86,7 @@ public class SignatureFallbackInterceptor implements Interceptor {
         // addHeader appends, so headers of the same name already on the request stay alongside the
         // new ones; rs is sent but not signed.
         final Request.Builder builder = request.newBuilder();
-        final Set<String> keySet = map.keySet();
-        for (String key : keySet) {
+        for (String key : map.keySet()) {
             builder.addHeader(key, map.get(key));
         }
         return chain.proceed(builder.build());
@@ -230,8 +229,7 @@ public class SignatureFallbackInterceptor implements Interceptor {
             // On Android the default charset is UTF-8, so this decode returns the same text before
             // URL-encoding.
             String str = new String(paramString.getBytes(), "UTF-8");
-            String retStr = URLEncoder.encode(str, "UTF-8");
-            return retStr;
+            return URLEncoder.encode(str, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return "";

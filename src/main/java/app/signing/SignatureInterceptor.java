@@ -51,7 +51,7 @@ public class SignatureInterceptor implements Interceptor {
         }
         // The signature headers are computed from the request before any header is added, so
         // accountId and rs are never part of the signed string.
-        HashMap<String, String> map = singHeaderSignature(originalRequest);
+        HashMap<String, String> map = signHeaders(originalRequest);
         Request.Builder builder = originalRequest.newBuilder();
         int accountId = SpUtils.get("ACCOUNTID", 0);
         // accountId is sent only when a nonzero id has been stored; 0 is the default and means
@@ -66,7 +66,7 @@ public class SignatureInterceptor implements Interceptor {
         return chain.proceed(builder.build());
     }
 
-    private HashMap<String, String> singHeaderSignature(Request originalRequest) {
+    private HashMap<String, String> signHeaders(Request originalRequest) {
         long timestamp = System.currentTimeMillis();
         HttpUrl url = originalRequest.url();
         String random16 = getRandomString();
@@ -285,8 +285,7 @@ public class SignatureInterceptor implements Interceptor {
             // leaves the text unchanged. URLEncoder then encodes ':', '/' and '=', e.g. "/a"
             // becomes "%2Fa".
             String str = new String(paramString.getBytes(), "UTF-8");
-            String retStr = URLEncoder.encode(str, "UTF-8");
-            return retStr;
+            return URLEncoder.encode(str, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return "";

@@ -11,7 +11,7 @@ import java.util.Map;
 
 public class RequestUtils {
 
-    public static void setGson(Gson gson2) {
+    public static void setGson(Gson gson) {
     }
 
     public static RequestBody bodyOf(String json) {
