@@ -5,7 +5,7 @@ package app.websocket;
  */
 public class EmptyWebSocketCallback implements WebSocketCallback {
     @Override
-    public void onLonginStatus(String status) {
+    public void onLoginStatus(String status) {
     }
 
     @Override

@@ -64,7 +64,7 @@ public class NotificationSender extends ContextWrapper {
     /**
      * Builds without posting; sendNotification below also posts with id 1.
      */
-    public Notification getNoticication(String title, String body) {
+    public Notification getNotification(String title, String body) {
         Notification notification = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel();

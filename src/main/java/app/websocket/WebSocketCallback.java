@@ -4,7 +4,7 @@ package app.websocket;
  * Socket events; WebSocketCallbackProxy delivers them on its handler's thread.
  */
 public interface WebSocketCallback {
-    public void onLonginStatus(String status);
+    public void onLoginStatus(String status);
     public void onNetStatus(int status);
     public void onReceiveMsg(String msg);
 }

@@ -113,7 +113,7 @@ public class WebSocketCallbackProxy implements WebSocketCallback {
      * Login status is not forwarded to registered callbacks.
      */
     @Override
-    public void onLonginStatus(final String longinStatus) {
+    public void onLoginStatus(final String loginStatus) {
     }
 
 

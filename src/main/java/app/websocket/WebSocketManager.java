@@ -58,7 +58,7 @@ public class WebSocketManager {
     /**
      * Only queues a close; the work thread keeps running and instance stays set.
      */
-    public static void destory() {
+    public static void destroy() {
         if (null != instance) {
             instance.closeWebSocket();
         }
@@ -99,8 +99,8 @@ public class WebSocketManager {
             switch (msg.what) {
 
                 case MSG_OPEN_WEBSOCKET:
-                    String servr = (String) msg.obj;
-                    openConnection(servr);
+                    String server = (String) msg.obj;
+                    openConnection(server);
                     break;
                 case MSG_CLOSE_WEBSOCKET:
                     closeConnection(null);
@@ -119,14 +119,13 @@ public class WebSocketManager {
                 // armed before the send, so a reply that comes back at once cannot miss it; a failed
                 // send closes the connection inside sendPayload, which clears it again.
                 case MSG_PERIOD_HEART_BEAT: {
-                    workHandler.removeMessages(WebSocketManager.MSG_REENTRANT_LOGIN);
-                    workHandler.sendEmptyMessageDelayed(WebSocketManager.MSG_REENTRANT_LOGIN,KEEP_ALIVE_TIMEOUT);
+                    workHandler.removeMessages(WebSocketManager.MSG_HEARTBEAT_TIMEOUT);
+                    workHandler.sendEmptyMessageDelayed(WebSocketManager.MSG_HEARTBEAT_TIMEOUT,KEEP_ALIVE_TIMEOUT);
                     sendPayload("k", null);
                     break;
                 }
-                // Despite its name, this message only closes the connection; no re-login happens
-                // here.
-                case MSG_REENTRANT_LOGIN: {
+                // The heartbeat reply did not come in time: the connection is closed.
+                case MSG_HEARTBEAT_TIMEOUT: {
                     Log.d("WebSocketUtil", "Get keepalive response timeout, close ws now!" );
                     closeConnection(null);
                     break;
@@ -145,7 +144,7 @@ public class WebSocketManager {
     public static final int MSG_SEND_MSG = 1002;
     public static final int MSG_SEND_MSG_BINARY_PB = 1001;
     public static final int MSG_PERIOD_HEART_BEAT = 1010;
-    public static final int MSG_REENTRANT_LOGIN = 1022;
+    public static final int MSG_HEARTBEAT_TIMEOUT = 1022;
 
 
     public HandlerThread workThread;
@@ -212,7 +211,7 @@ public class WebSocketManager {
         }
         // Both timers are always cleared, even when no client existed.
         workHandler.removeMessages(MSG_PERIOD_HEART_BEAT);
-        workHandler.removeMessages(MSG_REENTRANT_LOGIN);
+        workHandler.removeMessages(MSG_HEARTBEAT_TIMEOUT);
     }
 
 
@@ -646,7 +645,7 @@ public class WebSocketManager {
                         // 10 s timeout.
                         scheduleHeartbeat();
                         //移除掉超时发起的心跳检测
-                        workHandler.removeMessages(MSG_REENTRANT_LOGIN);
+                        workHandler.removeMessages(MSG_HEARTBEAT_TIMEOUT);
                     }else if(type==2){
                         // A serveType that is not numeric makes getInt throw; the message is
                         // logged and dropped.
@@ -669,8 +668,8 @@ public class WebSocketManager {
      */
     public final void handleBinaryMessage(ByteBuffer bytes) {
         // This is the length of the whole backing array, not of the remaining bytes.
-        int adminbytes = bytes.array().length;
-        Log.i("WebSocketUtil", new StringBuilder().append("doParseBinary:length = ").append(adminbytes).toString());
+        int length = bytes.array().length;
+        Log.i("WebSocketUtil", new StringBuilder().append("doParseBinary:length = ").append(length).toString());
         JSONObject head = parseBinaryJson(bytes);
         if (null == head) {
             return;

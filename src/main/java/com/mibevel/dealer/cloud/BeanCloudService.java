@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 /**
  * Started service that owns the websocket connection. Handler messages drive it:
- * SHOW_CHAT_NOTIFITION opens the socket and SHOW_FORUM_NOTIFITION logs in.
+ * MSG_OPEN_WEBSOCKET opens the socket and MSG_LOGIN logs in.
  */
 public class BeanCloudService extends Service {
 
@@ -53,11 +53,11 @@ public class BeanCloudService extends Service {
     /**
      * Handler message that opens the websocket
      */
-    public final static int SHOW_CHAT_NOTIFITION = 2;
+    public final static int MSG_OPEN_WEBSOCKET = 2;
     /**
      * Handler message that logs the user in on the websocket
      */
-    public final static int SHOW_FORUM_NOTIFITION = 3;
+    public final static int MSG_LOGIN = 3;
 
     @Override
     public void onCreate() {
@@ -73,7 +73,7 @@ public class BeanCloudService extends Service {
         WebSocketManager.getInstance().registerCallback(socketCallback);
         // Opens the socket on creation whatever its status. A second open queued by onStartCommand
         // collapses because processMessage removes pending messages of the same kind.
-        Message message = serviceHandler.obtainMessage(SHOW_CHAT_NOTIFITION);
+        Message message = serviceHandler.obtainMessage(MSG_OPEN_WEBSOCKET);
         serviceHandler.sendMessage(message);
 
 
@@ -92,7 +92,7 @@ public class BeanCloudService extends Service {
 
     }
 
-    public static void showNotifictionIcon(Context context) {
+    public static void showNotificationIcon(Context context) {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
@@ -148,11 +148,11 @@ public class BeanCloudService extends Service {
             if (WebSocketManager.getStatus() != 2) {
 
                 if (WebSocketManager.getStatus() == 0) {
-                    Message message = serviceHandler.obtainMessage(SHOW_CHAT_NOTIFITION);
+                    Message message = serviceHandler.obtainMessage(MSG_OPEN_WEBSOCKET);
                     serviceHandler.sendMessage(message);
 
                 } else {
-                    serviceHandler.sendEmptyMessage(SHOW_FORUM_NOTIFITION);
+                    serviceHandler.sendEmptyMessage(MSG_LOGIN);
                 }
 
             }
@@ -182,14 +182,14 @@ public class BeanCloudService extends Service {
      */
     public final void processMessage(Message message) {
         switch (message.what) {
-            case SHOW_FORUM_NOTIFITION:
-                serviceHandler.removeMessages(SHOW_FORUM_NOTIFITION);
+            case MSG_LOGIN:
+                serviceHandler.removeMessages(MSG_LOGIN);
                 WebSocketManager.getInstance().userLogin();
                 break;
 
-            case SHOW_CHAT_NOTIFITION:
+            case MSG_OPEN_WEBSOCKET:
                 Log.i("BeanService", "MSG_OPEN_WEBSOCKET");
-                serviceHandler.removeMessages(SHOW_CHAT_NOTIFITION);
+                serviceHandler.removeMessages(MSG_OPEN_WEBSOCKET);
                 WebSocketManager.getInstance().openWebSocket(AppConfig.getDisplaysocketHost());
                 break;
 
@@ -255,8 +255,8 @@ public class BeanCloudService extends Service {
 
     public final class SocketCallback extends EmptyWebSocketCallback {
         @Override
-        public void onLonginStatus(String mi) {
-            super.onLonginStatus(mi);
+        public void onLoginStatus(String status) {
+            super.onLoginStatus(status);
         }
 
         /**
@@ -268,14 +268,14 @@ public class BeanCloudService extends Service {
         public void onNetStatus(int statusCode) {
             super.onNetStatus(statusCode);
             Log.i("BeanService", "onWebSocketStatus:status = " + statusCode);
-            serviceHandler.removeMessages(SHOW_FORUM_NOTIFITION);
-            serviceHandler.removeMessages(SHOW_CHAT_NOTIFITION);
+            serviceHandler.removeMessages(MSG_LOGIN);
+            serviceHandler.removeMessages(MSG_OPEN_WEBSOCKET);
             if (statusCode == 1) {
-                serviceHandler.sendEmptyMessage(SHOW_FORUM_NOTIFITION);
+                serviceHandler.sendEmptyMessage(MSG_LOGIN);
             } else if (statusCode == 2) {
 
             } else if (statusCode == 0) {
-                serviceHandler.sendEmptyMessageDelayed(SHOW_CHAT_NOTIFITION, 5000);
+                serviceHandler.sendEmptyMessageDelayed(MSG_OPEN_WEBSOCKET, 5000);
             }
         }
 
@@ -301,14 +301,14 @@ public class BeanCloudService extends Service {
         NotificationSender sender = new NotificationSender(cloudService, msg);
         try {
             JSONObject jsonObject = new JSONObject(msg);
-            String contentTitle = "";
+            String title = "";
             if (jsonObject.has("value"))
                 jsonObject.getString("value");
-            String title = "你有一条新消息";
+            String content = "你有一条新消息";
             if (jsonObject.has("userName"))
-                contentTitle = jsonObject.getString("userName");
+                title = jsonObject.getString("userName");
 
-            sender.sendNotification(contentTitle, title);
+            sender.sendNotification(title, content);
 
         } catch (JSONException e) {
             Log.w("BeanService", "sendForumNotification:" + e.toString());

@@ -44,15 +44,15 @@ public class ServiceBroatcast extends BroadcastReceiver {
 
             } else {
                 Log.i("NotificationReceiver", "the app process is alive");
-                Intent racingIntent = new Intent(context, ChatWebviewActivity.class);
+                Intent chatIntent = new Intent(context, ChatWebviewActivity.class);
                 if (!TextUtils.isEmpty(msginfo)) {
-                    racingIntent.putExtra("msginfo", msginfo);
-                    racingIntent.putExtra("chaturl", AppConfig.getDisplaymessageH5());
+                    chatIntent.putExtra("msginfo", msginfo);
+                    chatIntent.putExtra("chaturl", AppConfig.getDisplaymessageH5());
                 }
                 // NEW_TASK is needed because startActivity is called from a receiver context, not
                 // an Activity.
-                racingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(racingIntent);
+                chatIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(chatIntent);
             }
 
         }

@@ -165,7 +165,7 @@ public class ChatTest {
         int before = backend.chatHeartbeats();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         Ui.waitFor(() -> backend.chatHeartbeats() == before + 1
-                && !socket.workHandler.hasMessages(WebSocketManager.MSG_REENTRANT_LOGIN), 5000);
+                && !socket.workHandler.hasMessages(WebSocketManager.MSG_HEARTBEAT_TIMEOUT), 5000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals(2, WebSocketManager.getStatus());
         assertEquals(1, backend.chatLogins());
@@ -185,7 +185,7 @@ public class ChatTest {
         WebSocketManager socket = WebSocketManager.getInstance();
         socket.registerCallback(new WebSocketCallback() {
             @Override
-            public void onLonginStatus(String status) {
+            public void onLoginStatus(String status) {
             }
 
             @Override
