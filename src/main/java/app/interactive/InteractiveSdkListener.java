@@ -14,7 +14,7 @@ public class InteractiveSdkListener implements PermissionManager.PermissionCallb
 
     @Override
     public void onSuccess() {
-        ProgressDialogUtils.showProgressDialog(InteractiveActivity.getActivityContext(activity),false);
+        ProgressDialogUtils.showProgressDialog(activity,false);
         activity.viewModel.initSdk();
     }
 

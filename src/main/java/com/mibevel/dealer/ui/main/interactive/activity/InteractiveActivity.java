@@ -1,7 +1,6 @@
 package com.mibevel.dealer.ui.main.interactive.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.os.Bundle;
 
 import app.interactive.InteractiveSdkListener;
@@ -19,11 +18,6 @@ import com.mibevel.dealer.ui.main.interactive.viewmodel.InteractiveViewModel;
  * 核身：取得相机权限后初始化核身SDK，成功后可开始活体检测
  */
 public class InteractiveActivity extends BaseLifeCycleActivity<ButtonImageBinding, InteractiveViewModel> {
-
-    // 供外部回调取得页面的上下文
-    public static Context getActivityContext(InteractiveActivity activity) {
-        return activity;
-    }
 
     @Override
     public int loadContentLayout() {
