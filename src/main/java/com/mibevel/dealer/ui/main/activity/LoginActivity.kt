@@ -17,8 +17,6 @@ import app.net.response.StatusObserver
 import app.net.response.StatusResponse
 import app.util.CollectionUtils
 import app.util.IntentUtils
-import app.util.Logger as LogUtils
-import app.util.PhoneUtils as PhoneNumberUtils
 import app.util.ProgressDialogUtils
 import app.util.RxSchedulers
 import app.util.ToastUtils
@@ -29,7 +27,6 @@ import app.api.DealerApi
 import app.backdoor.DebugBackdoorListener
 import app.ui.binding.EditTextFormBindingImpl
 import app.util.PhoneUtils
-import app.util.RxSchedulers as SchedulerUtils
 import app.rx.LifecycleTransformers
 import com.engine.sdk.base.BaseLifeCycleActivity
 import com.mibevel.dealer.R
@@ -56,7 +53,7 @@ class LoginActivity : BaseLifeCycleActivity<EditTextFormBindingImpl, LoginViewMo
      * True while the password is masked. Each tap on the eye icon flips it and the transformation
      * method together.
      */
-    var flag: Boolean? = true
+    var passwordHidden: Boolean? = true
 
     override fun initDataObserver() {
 
@@ -89,16 +86,16 @@ class LoginActivity : BaseLifeCycleActivity<EditTextFormBindingImpl, LoginViewMo
         val password = findViewById<EditText>(R.id.cedt_login_password).text.toString().trim { it <= ' ' }
         when (view?.id) {
             R.id.tv_login_agreement -> {
-                val bundle1 = Bundle()
-                bundle1.putString("url",  "file:////android_asset/zlzsxy_fyxy.html")
-                bundle1.putString("title",  "协议与条款")
-                IntentUtils.startActivity(getActivity(), bundle1, AgreementActivity::class.java)
+                val bundle = Bundle()
+                bundle.putString("url",  "file:////android_asset/zlzsxy_fyxy.html")
+                bundle.putString("title",  "协议与条款")
+                IntentUtils.startActivity(getActivity(), bundle, AgreementActivity::class.java)
             }
             R.id.tv_login_private_agreement -> {
-                val bundle2 = Bundle()
-                bundle2.putString("url",  "file:////android_asset/zlzsxy_ysxy.html")
-                bundle2.putString("title",  "协议与条款")
-                IntentUtils.startActivity(getActivity(), bundle2, AgreementActivity::class.java)
+                val bundle = Bundle()
+                bundle.putString("url",  "file:////android_asset/zlzsxy_ysxy.html")
+                bundle.putString("title",  "协议与条款")
+                IntentUtils.startActivity(getActivity(), bundle, AgreementActivity::class.java)
             }
             R.id.btn_login_login -> {
                 /*账号密码为空*/
@@ -121,16 +118,16 @@ class LoginActivity : BaseLifeCycleActivity<EditTextFormBindingImpl, LoginViewMo
                 viewModel.login(phoneNumber, password)
             }
             R.id.img_login_password -> {
-                if (flag!!) {
+                if (passwordHidden!!) {
                     findViewById<ImageView>(R.id.img_login_password).setBackgroundResource(R.mipmap.ico_pwd_see)
-                    flag = false
+                    passwordHidden = false
                     findViewById<EditText>(R.id.cedt_login_password).transformationMethod = HideReturnsTransformationMethod.getInstance()
                     // Changing the transformation method resets the text, so the cursor is moved
                     // back to the end of the password.
                     findViewById<EditText>(R.id.cedt_login_password).setSelection(findViewById<EditText>(R.id.cedt_login_password).text.toString().length)
                 } else {
                     findViewById<ImageView>(R.id.img_login_password).setBackgroundResource(R.mipmap.ico_pwd_seeer)
-                    flag = true
+                    passwordHidden = true
                     findViewById<EditText>(R.id.cedt_login_password).transformationMethod = PasswordTransformationMethod.getInstance()
                     findViewById<EditText>(R.id.cedt_login_password).setSelection(findViewById<EditText>(R.id.cedt_login_password).text.toString().length)
 
@@ -152,7 +149,7 @@ class LoginActivity : BaseLifeCycleActivity<EditTextFormBindingImpl, LoginViewMo
                     public override fun onApiSuccess(apiResp: StatusResponse<String>?) {
                         ProgressDialogUtils.dismissProgressDialog()
                         Logger.e("apiResp==" + apiResp?.toString())
-                        LogUtils.error("apiResp==" + apiResp?.toString())
+                        Logger.error("apiResp==" + apiResp?.toString())
                         // Session values are stored only when status is "SUCCEED". Any other
                         // status leaves the dialog dismissed and the user on this screen.
                         if (apiResp != null && "SUCCEED" == apiResp.status) {
@@ -169,7 +166,7 @@ class LoginActivity : BaseLifeCycleActivity<EditTextFormBindingImpl, LoginViewMo
                             // keep whatever was stored before.
                             val roles = JsonUtils.getKeyMapsList(jsonApiResponse.getContentByKey("roles"))
                             if (!CollectionUtils.isEmpty(roles)) {
-                                val map = roles[0] as HashMap<*, *>
+                                val map = roles[0]
                                 Hawk.put("ROLENAME", map["name"])
                                 Hawk.put("ROLEID", map["id"])
                             }
@@ -190,7 +187,7 @@ class LoginActivity : BaseLifeCycleActivity<EditTextFormBindingImpl, LoginViewMo
     fun gotoLoginnew(phone: String, password: String) {
         ProgressDialogUtils.showProgressDialog(getActivity())
         DealerApi.dealer_login(ApiEndpoints.DERLER_LOGIN, phone, password)
-                .compose(SchedulerUtils.io2mainSingle())
+                .compose(RxSchedulers.io2mainSingle())
                 .`as`(LifecycleTransformers.bindLifecycle(this, Lifecycle.Event.ON_DESTROY))
                 .subscribe(object : ResponseObserver<DealerRoleEntity>() {
 
@@ -240,24 +237,21 @@ class LoginActivity : BaseLifeCycleActivity<EditTextFormBindingImpl, LoginViewMo
     class LogoLongClickListener : DebugBackdoorListener()
 
     /**
-     * An empty name is replaced by the value PhoneNumberUtils.EncryptPhoneNumber returns for the
+     * An empty name is replaced by the value PhoneUtils.EncryptPhoneNumber returns for the
      * phone number, so USERNAME always gets a value.
      */
     fun processName(name: String, phoneNumber: String): String {
         var name = name
-        val loginName: String
         if (TextUtils.isEmpty(name)) {
-            name = PhoneNumberUtils.EncryptPhoneNumber(phoneNumber)
+            name = PhoneUtils.EncryptPhoneNumber(phoneNumber)
         }
-        loginName = name
-        return loginName
+        return name
     }
 
     /**
      * Returns the JSON string form of the whole role list, even though the declared type is Any.
      */
     fun processRoleIds(authRoles: List<AuthRoles>): Any {
-        val roleIds: String = JsonUtils.toJson(authRoles)
-        return roleIds
+        return JsonUtils.toJson(authRoles)
     }
 }
