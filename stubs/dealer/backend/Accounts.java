@@ -1,5 +1,5 @@
 // Stand-in backend for tests and the start command, not the real server: dealers and accounts
-// (C1 login, account update, PersonalControl), staff (C2), coins (C5) and the update check (C6).
+// (login, account update, PersonalControl), staff, coins and the update check.
 package dealer.backend;
 
 import com.google.gson.JsonArray;
@@ -129,7 +129,7 @@ final class Accounts implements Http.Area {
         update.addProperty("url", url);
     }
 
-    // ---- C1 ----
+    // ---- login and account ----
 
     private Object login(Http.Req req) {
         String phone = Http.required(req.q("phone"), "手机号不能为空");
@@ -255,7 +255,7 @@ final class Accounts implements Http.Area {
         return "修改成功";
     }
 
-    // ---- C2 ----
+    // ---- staff ----
 
     private Object staffList(Http.Req req) {
         int dealerId = req.qInt("dealerId", -1);
@@ -339,7 +339,7 @@ final class Accounts implements Http.Area {
         return String.valueOf(a.id);
     }
 
-    // ---- C5 ----
+    // ---- coins ----
 
     private CoinBook book(String dealerUserId) {
         int id = Http.toInt(dealerUserId, -1);
@@ -359,7 +359,7 @@ final class Accounts implements Http.Area {
         return Http.page(records, req.qInt("pageIndex", 1), req.qInt("pageSize", 15));
     }
 
-    // ---- C6 ----
+    // ---- update check ----
 
     /** data absent when there is no newer version; {isForce:"1"|"0", url} once one is published. */
     private Object newestVersion(Http.Req req) {

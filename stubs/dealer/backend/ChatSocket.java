@@ -1,4 +1,4 @@
-// Stand-in backend for tests and the start command, not the real server: the chat socket (C12 / E)
+// Stand-in backend for tests and the start command, not the real server: the chat socket
 // on Java-WebSocket's server. It answers login (10002): SUCCEED for a user id (serveId) and token
 // that the backend's login handed out, FAILED otherwise; and heartbeat (10003). A test's push goes
 // to the logged-in clients.

@@ -1,4 +1,4 @@
-// Stand-in backend for tests and the start command, not the real server: coupon write-off (C9).
+// Stand-in backend for tests and the start command, not the real server: coupon write-off.
 package dealer.backend;
 
 import com.google.gson.JsonObject;

@@ -83,17 +83,17 @@ public final class DealerBackend {
 
     // ---- hooks for what happens outside the app ----
 
-    /** The customer pays an anti-theft insurance order (C7): getPayResult then answers status "2". */
+    /** The customer pays an anti-theft insurance order: getPayResult then answers status "2". */
     public synchronized void payInsuranceOrder(String orderNumber) {
         insurance.pay(orderNumber);
     }
 
-    /** The customer pays a theft-protection service order (C8): the order goes from 0 (待支付) to 1 (待生效). */
+    /** The customer pays a theft-protection service order: the order goes from 0 (待支付) to 1 (待生效). */
     public synchronized void payServiceOrder(String orderNumber) {
         serviceOrders.pay(orderNumber);
     }
 
-    /** The back office reviews a marketing push (C4): passed → 待推送, refused → 已拒绝 with the reason. */
+    /** The back office reviews a marketing push: passed → 待推送, refused → 已拒绝 with the reason. */
     public synchronized void reviewPush(long id, boolean pass, String reason) {
         pushes.review(id, pass, reason);
     }
@@ -120,12 +120,12 @@ public final class DealerBackend {
         return pushes.idByContent(content);
     }
 
-    /** Order number of the newest insurance order (C7), or null. */
+    /** Order number of the newest insurance order, or null. */
     public synchronized String lastInsuranceOrderNumber() {
         return insurance.lastOrderNumber();
     }
 
-    /** Order number of the newest service order (C8), or null. */
+    /** Order number of the newest service order, or null. */
     public synchronized String lastServiceOrderNumber() {
         return serviceOrders.lastOrderNumber();
     }

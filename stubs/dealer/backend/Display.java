@@ -1,4 +1,4 @@
-// Stand-in backend for tests and the start command, not the real server: the display host (C10):
+// Stand-in backend for tests and the start command, not the real server: the display host:
 // home statistics, dealer city info, short videos, labels, comments and replies, cover upload and
 // the upload signature. Every reply uses the C envelope.
 package dealer.backend;

@@ -1,5 +1,5 @@
 // Stand-in backend for tests and the start command, not the real server: anti-theft insurance
-// purchase (C7) and its mail. Orders stay unpaid until DealerBackend.payInsuranceOrder.
+// purchase and its mail. Orders stay unpaid until DealerBackend.payInsuranceOrder.
 package dealer.backend;
 
 import com.google.gson.JsonObject;

@@ -49,7 +49,7 @@ final class Pages implements Http.Area {
         this.backend = backend;
     }
 
-    /** The home's banners (C6 advertiseConfigure), by ad configuration id. */
+    /** The home's banners (advertiseConfigure), by ad configuration id. */
     private JsonArray banners;
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in backend for tests and the start command, not the real server: marketing pushes (C4).
+// Stand-in backend for tests and the start command, not the real server: marketing pushes.
 // The back office's review happens only through DealerBackend.reviewPush.
 package dealer.backend;
 

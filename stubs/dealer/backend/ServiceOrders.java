@@ -1,5 +1,5 @@
 // Stand-in backend for tests and the start command, not the real server: theft-protection service
-// orders (C8, the mvvm ApiService paths). Orders stay 待支付 until DealerBackend.payServiceOrder.
+// orders (the mvvm ApiService paths). Orders stay 待支付 until DealerBackend.payServiceOrder.
 package dealer.backend;
 
 import com.google.gson.JsonElement;

@@ -1,5 +1,5 @@
-// Stand-in backend for tests and the start command, not the real server: vehicles and owners (C3)
-// and the SIM lookup by IMEI (C6 iccid detail), which reads the bound vehicles.
+// Stand-in backend for tests and the start command, not the real server: vehicles and owners
+// and the SIM lookup by IMEI (iccid detail), which reads the bound vehicles.
 package dealer.backend;
 
 import com.google.gson.JsonObject;
